@@ -1,0 +1,30 @@
+package com.evrivan.app.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.f1;
+
+import com.evrivan.app.R;
+
+/**
+ * Views are looked up once here. The inflated layout must contain all five ids, or the matching
+ * field is null.
+ */
+public final class ChannelViewHolder extends f1 {
+    public final TextView name, category;
+    public final ImageView image, overflow;
+    public final LinearLayout parent;
+
+    public ChannelViewHolder(View inflate) {
+        super(inflate);
+        this.name = (TextView) inflate.findViewById(R.id.channel_name);
+        this.category = (TextView) inflate.findViewById(R.id.channel_category);
+        this.image = (ImageView) inflate.findViewById(R.id.channel_image);
+        this.parent = (LinearLayout) inflate.findViewById(R.id.lyt_parent);
+        this.overflow = (ImageView) inflate.findViewById(R.id.overflow);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.evrivan.app.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrivan.app.R;
+
+/**
+ * Views are looked up once by id. The cast requires lyt_parent to be a LinearLayout in both the
+ * list and grid layouts.
+ */
+public final class ChannelViewHolder2 extends RecyclerView.ViewHolder {
+
+    public final TextView titleView;
+
+    public final TextView categoryView;
+
+    public final ImageView thumbnailView;
+
+    public final LinearLayout parentLayout;
+
+    public final ImageView overflowButton;
+
+    public ChannelViewHolder2(View view) {
+        super(view);
+        titleView = (TextView) view.findViewById(R.id.channel_name);
+        categoryView = (TextView) view.findViewById(R.id.channel_category);
+        thumbnailView = (ImageView) view.findViewById(R.id.channel_image);
+        parentLayout = (LinearLayout) view.findViewById(R.id.lyt_parent);
+        overflowButton = (ImageView) view.findViewById(R.id.overflow);
+    }
+}

@@ -1,0 +1,117 @@
+package com.evrivan.app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.f0;
+import androidx.recyclerview.widget.f1;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.evrivan.app.R;
+import com.evrivan.app.activities.ActionClickListener;
+import com.evrivan.app.models.Category;
+import com.evrivan.app.models.Channel;
+
+import java.util.List;
+
+/**
+ * Mode 0 (no-arg constructor) shows categories. Mode 1 shows channel cards. In mode 0, settings,
+ * context and items must be assigned before binding, because no constructor sets them.
+ */
+public final class ContentAdapter extends f0 {
+    public Object settings;
+    public final int mode;
+    public Context context;
+    public Object baseUrl;
+    public List items;
+
+    /**
+     * The base URL is stored as an Object and cast back to String when binding.
+     */
+    public ContentAdapter(Context context, String str, List list) {
+        this.mode = 1;
+        this.context = context;
+        this.baseUrl = str;
+        this.items = list;
+    }
+
+
+    @Override
+    public final int getItemCount() {
+        switch (this.mode) {
+            case 0:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(f1 viewHolder, int i10) {
+        switch (this.mode) {
+            case 0:
+                CategoryViewHolder viewHolder2 = (CategoryViewHolder) viewHolder;
+                Category category = (Category) this.items.get(i10);
+                viewHolder2.category_name.setText(category.category_name);
+                ((com.bumptech.glide.m) ((com.bumptech.glide.m) com.bumptech.glide.b.e((androidx.appcompat.app.k) this.context).k(((com.google.common.base.e) this.settings).K0() + "/upload/category/" + category.category_image).k(R.drawable.ic_thumbnail)).e(com.bumptech.glide.load.engine.l.b)).y(viewHolder2.category_image);
+                viewHolder2.lyt_parent.setOnClickListener(new ActionClickListener(this, category, i10));
+                return;
+
+            default:
+                ThumbnailViewHolder viewHolder3 = (ThumbnailViewHolder) viewHolder;
+                Channel channel = (Channel) this.items.get(i10);
+                viewHolder3.title.setText(channel.channel_name);
+                // Thumbnail source, in order of precedence. No image but a YouTube id gives the
+                // YouTube mqdefault thumbnail. An http(s) value is used as-is. Anything else is
+                // resolved under baseUrl/upload/. With no source, Glide gets an empty string and
+                // shows the placeholder colour.
+                String thumbUrl = "";
+                if (channel.channel_image == null || channel.channel_image.isEmpty()) {
+                    if ("YOUTUBE".equals(channel.channel_type) && channel.video_id != null && !channel.video_id.isEmpty()) {
+                        thumbUrl = androidx.privacysandbox.ads.adservices.java.internal.a.l(channel.video_id, "/mqdefault.jpg", new StringBuilder("https://img.youtube.com/vi/"));
+                    }
+                } else if (channel.channel_image.startsWith("http")) {
+                    thumbUrl = channel.channel_image;
+                } else {
+                    // Only spaces are encoded. For example, "my logo.png" becomes baseUrl +
+                    // "/upload/my%20logo.png".
+                    thumbUrl = (String) this.baseUrl + "/upload/" + channel.channel_image.replace(" ", "%20");
+                }
+                ((com.bumptech.glide.m) ((com.bumptech.glide.m) com.bumptech.glide.b.e(this.context).k(thumbUrl).k(R.color.color_shimmer)).b()).y(viewHolder3.thumbnail);
+                viewHolder3.itemView.setOnClickListener(new ActionClickListener(this, 4, channel));
+                return;
+        }
+    }
+
+    @Override
+    public final f1 onCreateViewHolder(ViewGroup group, int position) {
+        switch (mode) {
+            case 0: {
+                com.google.common.base.e categorySettings = (com.google.common.base.e) settings;
+                // L0 values 1 and 2 select the grid layout. Any other value selects the list
+                // layout.
+                if (categorySettings.L0().intValue() == 1 || categorySettings.L0().intValue() == 2) {
+                    return new CategoryViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.lsv_item_category_grid, group, false));
+                }
+                return new CategoryViewHolder(LayoutInflater.from(group.getContext())
+                        .inflate(R.layout.lsv_item_category, group, false));
+            }
+            default:
+                View view = LayoutInflater.from(context).inflate(R.layout.item_channel_card, group, false);
+                ThumbnailViewHolder holder = new ThumbnailViewHolder(view);
+                holder.thumbnail = (ShapeableImageView) view.findViewById(R.id.card_image);
+                holder.title = (TextView) view.findViewById(R.id.card_name);
+                return holder;
+        }
+    }
+
+    /**
+     * Category mode. Callers must set settings, context and items themselves.
+     */
+    public ContentAdapter() {
+        this.mode = 0;
+    }
+}

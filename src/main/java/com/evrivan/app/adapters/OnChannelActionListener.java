@@ -1,0 +1,10 @@
+package com.evrivan.app.adapters;
+
+import com.evrivan.app.models.Channel;
+
+/**
+ * Invoked by ChannelClickListener2 for every action value other than 0.
+ */
+public interface OnChannelActionListener {
+    void onChannelLongClick(Channel channel);
+}

@@ -1,0 +1,87 @@
+package com.evrivan.app.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.f0;
+import androidx.recyclerview.widget.f1;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.evrivan.app.R;
+import com.evrivan.app.activities.ActionClickListener;
+import com.evrivan.app.activities.MainActivity;
+import com.evrivan.app.activities.MainActivityListener;
+
+import java.util.ArrayList;
+
+/**
+ * TV category rail. The caller fills items with CategoryRow entries. selectedPosition starts at 0,
+ * so the first row is highlighted.
+ */
+public final class TvCategoryAdapter extends f0 {
+    public final MainActivity activity;
+    public final String baseUrl;
+
+    public final ArrayList items = new ArrayList<>();
+
+    public MainActivityListener host;
+    public int selectedPosition = 0;
+
+    public TvCategoryAdapter(MainActivity mainActivity, String str) { this.activity = mainActivity; this.baseUrl = str; }
+
+    @Override
+    public final int getItemCount() { return this.items.size(); }
+
+    @Override
+    public final void onBindViewHolder(f1 viewHolder, int i10) {
+        TvCategoryViewHolder viewHolder2 = (TvCategoryViewHolder) viewHolder;
+        CategoryRow categoryRow = (CategoryRow) this.items.get(i10);
+        TextView textView = viewHolder2.name;
+        View view = viewHolder2.parent;
+        ImageView imageView = viewHolder2.icon;
+        ShapeableImageView shapeableImageView = viewHolder2.image;
+        String str = categoryRow.name;
+        String str2 = categoryRow.imageUrl;
+
+        textView.setText(str);
+
+        // A non-zero type is a built-in icon resource; otherwise the category image is loaded
+        if (categoryRow.type != 0) {
+            shapeableImageView.setVisibility(8);
+            imageView.setVisibility(0);
+            imageView.setImageResource(categoryRow.type);
+            // The white tint applies only to the built-in icon, never to loaded images.
+            imageView.setColorFilter(androidx.core.content.b.a(this.activity, R.color.color_white));
+        } else {
+            imageView.setVisibility(8);
+            shapeableImageView.setVisibility(0);
+            // imageUrl must not be null for rows with type 0, because isEmpty would throw.
+            if (!str2.isEmpty()) {
+                com.bumptech.glide.b.e(this.activity).k(this.baseUrl + "/upload/" + str2).a(((com.bumptech.glide.request.e) ((com.bumptech.glide.request.e) new com.bumptech.glide.request.e().k(R.drawable.ic_thumbnail)).f()).e(com.bumptech.glide.load.engine.l.b)).y(shapeableImageView);
+            } else {
+                // An empty name shows the placeholder, avoiding a request to a bare
+                // "baseUrl/upload/".
+                shapeableImageView.setImageResource(R.drawable.ic_thumbnail);
+            }
+        }
+        // Selection is applied only at bind time. After changing selectedPosition, both the old
+        // and the new row must be rebound.
+        view.setSelected(i10 == this.selectedPosition);
+        view.setOnClickListener(new ActionClickListener(this, 5, viewHolder2));
+    }
+
+    @Override
+    public final f1 onCreateViewHolder(ViewGroup viewGroup, int i10) {
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_tv_category, viewGroup, false);
+        TvCategoryViewHolder viewHolder = new TvCategoryViewHolder(inflate);
+        viewHolder.parent = (LinearLayout) inflate.findViewById(R.id.lyt_parent);
+        viewHolder.image = (ShapeableImageView) inflate.findViewById(R.id.cat_image);
+        viewHolder.icon = (ImageView) inflate.findViewById(R.id.cat_icon);
+        viewHolder.name = (TextView) inflate.findViewById(R.id.cat_name);
+        return viewHolder;
+    }
+}

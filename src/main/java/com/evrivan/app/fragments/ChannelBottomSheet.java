@@ -1,0 +1,102 @@
+package com.evrivan.app.fragments;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.evrivan.app.R;
+import com.evrivan.app.databases.dao.AppDatabase;
+import com.evrivan.app.databases.dao.ChannelDao;
+import com.evrivan.app.models.Channel;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom sheet for one channel. Everything shown comes from the arguments bundle.
+ */
+public class ChannelBottomSheet extends com.google.android.material.bottomsheet.g {
+
+    @Override
+    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.bottom_sheet_channel, viewGroup, false);
+    }
+
+    @Override
+    public final void K(View view) {
+        // With no bundle, control falls to the call at the end. A bundle without a channel returns
+        // after Z(), before any view is bound.
+        Bundle bundle = this.g_2;
+        if (bundle != null) {
+            Channel channel = (Channel) bundle.getSerializable("channel");
+            ArrayList streamList = (ArrayList) bundle.getSerializable("stream_list");
+            // Defaults when the caller sent no list context. Index -1 and category -1 make
+            // WatchClickListener omit those extras. Page starts at 1, source at "recent".
+            int streamIndex = bundle.getInt("stream_index", -1);
+            int postTotal = bundle.getInt("post_total", 0);
+            int currentPage = bundle.getInt("current_page", 1);
+            String source = bundle.getString("source", "recent");
+            int categoryId = bundle.getInt("category_id", -1);
+            if (channel == null) {
+                Z();
+                return;
+            }
+            ShapeableImageView shapeableImageView = (ShapeableImageView) view.findViewById(R.id.sheet_channel_image);
+            TextView textView = (TextView) view.findViewById(R.id.sheet_channel_name);
+            TextView textView2 = (TextView) view.findViewById(R.id.sheet_channel_category);
+            MaterialButton watchButton = (MaterialButton) view.findViewById(R.id.sheet_btn_watch);
+            MaterialButton favoriteButton = (MaterialButton) view.findViewById(R.id.sheet_btn_favorite);
+            LinearLayout playExternalLayout = (LinearLayout) view.findViewById(R.id.sheet_btn_play_external);
+            LinearLayout shareLayout = (LinearLayout) view.findViewById(R.id.sheet_btn_share);
+            LinearLayout reportLayout = (LinearLayout) view.findViewById(R.id.sheet_btn_report);
+            LinearLayout feedbackLayout = (LinearLayout) view.findViewById(R.id.sheet_btn_feedback);
+            SharedPreferences sharedPreferences = O().getSharedPreferences("com.evrivan.app_shared_preferences", 0);
+            sharedPreferences.edit();
+            String apiUrl = sharedPreferences.getString("api_url", "http://10.0.2.2/the_stream");
+            String channelImage = channel.channel_image;
+            String imageUrl = "";
+            // Values starting with "http" are used as is. Other names go under apiUrl + "/upload/"
+            // with spaces as %20, e.g. "my logo.png" becomes apiUrl + "/upload/my%20logo.png". A
+            // YouTube channel with no image uses its video thumbnail; otherwise the URL stays
+            // empty.
+            if (channelImage != null && !channelImage.isEmpty()) {
+                if (channel.channel_image.startsWith("http")) {
+                    imageUrl = channel.channel_image;
+                } else {
+                    imageUrl = apiUrl + "/upload/" + channel.channel_image.replace(" ", "%20");
+                }
+            } else if ("YOUTUBE".equals(channel.channel_type)) {
+                imageUrl = "https://img.youtube.com/vi/" + channel.video_id + "/mqdefault.jpg";
+            }
+            Context context = O();
+            com.bumptech.glide.b.b(context).b(context).k(imageUrl).k(R.color.color_shimmer).b().y(shapeableImageView);
+            textView.setText(channel.channel_name);
+            textView2.setText(channel.category_name);
+            ChannelDao channelDao = AppDatabase.getDatabase(O()).get();
+            com.google.common.base.e dao = (com.google.common.base.e) channelDao;
+            // Array, not a plain boolean, so FavoriteClickListener can update state shared with
+            // this sheet. A non-null lookup means already a favorite.
+            boolean[] favoriteState = {dao.M0(channel.channel_id) != null};
+            boolean isFavorite = favoriteState[0];
+            favoriteButton.setText(R.string.add_to_favorites);
+            favoriteButton.setIconResource(isFavorite ? R.drawable.ic_menu_favorite : R.drawable.ic_menu_favorite_outline);
+            favoriteButton.setOnClickListener(new FavoriteClickListener(this, favoriteState, dao, channel, favoriteButton));
+            watchButton.setOnClickListener(new WatchClickListener(this, channel, streamList, streamIndex, postTotal, currentPage, source, categoryId));
+            // Row is hidden (GONE); its listener fires only if the row is shown again.
+            playExternalLayout.setVisibility(8);
+            playExternalLayout.setOnClickListener(new ActionClickListener(this, channel, 0));
+            shareLayout.setOnClickListener(new ActionClickListener(this, channel, 1));
+            String feedbackEmail = p(R.string.email_feedback_report);
+            reportLayout.setOnClickListener(new ContactClickListener(0, this, channel, feedbackEmail));
+            feedbackLayout.setOnClickListener(new ContactClickListener(1, this, channel, feedbackEmail));
+            return;
+        }
+        androidx.core.view.accessibility.f.h(this, " does not have any arguments.", "Fragment ");
+    }
+}

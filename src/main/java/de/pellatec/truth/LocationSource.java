@@ -1,0 +1,15 @@
+package de.pellatec.truth;
+
+import android.location.Location;
+
+/**
+ * Results of query, handleExternalEvent and processLocation are untyped Objects.
+ */
+public interface LocationSource {
+    Object handleExternalEvent(de.pellatec.truth.external.ExternalEvent event);
+    Object query(LocationQuery locationQuery);
+    ClientSettings getClientSettings();
+    kotlinx.coroutines.d1 getJob();
+    void stop();
+    Object processLocation(Location location, LocationCallbackData locationCallbackData);
+}

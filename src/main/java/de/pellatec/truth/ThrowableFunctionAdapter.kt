@@ -1,0 +1,21 @@
+package de.pellatec.truth
+
+class ThrowableFunctionAdapter(
+    private val kind: Int,
+    private val receiver: Any
+) : (Throwable) -> Any {
+
+    /**
+     * kind 0 needs an ApiRetryChecker receiver and every other kind needs g1; a mismatch throws
+     * ClassCastException.
+     */
+    override fun invoke(throwable: Throwable): Any {
+        return when (kind) {
+            0 -> (receiver as ApiRetryChecker).isRetryable(throwable)
+            else -> {
+                (receiver as kotlinx.coroutines.g1).k(throwable)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package de.sellemex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AccountEntry extends Node {
+
+    public static final AccountEntry INSTANCE;
+    public final String did;
+    public final long time;
+    public final int hash;
+    public final ArrayList children = new ArrayList();
+
+    static {
+        // INSTANCE is null when the default source cannot be read.
+        AccountEntry e = null;
+        try {
+            e = new AccountEntry(DataSources.DEFAULT);
+        } catch (DataException ex) {
+            // eat
+        }
+        INSTANCE = e;
+    }
+
+    public AccountEntry(final DataReader reader) throws DataException {
+        super(reader);
+        this.did = reader.readStringField(FieldKey.DID);
+        this.time = reader.readLongValue(FieldKey.TIME);
+        this.hash = reader.readIntValue(FieldKey.HASH);
+    }
+
+    @Override
+    public final Node resolve(BinaryDataFile bdf) throws DataException {
+        // Reads a fresh entry from the given file rather than reusing this one.
+        return new AccountEntry(bdf);
+    }
+
+    @Override
+    public final void accept(RecordWriter writer) throws DataException {
+        // Fields are written in the order the constructor reads them: DID, TIME, HASH.
+        writer.writeStringField(FieldKey.DID, did);
+        writer.writeLongValue(FieldKey.TIME, this.time);
+        writer.writeIntValue(FieldKey.HASH, this.hash);
+    }
+
+    @Override
+    public final List getChildren() {
+        return children;
+    }
+
+    @Override
+    public final boolean isLeaf() {
+        return true;
+    }
+
+    @Override
+    public final String getTypeName() {
+        return "account";
+    }
+
+    @Override
+    public final boolean isCompound() {
+        return true;
+    }
+
+    @Override
+    public final String getDisplayName() {
+        return "acc";
+    }
+}

@@ -1,0 +1,47 @@
+package de.sellemex;
+
+import de.dalnevia.data.impl.CellField2;
+
+/**
+ * The format of MCC and MNC depends on the version read once in the constructor.
+ */
+public final class CellIdentityReader {
+    public final DataReader reader;
+    public final int version;
+    public short lastShort;
+    public NetworkGeneration network;
+
+    public CellIdentityReader(final DataReader reader) {
+        this.reader = reader;
+        this.version = reader.readVersion();
+    }
+
+    /**
+     * Returns null when the stored number is NO_VALUE.
+     */
+    public String getMcc() throws DataException {
+        // before version 20 the code is stored as a number
+        if (version < 20) {
+            short value = reader.readShort(CellField2.MCC);
+            if (value == TelephonyUtils.NO_VALUE) {
+                return null;
+            }
+            return CarrierUtil.formatMcc(value);
+        }
+        return reader.readStringField(CellField2.MCC);
+    }
+
+    /**
+     * Uses the same version switch and null rule as getMcc.
+     */
+    public String getMnc() throws DataException {
+        if (version < 20) {
+            short value = reader.readShort(CellField2.MNC);
+            if (value == TelephonyUtils.NO_VALUE) {
+                return null;
+            }
+            return CarrierUtil.formatMcc(value);
+        }
+        return reader.readStringField(CellField2.MNC);
+    }
+}

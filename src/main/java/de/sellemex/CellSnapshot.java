@@ -1,0 +1,15 @@
+package de.sellemex;
+
+/**
+ * Fields start at 0 and null, not at the missing-value markers used elsewhere.
+ */
+public class CellSnapshot {
+	public int lac;
+	public long timestamp;
+	public int arfcn;
+	public long updatedAt;
+	public NetworkType2 network;
+	public int rssi;
+	public int cellId;
+	public int bsic;
+}

@@ -1,0 +1,8 @@
+package de.sellemex;
+
+/**
+ * Receives a LogRecord through onEvent, which subclasses implement.
+ */
+public abstract class LogRecordCallback {
+	public abstract void onEvent(LogRecord arg);
+}

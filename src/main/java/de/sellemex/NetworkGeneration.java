@@ -1,0 +1,10 @@
+package de.sellemex;
+
+public enum NetworkGeneration {
+  GSM, CDMA, WCDMA, LTE, NR, UNKNOWN;
+  
+  static {
+    // Registers all constants with EnumRegistry when the enum class initializes.
+    EnumRegistry.register(values());
+  } 
+}

@@ -1,0 +1,38 @@
+package de.sellemex;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+public abstract class NetworkJobService extends JobService
+{
+    public NetworkJobService()
+    {
+    }
+
+    @Override
+    public boolean onStartJob(final JobParameters params)
+    {
+        NcLog.info(TAG, "onStartJob()");
+
+        final NetCheckController controller = NetCheckController.instance;
+        // Starts the service only when the controller exists, is active and has no loop thread
+        // running.
+        if (controller != null && controller.isActive() && controller.loopThread == null)
+        {
+            NcLog.info(TAG, "start service");
+            NetcheckService.startService(StartMode.START_SIMPLE);
+        }
+
+        // Returning true keeps the job marked as running after this method returns.
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(final JobParameters params)
+    {
+        NcLog.info(TAG, "onStopJob()");
+        return true;
+    }
+
+    private static final String TAG = "NCmqSrvJob";
+}

@@ -1,0 +1,14 @@
+package de.sellemex;
+
+public enum ResultCode
+{
+    SUCCESS, TIMEOUT, ERROR, URL_ERROR, UNKNOWN, IO_ERROR, USE_ERROR;
+
+    /**
+     * Registers every constant with ObjectList when the enum initializes.
+     */
+    static
+    {
+        ObjectList.register(values());
+    }
+}

@@ -1,0 +1,55 @@
+package de.sellemex
+
+import de.dalnevia.data.impl.TriggerType
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+
+object TrainSamplingJob {
+
+    // Geofence-Sampling: nach jeder Wartezeit ein Sample, solange aktiv und maxSamples nicht erreicht
+    suspend fun runSampling(delay: Long, maxSamples: Int) {
+        // The first sample comes only after one full wait, so a stop during that wait yields no
+        // sample.
+        delay(delay)
+        while (SamplingState.running && SamplingState.sampleCount < maxSamples) {
+            NetCheckController.instance.startSample(-1L, TriggerType.GEOFENCE_SAMPLE)
+            SamplingState.sampleCount++
+            delay(delay)
+        }
+        // Sobald fertig oder disabled: Aufräumen
+        NetCheckController.instance.pendingTag = null
+        SamplingState.job?.cancelAndJoin()
+    }
+
+    // Train-Sampling: höchstens 60 Samples; schlagen beide Portal-URLs fehl, wird die Portalnutzung 5 Minuten gesperrt
+    suspend fun runTrainSampling() {
+        Log2.debug("NCsysStateDevTrain", "Train sampling started")
+        val interval = NetCheckController.instance.config.trainSampleInterval.longValue
+        var count = 0
+        while (PortalSampler.running && count < 60) {
+            // If the first URL fails, the second is tried one second later, and a sample is still
+            // taken when the second succeeds.
+            if (!PortalSampler.checkPortalUrl(NetCheckController.instance.config.firstTrainUrl.textValue as String)) {
+                Log2.debug("NCsysStateDevTrain", "First train URL failed!")
+                delay(1000L)
+                if (!PortalSampler.checkPortalUrl(NetCheckController.instance.config.secondTrainUrl.textValue as String)) {
+                    Log2.debug("NCsysStateDevTrain", "Second train URL failed!")
+                    PortalSampler.running = false
+                    val controller = NetCheckController.instance
+                    Log2.notice("Blocking portal usage for 5 minutes!", "MCsrvCtrl")
+                    // 300000 ms is the five-minute block, counted from now.
+                    controller.config.portalBlockedUntil.longValue = System.currentTimeMillis() + 300000L
+                    Log2.debug("NCsysStateDevTrain", "Train portals are not working!")
+                    break
+                }
+            }
+            NetCheckController.instance.startSample(System.currentTimeMillis(), TriggerType.DB_TRAIN)
+            // With an interval of 10000 ms, the 60 samples span about ten minutes.
+            delay(interval)
+            count++
+        }
+        // This is also reset after the 60-sample limit, not only after a portal failure.
+        PortalSampler.running = false
+        PortalSampler.trainJob?.cancelAndJoin()
+    }
+}
