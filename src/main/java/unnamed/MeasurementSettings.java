@@ -11,7 +11,7 @@ import de.sellemex.DoubleSetting;
 import de.sellemex.IntSetting;
 import de.sellemex.LogLevel;
 import de.sellemex.LongSetting;
-import de.sellemex.ObjectList;
+import de.sellemex.TypedList;
 import de.sellemex.PathHolder;
 import de.sellemex.PreferenceItem;
 import de.sellemex.PreferenceSetting;
@@ -129,7 +129,7 @@ public final class MeasurementSettings
   /** Sets the enabled state of the preference registered for the given key. */
   public final void setEnabled(org.slf4j.helpers.f logger, boolean b)
   {
-    ObjectList items = registry.stateListeners;
+    TypedList items = registry.stateListeners;
     int i = 0;
     PreferenceItem prefItem;
     // Matches by reference on getLogger(), not by key or equals(), and stops at the first item
@@ -140,7 +140,7 @@ public final class MeasurementSettings
         break;
       }
       try {
-        prefItem = (PreferenceItem) items.array[i];
+        prefItem = (PreferenceItem) items.elements[i];
         i++;
       } catch (IndexOutOfBoundsException ignored) {
       }
@@ -159,7 +159,7 @@ public final class MeasurementSettings
     // whether or not setIndex(2) throws. Any Throwable, including an Error, is swallowed here.
     ChoiceSetting logTableChoice = new ChoiceSetting(LogLevel.LOOKUP);
     try {
-      logTableChoice.setIndex(2);
+      logTableChoice.selectIndex(2);
     } catch (Throwable ignored) {
       // selection errors are ignored, the default stays
     }
@@ -238,7 +238,7 @@ public final class MeasurementSettings
     // path. Index 3 applies to ConnectionMode.LOOKUP.
     ChoiceSetting prefConnChoice = new ChoiceSetting(ConnectionMode.LOOKUP);
     try {
-      prefConnChoice.setIndex(3);
+      prefConnChoice.selectIndex(3);
     } catch (Throwable ignored) {
       // selection errors are ignored, the default stays
     }
@@ -247,7 +247,7 @@ public final class MeasurementSettings
     // performanceTestPrefConn.
     ChoiceSetting lastConnChoice = new ChoiceSetting(ConnectionType2.LOOKUP);
     try {
-      lastConnChoice.setIndex(2);
+      lastConnChoice.selectIndex(2);
     } catch (Throwable ignored) {
       // selection errors are ignored, the default stays
     }
@@ -488,12 +488,12 @@ public final class MeasurementSettings
     // until the write is done.
     e.commit(); // synchronize
 
-    ObjectList items = registry.stateListeners;
+    TypedList items = registry.stateListeners;
     int i = 0;
     while (i < items.size) {
       PreferenceItem prefItem = null;
       try {
-        prefItem = (PreferenceItem) items.array[i];
+        prefItem = (PreferenceItem) items.elements[i];
         i++;
       } catch (IndexOutOfBoundsException ignored) {
       }

@@ -56,6 +56,6 @@ public abstract class AlarmReceiver extends BroadcastReceiver {
 		final String action = intent.getAction();
 		Log2.debug(TAG, "onReceive(): %s", action);
 		if (!NetCheckController.isInitialized() || (action == null)) return;
-		NetcheckService.startService(StartTrigger.START_OREO_JOB);
+		MeasurementService.startService(StartTrigger.START_OREO_JOB);
 	}
 }

@@ -20,7 +20,7 @@ public final class BooleanPreference extends PreferenceItem {
    }
 
    @Override
-   public final void loadFrom(String text) throws SettingException {
+   public final void loadFrom(String text) throws FormattedException {
 	   this.backing.b(text);
    }
 

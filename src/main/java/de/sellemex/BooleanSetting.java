@@ -10,13 +10,13 @@ public final class BooleanSetting extends org.slf4j.helpers.f {
 	public BooleanSetting() {}
 
 	@Override
-	public final void b(String x) throws WrappedError {
+	public final void b(String x) throws FormattedException {
 		// Case-insensitive. Only "true" or "false" are accepted; anything else, including an empty
 		// string, throws PARSE_BOOL.
 		x = x.toLowerCase(Locale.getDefault());
 		if ("true".equals(x)) value = true;
 		else if ("false".equals(x)) value = false;
-		else throw new WrappedError(ParseErrorCode.PARSE_BOOL, null, new Object[] {x}, 0);
+		else throw new FormattedException(ParseErrorCode.PARSE_BOOL, null, new Object[] {x}, 0);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public final class ChoiceSetting extends org.slf4j.helpers.f {
    }
 
    public final LabeledOption selectedOption() {
-      return this.options == null?null:(LabeledOption)this.options.items[this.selectedIndex];
+      return this.options == null?null:(LabeledOption)this.options.elements[this.selectedIndex];
    }
 
    /**
@@ -23,7 +23,7 @@ public final class ChoiceSetting extends org.slf4j.helpers.f {
    @Override
    public final void d(String text) {
       for(int index = this.options.size() - 1; index >= 0; --index) {
-         if(((LabeledOption)this.options.items[index]).getShortLabel().equals(text)) {
+         if(((LabeledOption)this.options.elements[index]).getShortLabel().equals(text)) {
             this.selectedIndex = index;
             return;
          }
@@ -44,7 +44,7 @@ public final class ChoiceSetting extends org.slf4j.helpers.f {
    }
 
    @Override
-   public final void b(String text) throws SettingException {
+   public final void b(String text) throws FormattedException {
       try {
          // Only non-numeric text raises PARSE_ENUMI; a number out of range selects 0.
          this.selectIndex(Integer.parseInt(text));
@@ -65,6 +65,6 @@ public final class ChoiceSetting extends org.slf4j.helpers.f {
 
    @Override
    public final String toString() {
-      return ((LabeledOption)this.options.items[this.selectedIndex]).getLongLabel();
+      return ((LabeledOption)this.options.elements[this.selectedIndex]).getLongLabel();
    }
 }

@@ -20,6 +20,6 @@ public enum ConfigKey implements NamedValue
     @Override
     public final String asText()
     {
-        return AppResources.getString(this.resourceId);
+        return CoroutineContexts.getString(this.resourceId);
     }
 }

@@ -23,7 +23,7 @@ public abstract class ConfigStore {
         if (lastDotPosition > 0) {
             newKey = name.substring(lastDotPosition + 1) + key.name();
         } else {
-            newKey = androidx.constraintlayout.core.g.c(name).append(key.name()).toString();
+            newKey = new StringBuilder(name).append(key.name()).toString();
         }
         configListeners = new TypedList(TaggedValue.class);
         stateListeners = new TypedList(PreferenceItem.class);
@@ -41,7 +41,7 @@ public abstract class ConfigStore {
                 }
             }
             if (!obj.getClass().getName().equals(getClass().getName())) {
-                com.pelmelix.m2sdk.data_collection.wifi.r.h("Config object with key '" + newKey + "' exists!");
+                android.util.Log.w(key.name(), "Config object with key '" + newKey + "' exists!");
             }
             registry.remove(obj);
             keys.remove(newKey);

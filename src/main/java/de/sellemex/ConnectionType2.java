@@ -8,7 +8,7 @@ public enum ConnectionType2 implements LabeledOption {
 	/**
 	 * ALL holds the constants in declaration order. Both labels are just the constant name.
 	 */
-	public static final ObjectList<ConnectionType2> ALL = new ObjectList<>(ConnectionType2.values());
+	public static final ObjectList LOOKUP = new ObjectList(ConnectionType2.values());
 
 	@Override
 	public final String getShortLabel() {return this.name();}

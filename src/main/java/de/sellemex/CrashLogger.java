@@ -14,6 +14,6 @@ public final class CrashLogger implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(final Thread t, final Throwable e) {
-        Log.errorFormat(threadName, "Thread [%d]: %s", threadId, FileUtils.stackTraceToString(e));
+        Log2.errorFormat(threadName, "Thread [%d]: %s", threadId, FileUtils.stackTraceToString(e));
     }
 }

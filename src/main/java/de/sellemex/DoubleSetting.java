@@ -42,23 +42,23 @@ public final class DoubleSetting extends PreferenceItem {
 	}
 
 	@Override
-	public final void loadFrom(final String v) throws WrappedError {
+	public final void loadFrom(final String v) throws FormattedException {
 		final DoubleMetric dd = delegate;
 		final double ov = dd.getLevel();
 		try {
-			dd.setFromTrimmedString(v);
+			dd.d(v);
 			final double val = dd.getLevel();
 			// The range is checked only when the value changed. Any FormattedException restores
 			// the previous level before being rethrown.
 			if ((val != ov) && ((val < min) || (val > max)))
-				throw new WrappedError(ConfigError.CNF_NUM_LIM, null, new Object[] {val, getDisplayName(), min, max}, 0);
+				throw new FormattedException(ConfigError.CNF_NUM_LIM, null, new Object[] {val, getDisplayName(), min, max}, 0);
 		} catch (FormattedException e) {
 			dd.setLevel(ov);
 			throw e;
 		}
 	}
 
-	public DoubleSetting(DoubleMetric ref, NamedValue key, PreferenceGroup prefs, double min0, double max0) {
+	public DoubleSetting(DoubleMetric ref, NamedValue key, ConfigStore prefs, double min0, double max0) {
 		super(prefs, key, ref);
 		delegate = ref;
 		min = min0;

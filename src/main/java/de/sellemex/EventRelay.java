@@ -1,6 +1,6 @@
 package de.sellemex;
 
-public final class EventRelay extends Callback2 {
+public final class EventRelay extends LogRecordCallback {
 
     public EventRelay(NetCheckController c) {
         owner = c;
@@ -12,7 +12,7 @@ public final class EventRelay extends Callback2 {
         NetCheckController ctrl = owner;
         // Only records at or above the configured log level are queued. The pending list is locked
         // on its own monitor while adding.
-        if (record.level.ordinal() >= ((LogLevel) ctrl.config.logTable.getValue()).ordinal()) {
+        if (record.level.ordinal() >= ((LogLevel) ctrl.config.logTable.selectedOption()).ordinal()) {
             LogEntry entry = new LogEntry(record);
             synchronized (ctrl.sampleManager.pending) {
                 ctrl.sampleManager.pending.add(entry);

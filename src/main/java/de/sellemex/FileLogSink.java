@@ -19,7 +19,7 @@ import java.util.Locale;
  * Appends each log record as one line "dd.MM;HH:mm:ss.SSS;LEVEL;tag;message" and trims the file
  * once the counted size reaches ROTATE_SIZE.
  */
-public final class FileLogSink extends Callback2 {
+public final class FileLogSink extends LogRecordCallback {
 
 	public static FileLogSink _instance;
 
@@ -108,14 +108,14 @@ public final class FileLogSink extends Callback2 {
 						Object[] work = {"log.txt"};
 						if (!SpeedTestApp.getInstance().debugEnabled)
 							throw new NullPointerException();
-						Log2.error("FXlogFile", p4.b_3.getResources().getString(R.string.FXA_MSG_FLOG_FDEFAPP, work));
+						Log2.errorMessage("FXlogFile", p4.b_3.getResources().getString(R.string.FXA_MSG_FLOG_FDEFAPP, work));
 						return null;
 					}
 						
 					Object[] work = {file};
 					if (!SpeedTestApp.getInstance().debugEnabled)
 						throw new NullPointerException();
-					Log2.warning("FXlogFile", p4.b_3.getResources().getString(R.string.FXA_MSG_FLOG_FAPP, work));
+					Log2.warningMessage("FXlogFile", p4.b_3.getResources().getString(R.string.FXA_MSG_FLOG_FAPP, work));
 					return resolveFile(defaultFile);
 				}
 			} else {
@@ -126,13 +126,13 @@ public final class FileLogSink extends Callback2 {
 					Object[] work = {file};
 					if (!SpeedTestApp.getInstance().debugEnabled)
 						throw new NullPointerException();
-					Log2.warning("FXlogFile", p4.b_3.getResources().getString(R.string.FXA_MSG_FLOG_FILE, work));
+					Log2.warningMessage("FXlogFile", p4.b_3.getResources().getString(R.string.FXA_MSG_FLOG_FILE, work));
 					return resolveFile(defaultFile);
 				}
 			}
 			return file;
 		} catch (Throwable t) {
-			Log2.warning("FXlogFile", Messages.get(R.string.FXA_MSG_FLOG_INIT), t);
+			Log2.warningMessage("FXlogFile", CoroutineContexts.getString(R.string.FXA_MSG_FLOG_INIT) + "\n" + FileUtils.stackTraceToString(t));
 			return file;
 		}
 	}
@@ -190,7 +190,7 @@ public final class FileLogSink extends Callback2 {
 				writer = new BufferedWriter(new FileWriter(activeFile, true), 10000);
 			}
 		} catch (Throwable t) {
-			Log2.error("FXlogFile", Messages.get(R.string.FXA_MSG_FLOG_INIT), t);
+			Log2.errorMessage("FXlogFile", CoroutineContexts.getString(R.string.FXA_MSG_FLOG_INIT) + "\n" + FileUtils.stackTraceToString(t));
 			FileUtils.closeQuietly(writer);
 			writer = null;
 			activeFile = null;

@@ -8,23 +8,23 @@ public final class IntSetting extends DoubleMetric {
 	public double getLevel()     { return (double)value; }
 
 	@Override
-	public String asString()     { return Integer.toString(value); }
+	public String a()     { return Integer.toString(value); }
 
 	@Override
-	public void b(String v) throws WrappedError {
+	public void b(String v) throws FormattedException {
 		// Unlike setFromTrimmedString, this does not trim, and empty input fails.
 		try { value = Integer.parseInt(v); }
 		catch (NumberFormatException e) { throw ParseErrorCode.PARSE_INT.newError(e, new Object[] {v}); }
 	}
 
 	@Override
-	public String asDisplayString()     { return toString(); }
+	public String c()     { return toString(); }
 
 	@Override
 	public String toString()     { return Integer.toString(value); }
 
 	@Override
-	public void setFromTrimmedString(String v) throws WrappedError {
+	public void d(String v) throws FormattedException {
 		// Empty input sets 0. Surrounding whitespace is ignored.
 		if (FileUtils.isEmpty(v)) {value = 0; return;}
 		try { value = Integer.parseInt(v.trim()); }

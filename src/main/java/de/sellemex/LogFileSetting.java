@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Persists the log file path under key in SharedPreferences.
  */
-public final class LogFileSetting extends PrefSetting {
+public final class LogFileSetting extends PreferenceItem {
 
     public final PathHolder prefs;
 
@@ -16,7 +16,7 @@ public final class LogFileSetting extends PrefSetting {
     public final File logFile;
 
     public LogFileSetting( PathHolder javaProperty, LogSetup logConfigEntry ) {
-        super( logConfigEntry, "FLOG_NAME", OverlayPresenter.FLOG_NAME, javaProperty );
+        super( logConfigEntry, "FLOG_NAME", ConfigKey.FLOG_NAME, javaProperty );
         prefs = javaProperty;
         // o0() is called before reading d, here and in loadFrom.
         prefs.o0();
@@ -27,14 +27,14 @@ public final class LogFileSetting extends PrefSetting {
     @Override
     public final void writeTo( SharedPreferences.Editor settings ) {
         String logFile = prefs.a();
-        settings.putString( key, logFile );
+        settings.putString( fallbackName, logFile );
     }
 
     @Override
     public final void readFrom( SharedPreferences settings ) {
         String logFile = this.logFile.getAbsolutePath();
         // Falls back to the construction-time path when the key is absent.
-        logFile = settings.getString( key, logFile );
+        logFile = settings.getString( fallbackName, logFile );
         prefs.b( logFile );
     }
 

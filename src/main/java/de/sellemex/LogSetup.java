@@ -35,9 +35,9 @@ public final class LogSetup extends ConfigStore {
 		flogFlagState = new BooleanSetting(false);
 		flogFlushState = new BooleanSetting(false);
 
-		new BooleanPreference(debugState, ConfigKey.DEBUG, this).register();
-		new BooleanPreference(flogFlagState, ConfigKey.FLOG_FLAG, this).register();
-		new BooleanPreference(flogFlushState, ConfigKey.FLOG_FLSH, this).register();
-		new LogFileSetting(logWriter, this).register();
+		new BooleanPreference(debugState, ConfigKey.DEBUG, this).submit();
+		new BooleanPreference(flogFlagState, ConfigKey.FLOG_FLAG, this).submit();
+		new BooleanPreference(flogFlushState, ConfigKey.FLOG_FLSH, this).submit();
+		new LogFileSetting(logWriter, this).submit();
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logcat based logging implementation; each tag is prefixed with the app label.
  */
-public final class LogcatLogger extends Callback2 {
+public final class LogcatLogger extends LogRecordCallback {
   public static LogcatLogger instance;
 
   @Override
@@ -20,14 +20,14 @@ public final class LogcatLogger extends Callback2 {
       case INFO:
         Log.i(tag, e.format());
         break;
-      case WARN:
+      case WARNING:
         Log.w(tag, e.format());
         break;
       case ERROR:
         Log.e(tag, e.format());
         break;
-      // ASSERT is logged at error level; levels not listed are not logged.
-      case ASSERT:
+      // CRITICAL is logged at error level; levels not listed are not logged.
+      case CRITICAL:
         Log.e(tag, e.format());
     }
   }

@@ -10,7 +10,7 @@ public final class LongSetting extends DoubleMetric {
 	   }
 
 	   @Override
-	   public final void d(String text) throws SettingException {
+	   public final void d(String text) throws FormattedException {
 	      // Empty text gives 0. Surrounding whitespace is trimmed, unlike in b.
 	      if(FileUtils.isEmpty(text)) {
 	         this.value = 0L;
@@ -25,7 +25,7 @@ public final class LongSetting extends DoubleMetric {
 	   }
 
 	   @Override
-	   public final void b(String text) throws SettingException {
+	   public final void b(String text) throws FormattedException {
 	     
 	         try {
 	            // No trimming here, so " 5" fails with PARSE_INT, as does null.

@@ -16,7 +16,7 @@ import android.os.IBinder;
 
 import com.google.android.gms.internal.measurement.p4;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Date;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -51,7 +51,7 @@ public abstract class MeasurementService extends Service {
 		this._mMscRun = new com.obrazo.sdk.workers.f(6);
 	}
 	
-	public final void scheduleJob(final MeasurementController nCtrl, final StartTrigger startTrig) {
+	public final void scheduleJob(final NetCheckController nCtrl, final StartTrigger startTrig) {
 		if (!BuildFlags.isOreo) {
 			return;
 		}
@@ -68,7 +68,7 @@ public abstract class MeasurementService extends Service {
 			final JobInfo info = new JobInfo.Builder(0, name).setBackoffCriteria(1L, 0).setMinimumLatency(60000L)
 					.setOverrideDeadline(120000L).build();
 			if (this.getApplication().getSystemService(JobScheduler.class).schedule(info) != 1) {
-				Log2.warn(TAG, "Job %s not created/scheduled!", jobClazz);
+				Log2.warningFormat(TAG, "Job %s not created/scheduled!", jobClazz);
 			}
 		}
 		
@@ -108,7 +108,7 @@ public abstract class MeasurementService extends Service {
 		if (intent != null) {
 			final String action = intent.getAction();
 			
-			final Object[] vals = StartTrigger.lookup.items;
+			final Object[] vals = StartTrigger.lookup.elements;
 			// A null intent or an action matching no trigger name leaves UNKNOWN.
 			StartTrigger[] cases = (StartTrigger[]) (vals == null ? null : vals.clone());
 			Objects.requireNonNull(cases);
@@ -126,7 +126,7 @@ public abstract class MeasurementService extends Service {
 			showForegroundNotification();
 		}
 		
-		final MeasurementController netCtrl = MeasurementController.instance;
+		final NetCheckController netCtrl = NetCheckController.instance;
 		if (netCtrl == null) {
 			Log2.errorMessage(TAG, "MCsrvCtrl not  init!");
 		} else {
@@ -190,7 +190,7 @@ public abstract class MeasurementService extends Service {
 		
 		final Date buildDate = SdkBootstrap.buildDate;
 		final Icon brandedIcon = AppIconHolder.icon;
-		new Notification.Builder(this, "NCmqSrvMgr").setSmallIcon(brandedIcon).setContentText(TITLE).setOnlyAlertOnce(true).setPriority(Notification.PRIORITY_MIN).build();
+		startForeground(1693010970, new Notification.Builder(this, "NCmqSrvMgr").setSmallIcon(brandedIcon).setContentText(TITLE).setOnlyAlertOnce(true).setPriority(Notification.PRIORITY_MIN).build());
 		
 		// Clearing the flag lets the next startService call reach startForegroundService again.
 		MeasurementService._sFlgIsStarting = false;
@@ -206,11 +206,11 @@ public abstract class MeasurementService extends Service {
 	}
 	
 	public static void startService(final StartTrigger startTrigger) {
-		if (!MeasurementController.isInitialized()) {
+		if (!NetCheckController.isInitialized()) {
 			return;
 		}
 		
-		MeasurementController netCtrl = MeasurementController.instance;
+		NetCheckController netCtrl = NetCheckController.instance;
 		
 		final Class serviceClazz = (Class)netCtrl.csiConfig.serviceClass;
 		
@@ -233,7 +233,7 @@ public abstract class MeasurementService extends Service {
 	}
 	
 	public static void stopService(final StartTrigger startTrigger) {
-		final MeasurementController netCtrl = MeasurementController.instance;
+		final NetCheckController netCtrl = NetCheckController.instance;
 		if(netCtrl == null) {
 			return;
 		}

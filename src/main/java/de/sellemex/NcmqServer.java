@@ -30,8 +30,8 @@ public final class NcmqServer implements Serializable {
     public NcmqServer() {
         Log2.debugObject("initialization", "NCMqSrv");
 
-        taskExecutor = ThreadPools.newExecutor("NCmqSrv");
-        backgroundExecutor = ThreadPools.newExecutor("NCmqSrv");
+        taskExecutor = CoroutineContexts.newExecutor("NCmqSrv");
+        backgroundExecutor = CoroutineContexts.newExecutor("NCmqSrv");
 
         pollTask = new com.obrazo.sdk.workers.f(7);
         scanTask = new com.obrazo.sdk.workers.f(8);
@@ -44,7 +44,7 @@ public final class NcmqServer implements Serializable {
         // and a sample manager exists.
         if (NetCheckController.isInitialized()) {
             NetCheckController ListenerThreadCtrl = NetCheckController.instance;
-            if (!ListenerThreadCtrl.config.sampling.disabled) {
+            if (ListenerThreadCtrl.config.active.value) {
                 SampleManager sampler = ListenerThreadCtrl.sampleManager;
                 if (sampler != null) {
                     sampler.activate();

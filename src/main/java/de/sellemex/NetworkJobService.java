@@ -12,15 +12,15 @@ public abstract class NetworkJobService extends JobService
     @Override
     public boolean onStartJob(final JobParameters params)
     {
-        NcLog.info(TAG, "onStartJob()");
+        Log2.info(TAG, "onStartJob()");
 
         final NetCheckController controller = NetCheckController.instance;
         // Starts the service only when the controller exists, is active and has no loop thread
         // running.
         if (controller != null && controller.isActive() && controller.loopThread == null)
         {
-            NcLog.info(TAG, "start service");
-            NetcheckService.startService(StartMode.START_SIMPLE);
+            Log2.info(TAG, "start service");
+            MeasurementService.startService(StartTrigger.START_SIMPLE);
         }
 
         // Returning true keeps the job marked as running after this method returns.
@@ -30,7 +30,7 @@ public abstract class NetworkJobService extends JobService
     @Override
     public boolean onStopJob(final JobParameters params)
     {
-        NcLog.info(TAG, "onStopJob()");
+        Log2.info(TAG, "onStopJob()");
         return true;
     }
 

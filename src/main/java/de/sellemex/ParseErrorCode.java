@@ -40,8 +40,8 @@ public enum ParseErrorCode implements Countable {
     /**
      * Wraps cause with this code; details go along as the message arguments.
      */
-    public final WrappedError newError(Throwable cause, Object... details) {
-        return new WrappedError(this, cause, details, 0);
+    public final FormattedException newError(Throwable cause, Object... details) {
+        return new FormattedException(this, cause, details, 0);
     }
 
 }

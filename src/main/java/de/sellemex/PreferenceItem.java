@@ -86,7 +86,7 @@ public abstract class PreferenceItem {
      * @throws WrappedError
      *             wenn das Laden fehlschlägt
      */
-    public abstract void loadFrom(String settings) throws WrappedError;
+    public abstract void loadFrom(String settings) throws FormattedException;
     
     public abstract org.slf4j.helpers.f getLogger();
     

@@ -47,7 +47,7 @@ public final class PreferenceSetting extends PreferenceItem {
 
     @Override
     public final void loadFrom(String input) {
-        store.selectByText(input);
+        store.d(input);
     }
 
     @Override
@@ -56,5 +56,5 @@ public final class PreferenceSetting extends PreferenceItem {
     }
 
     @Override
-    public final String getDescription() { return store.currentText(); }
+    public final String getDescription() { return store.c(); }
 }

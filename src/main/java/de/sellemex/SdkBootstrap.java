@@ -15,7 +15,7 @@ import java.util.Locale;
  */
 public abstract class SdkBootstrap {
 	public static final Date buildDate;
-	public static boolean initialized;
+	public static boolean changed;
 	public static Handler delayHandler;
 
 	static {
@@ -39,7 +39,7 @@ public abstract class SdkBootstrap {
 			final Class locationPermissionClass) {
 		// An empty clientId or authToken logs and returns before anything is scheduled or stored.
 		if (FileUtils.isEmpty(clientId) || FileUtils.isEmpty(authToken)) {
-			com.pelmelix.m2sdk.data_collection.wifi.r.j("MQ: Invalid paramters!");
+			android.util.Log.e("NCmq", "MQ: Invalid paramters!");
 			return;
 		}
 		if (!(context instanceof SpeedTestApp)) {

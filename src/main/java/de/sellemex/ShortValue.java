@@ -9,7 +9,7 @@ public final class ShortValue extends DoubleMetric {
     }
 
     @Override
-    public final String asText() {
+    public final String a() {
         return Short.toString(value);
     }
 
@@ -17,7 +17,7 @@ public final class ShortValue extends DoubleMetric {
      * The input is not trimmed, so " 5" or values outside -32768..32767 fail with PARSE_INT.
      */
     @Override
-    public final void parseFrom(String s) throws WrappedError {
+    public final void b(String s) throws FormattedException {
         try {
             value = Short.parseShort(s);
         } catch (NumberFormatException nfe) {
@@ -26,12 +26,12 @@ public final class ShortValue extends DoubleMetric {
     }
 
     @Override
-    public final String currentText() {
+    public final String c() {
         return Short.toString(value);
     }
 
     @Override
-    public final void parseOrZero(String s) throws WrappedError {
+    public final void d(String s) throws FormattedException {
         // Null or empty means 0. Text of only spaces trims to "" and still fails.
         if (FileUtils.isEmpty(s)) {
             value = 0;

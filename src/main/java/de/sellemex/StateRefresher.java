@@ -27,7 +27,7 @@ public final class StateRefresher implements Runnable
 
       if(enabled != controller.isActive())
       {
-        controller.config.values.active = enabled;
+        controller.config.active.value = enabled;
         dirty = true;
       }
     }
@@ -42,7 +42,7 @@ public final class StateRefresher implements Runnable
     if(dirty)
       config.clearPreferences();
 
-    config.store.flush();
+    config.registry.dispatchUpdates();
 
     if(controller.isActive() && controller.getTimeSinceLastRun() > 0)
       new TrackingThread(controller).start();

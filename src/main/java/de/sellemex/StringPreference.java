@@ -21,7 +21,7 @@ public final class StringPreference extends PreferenceItem {
      * The default is the holder value at construction; empty values are allowed and there is no
      * pattern, so validate never throws for such instances.
      */
-    public StringPreference(final PathHolder place, final ConfigKind clu, final ControlParamValue d) {
+    public StringPreference(final PathHolder place, final NamedValue clu, final ControlParamValue d) {
         super(d, clu.name(), clu, place);
         this.allowEmpty = true;
         this.holder = place;
@@ -41,7 +41,7 @@ public final class StringPreference extends PreferenceItem {
     }
 
     @Override
-    public final void loadFrom(final String stringValue) throws WrappedError {
+    public final void loadFrom(final String stringValue) throws FormattedException {
         final String orig = (String)holder.value;
         // An unchanged value returns without validation.
         if (orig != null && orig.equals(stringValue)) {
@@ -63,15 +63,15 @@ public final class StringPreference extends PreferenceItem {
         return holder;
     }
 
-    public final void validate() throws WrappedError {
+    public final void validate() throws FormattedException {
         if ((String)holder.value == null || ((String)holder.value).length() == 0) {
             if (!allowEmpty) {
-                throw new WrappedError(ErrorCode.CNF_STR_EMP, null, new Object[]{this.getDisplayName()}, 0);
+                throw new FormattedException(ConfigError.CNF_STR_EMP, null, new Object[]{this.getDisplayName()}, 0);
             }
         }
         else if (pattern != null) {
             if (!pattern.matcher((String)holder.value).matches()) {
-                throw new WrappedError(ErrorCode.CNF_STR_REG, null, new Object[]{(String)holder.value, this.getDisplayName(), pattern.pattern()}, 0);
+                throw new FormattedException(ConfigError.CNF_STR_REG, null, new Object[]{(String)holder.value, this.getDisplayName(), pattern.pattern()}, 0);
             }
         }
     }

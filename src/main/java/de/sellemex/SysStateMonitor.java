@@ -53,7 +53,7 @@ public final class SysStateMonitor extends SilentStateListener implements CallSa
 		this.hasSecondSim = com.google.android.gms.internal.measurement.p4.a(1) != null;
 		this.phoneListener = new CellStateListener2(this, 0);
 		this.secondPhoneListener = hasSecondSim ? new CellStateListener2(this, 1) : null;
-		this.executor = Executors.newCachedThreadPool(new com.google.android.gms.common.util.concurrent.a("NCsysState", 1));
+		this.executor = Executors.newCachedThreadPool(new com.google.android.gms.common.util.concurrent.NamedThreadFactory("NCsysState"));
 		new Semaphore(0);
 		BroadcastReceiver receiver = new androidx.appcompat.app.d0(11, this);
 		com.google.android.gms.internal.measurement.p4.b_3.registerReceiver(receiver, 
@@ -66,7 +66,7 @@ public final class SysStateMonitor extends SilentStateListener implements CallSa
 		// Adds under the state object's own lock; readers of samples must lock the same object. A
 		// null sample is ignored.
 		synchronized (state) {
-			state.samples.add(sample);
+			state.items.add(sample);
 		}
 	}
 	

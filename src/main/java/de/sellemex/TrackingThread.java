@@ -66,7 +66,7 @@ public final class TrackingThread extends Thread {
                             try {
                                 status = h.p();
                                 try {
-                                    LoggerS.debug("MCsrvCtrl", "%s upload finished: %s", path, status);
+                                    Log2.debug("MCsrvCtrl", "%s upload finished: %s", path, status);
                                     // An ordinal below 18 ends the thread. Any other status, or an
                                     // exception, leads to another attempt.
                                     if (status.ordinal() < 18) {
@@ -74,14 +74,14 @@ public final class TrackingThread extends Thread {
                                     }
                                 } catch (Throwable status1) {
                                     if (SpeedTestApp.isEnabled()) {
-                                        LoggerS.debugObject("Error (only application debug!):", "MCsrvCtrl");
-                                        LoggerS.warning("MCsrvCtrl", status1);
+                                        Log2.debugObject("Error (only application debug!):", "MCsrvCtrl");
+                                        Log2.warning("MCsrvCtrl", status1);
                                     }
                                 }
                             } catch (Throwable status_) {
                                 if (SpeedTestApp.isEnabled()) {
-                                    LoggerS.debugObject("Error (only application debug!):", "MCsrvCtrl");
-                                    LoggerS.warning("MCsrvCtrl", status_);
+                                    Log2.debugObject("Error (only application debug!):", "MCsrvCtrl");
+                                    Log2.warning("MCsrvCtrl", status_);
                                 }
                             }
                             // Each retry waits a random 0..59999 ms, and the loop has no attempt
@@ -91,8 +91,8 @@ public final class TrackingThread extends Thread {
                         }
                     } catch (Throwable ewh) {
                         if (SpeedTestApp.isEnabled()) {
-                            LoggerS.debugObject("Error (only application debug!):", "MCsrvCtrl");
-                            LoggerS.error("MCsrvCtrl", ewh);
+                            Log2.debugObject("Error (only application debug!):", "MCsrvCtrl");
+                            Log2.error("MCsrvCtrl", ewh);
                         }
                     }
                 }
@@ -116,9 +116,9 @@ public final class TrackingThread extends Thread {
                 long tmSampleMotionMs = rc.tmSampleMotionMs.value;
                 long lastSampleStartTime = 0;
                 int idleCounter = 0;
-                LoggerS.info("MCsrvCtrl", "starting");
+                Log2.info("MCsrvCtrl", "starting");
                 if (SpeedTestApp.isEnabled())
-                    kotlin.reflect.d0.a("tracking started");
+                    Log2.debugObject("tracking started", "MCsrvCtrl");
                 // The loop runs only while this thread is still c.loopThread. Assigning another
                 // thread, or null, stops it after the current sleep.
                 Thread loopThread = Thread.currentThread();
@@ -134,14 +134,14 @@ public final class TrackingThread extends Thread {
                             idleCounter = 0;
                         }
                         long timeSinceLastStart = t0 - lastSampleStartTime;
-                        LoggerS.debug("MCsrvCtrl", "time since last write: %s  is moving: %s scnt %d", timeSinceLastStart, active, idleCounter);
+                        Log2.debug("MCsrvCtrl", "time since last write: %s  is moving: %s scnt %d", timeSinceLastStart, active, idleCounter);
                         // while still, sampling continues for the first idle rounds, then only flushes
                         if ((timeSinceLastStart <= tmSampleStillMs) && !active && idleCounter++ >= 2) {
                             c.sampleManager.flush();
-                            LoggerS.debugObject("Sample: ---", "MCsrvCtrl");
+                            Log2.debugObject("Sample: ---", "MCsrvCtrl");
                         } else {
                             if (lastSampleStartTime > 0)
-                                LoggerS.debug("MCsrvCtrl", "Sample: %.0f", timeSinceLastStart / 60_000.);
+                                Log2.debug("MCsrvCtrl", "Sample: %.0f", timeSinceLastStart / 60_000.);
                             c.startSample(-1, TriggerType.TIMER);
                             lastSampleStartTime = t0;
                         }
@@ -151,7 +151,7 @@ public final class TrackingThread extends Thread {
                 } catch (InterruptedException e) {
                     // ignore!
                 } catch (Throwable ex) {
-                    LoggerS.error("MCsrvCtrl", ex);
+                    Log2.error("MCsrvCtrl", ex);
                 } finally {
                     // The sample manager is stopped only when the controller is no longer active.
                     if (!c.isActive())
@@ -162,9 +162,9 @@ public final class TrackingThread extends Thread {
                         if (c.loopThread == loopThread)
                             c.loopThread = null;
                     }
-                    LoggerS.infoFormat("MCsrvCtrl", "stopped: active=%s", c.isActive());
+                    Log2.infoFormat("MCsrvCtrl", "stopped: active=%s", c.isActive());
                     if (SpeedTestApp.isEnabled())
-                        kotlin.reflect.d0.a("tracking stopped");
+                        Log2.debugObject("tracking stopped", "MCsrvCtrl");
                 }
             }
         }

@@ -1,7 +1,6 @@
 package de.garrotec.wrk
 
 import android.content.Context
-import androidx.constraintlayout.core.g
 import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
@@ -18,7 +17,7 @@ class NCmqFileUploadWorker(context: Context, workerParameters: WorkerParameters)
         val statusCode = controller.doRun()
 
         // Maps the upload outcome to a work result.
-        return when (g.e(statusCode)) {
+        return when (SwitchMap.uploadState[statusCode.ordinal]) {
             1 -> ListenableWorker.Result.success()
             // Any value other than 1 or 2 ends the work without retry.
             2 -> ListenableWorker.Result.retry()

@@ -1,6 +1,5 @@
 package de.garrotec.wrk;
 
-import androidx.constraintlayout.core.g;
 
 public abstract class SwitchMap {
     // Maps enum ordinals to switch case labels
@@ -8,7 +7,7 @@ public abstract class SwitchMap {
 
     static {
         // Only indices 0 and 2 get labels, and every other index keeps 0.
-        int[] map = new int[g.f(4).length];
+        int[] map = new int[de.sellemex.UploadState.values().length];
         try {
             map[0] = 1;
         } catch (NoSuchFieldError e) {}

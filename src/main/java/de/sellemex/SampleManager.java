@@ -1,0 +1,148 @@
+package de.sellemex;
+
+
+import de.dalnevia.data.impl.CallType;
+import de.dalnevia.data.impl.ProcessImportance;
+import de.dalnevia.data.impl.StateRecord;
+import de.dalnevia.data.impl.TriggerType;
+
+import java.io.BufferedOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.TimeoutKt;
+
+/**
+ * Takes the state samples: each registered listener prepares, adds its part to the new
+ * StateRecord (at most a second each) and finishes, then the sample goes into the current record
+ * file with the entries pending. A file spans at most an hour; the closed files are uploaded.
+ */
+public final class SampleManager {
+    private static final String TAG = "MCsrvSmpl";
+    public static final long FILE_SPAN_MS = 3600_000L;
+
+    public final NetCheckController owner;
+    public final TypedList listeners = new TypedList(SampleListener.class);
+    /** Records (such as log entries) written with the next sample. */
+    public final TypedList pending = new TypedList(Node.class);
+    public final SysStateMonitor sampler = SysStateMonitor.INSTANCE;
+    public BinaryDataFile file;
+    public File currentFile;
+    public long fileStart;
+    public long lastSampleTime;
+    public boolean active;
+
+    public SampleManager(NetCheckController owner) {
+        this.owner = owner;
+    }
+
+    public synchronized void activate() {
+        if (active)
+            return;
+        if (listeners.isEmpty()) {
+            listeners.add(sampler);
+            listeners.add(ActivityMonitor.INSTANCE);
+            listeners.add(new de.garrotec.system.CallStateMonitor());
+            Log2.addListener(new EventRelay(owner));
+        }
+        for (int i = 0; i < listeners.size; i++)
+            ((SampleListener) listeners.elements[i]).start();
+        active = true;
+    }
+
+    public synchronized void stop() {
+        if (!active)
+            return;
+        closeFile();
+        for (int i = 0; i < listeners.size; i++)
+            ((SampleListener) listeners.elements[i]).stop();
+        active = false;
+    }
+
+    /** Takes one sample at the given time and writes it. */
+    public synchronized StateRecord sample(final long time, TriggerType trigger) {
+        activate();
+        lastSampleTime = time;
+        for (int i = 0; i < listeners.size; i++)
+            ((SampleListener) listeners.elements[i]).stPrepare();
+        CellStateListener2 phone = sampler.phoneListener;
+        ActivityMonitor activity = ActivityMonitor.INSTANCE;
+        final StateRecord record = new StateRecord(time, trigger, phone.serviceStateType, activity.activityAt(time),
+                activity.confidence, phone.callState, phone.dataActivity, phone.dataConnectionState, phone.isRoaming(),
+                null, owner.pendingTag, CallType.UNKNOWN, ProcessImportance.UNKNOWN);
+        for (int i = 0; i < listeners.size; i++) {
+            final SampleListener listener = (SampleListener) listeners.elements[i];
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) ->
+                        TimeoutKt.withTimeoutOrNull(1000L, new AddSampleCoroutine(listener, sampler, record), done));
+            } catch (Throwable t) {
+                Log2.warning(TAG, t);
+            }
+        }
+        for (int i = 0; i < listeners.size; i++)
+            ((SampleListener) listeners.elements[i]).stSampleFinish(false);
+        write(record, time);
+        return record;
+    }
+
+    /** No sample this round: the listeners learn of it and the pending entries are written. */
+    public synchronized void flush() {
+        for (int i = 0; i < listeners.size; i++)
+            ((SampleListener) listeners.elements[i]).stNoSample();
+        write(null, System.currentTimeMillis());
+    }
+
+    public synchronized void write(Node record, long time) {
+        try {
+            if (file != null && time - fileStart >= FILE_SPAN_MS)
+                closeFile();
+            if (file == null)
+                openFile(time);
+            synchronized (pending) {
+                for (int i = 0; i < pending.size; i++)
+                    file.writeDataStructure((Node) pending.elements[i]);
+                pending.clear(false);
+            }
+            file.writeDataStructure(record);
+            file.out.flush();
+        } catch (Throwable t) {
+            Log2.error(TAG, t);
+        }
+    }
+
+    /** Starts a record file: the header, then the session (app prefix, device id, start time). */
+    public void openFile(long time) throws Exception {
+        File target = new File(owner.buildFileName(time));
+        BinaryDataFile out = new BinaryDataFile(0);
+        out.out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(target), 10000));
+        out.writeAsciiString(PacketSection.HEADER, "GARROTEC");
+        out.writeAsciiString(PacketSection.ID, "binary");
+        out.writeInt(PacketSection.VERSION, out.version);
+        out.writeDataStructure(new SessionPacket(owner.appPrefix, owner.getId(), time));
+        out.writeBoolean(PacketSection.HAS_ACNT, false);
+        file = out;
+        currentFile = target;
+        fileStart = time;
+    }
+
+    /** Lets the listeners add their per-file records, closes the file and has it uploaded. */
+    public synchronized void closeFile() {
+        if (file == null)
+            return;
+        long end = System.currentTimeMillis();
+        for (int i = 0; i < listeners.size; i++) {
+            try {
+                ((SampleListener) listeners.elements[i]).closingFile(file, fileStart, end);
+            } catch (Throwable t) {
+                Log2.warning(TAG, t);
+            }
+        }
+        file.close();
+        file = null;
+        currentFile = null;
+        owner.scheduleUpload();
+    }
+}
