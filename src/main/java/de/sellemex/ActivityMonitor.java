@@ -4,11 +4,18 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.awareness.Awareness;
+import com.google.android.gms.awareness.snapshot.DetectedActivityResponse;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.ActivityRecognition;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
-import de.pellatec.truth.TaskListener;
 import de.dalnevia.data.impl.ActivityType;
 import de.dalnevia.data.impl.CallSampleSink;
 import de.dalnevia.data.impl.StateRecord;
@@ -24,10 +31,10 @@ public final class ActivityMonitor extends SilentStateListener implements CallSa
 
 	private static final long ACTIVITY_RECOGNITION_MILLIS = 300_000; // 5 minutes
 	
-	public final TaskListener resultCallback;
+	public final OnSuccessListener<DetectedActivityResponse> resultCallback;
 	public boolean started;
 	
-	public com.google.android.gms.common.api.internal.n0 apiClient;
+	public GoogleApiClient apiClient;
 	public PendingIntent activityIntent;
 	
 	public static long lastUpdateTime;
@@ -39,22 +46,16 @@ public final class ActivityMonitor extends SilentStateListener implements CallSa
 	public static final ActivityMonitor INSTANCE = new ActivityMonitor();
 	
 	public ActivityMonitor() {
-		resultCallback = new TaskListener(2, this);
+		resultCallback = response -> handleResult(response.getActivityRecognitionResult(), true);
 		// Setup failures are logged and swallowed, so construction always ends with STILL at
 		// confidence 100.
 		try {
 			Context context = com.google.android.gms.internal.measurement.p4.b_3;
-			int gmsVersionCode = com.google.android.gms.common.c.c_2;
-			String packageName = context.getPackageName();
-			com.google.android.gms.awareness.b settings = new com.google.android.gms.awareness.b(packageName);
-			com.google.android.gms.common.api.i api = com.google.android.gms.awareness.a.a;
-			com.google.android.gms.common.api.internal.a apiMapper = new com.google.android.gms.common.api.internal.a();
-			com.google.android.gms.awareness.c awarenessClient = 
-				new com.google.android.gms.awareness.c(context, api, settings, apiMapper);
-			String contextAttributionTag = awarenessClient.getContextAttributionTag();
-			if (settings.d == null)
-				settings.d = contextAttributionTag;
-			com.google.android.gms.common.c.d(awarenessClient).e(new com.google.common.base.e(this, 5, context));
+			// With Google Play services there, the client for the activity updates is built; it
+			// registers them once connected.
+			if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS)
+				apiClient = new GoogleApiClient.Builder(context).addApi(ActivityRecognition.API)
+					.addConnectionCallbacks(new ActivityConnectionListener(this)).build();
 		} catch (Throwable e) {
 			Log2.warning("NCsysStateDevActivity2", e);
 		}
@@ -74,7 +75,7 @@ public final class ActivityMonitor extends SilentStateListener implements CallSa
 			int type = mostProbable.getType();
 			// Types outside the LOOKUP range map to UNKNOWN instead of throwing.
 			if (type >= 0 && type < lookup.size())
-				currentActivity = (ActivityType)lookup.values[type];
+				currentActivity = (ActivityType)lookup.elements[type];
 			else
 				currentActivity = ActivityType.UNKNOWN;
 		}
@@ -140,37 +141,14 @@ public final class ActivityMonitor extends SilentStateListener implements CallSa
 			return;
 		
 		Context context = com.google.android.gms.internal.measurement.p4.b_3;
-		String packageName = context.getPackageName();
-		com.google.android.gms.awareness.b settings = new com.google.android.gms.awareness.b(packageName);
-		com.google.android.gms.common.api.internal.a apiMapper = new com.google.android.gms.common.api.internal.a();
-		com.google.android.gms.common.api.i api = com.google.android.gms.awareness.a.a;
-		com.google.android.gms.common.api.o awarenessClient = 
-			new com.google.android.gms.awareness.c(context, api, settings, apiMapper);
-		String contextAttributionTag = awarenessClient.getContextAttributionTag();
-		if (settings.d == null)
-			settings.d = contextAttributionTag;
-		
-		GoogleApiClient googleApiClient = awarenessClient.asGoogleApiClient();
-		com.google.android.gms.common.api.internal.e call = googleApiClient.a(
-			new com.google.android.gms.internal.contextmanager.c(
-				com.google.android.gms.internal.contextmanager.g.a_3, googleApiClient));
-		com.google.android.gms.internal.contextmanager.b pendingResult = 
-			new com.google.android.gms.internal.contextmanager.b(call);
-		com.google.android.gms.awareness.snapshot.a snapshotResponse = 
-			new com.google.android.gms.awareness.snapshot.a();
-		com.google.android.gms.ads.nonagon.signalgeneration.k callback = 
-			new com.google.android.gms.ads.nonagon.signalgeneration.k(7, snapshotResponse);
-		com.google.android.gms.tasks.l taskSource = new com.google.android.gms.tasks.l();
-		pendingResult.addStatusListener(
-			new com.google.android.gms.common.internal.v(pendingResult, taskSource, callback));
-		com.google.android.gms.tasks.r task = taskSource.a;
+		Task<DetectedActivityResponse> task = Awareness.getSnapshotClient(context).getDetectedActivity();
 		// resultCallback receives the outcome of the snapshot task.
-		task.e(resultCallback);
+		task.addOnSuccessListener(resultCallback);
 		
 		try {
 			// Anything thrown here, including past the 500 ms limit, is logged at debug and
 			// swallowed, so stPrepare does not throw from this call.
-			com.google.android.gms.ads.v.d(task, 500L, TimeUnit.MILLISECONDS);
+			Tasks.await(task, 500L, TimeUnit.MILLISECONDS);
 		} catch (Throwable e) {
 			Log2.debugObject(e, "NCsysStateDevActivity2");
 		}
@@ -198,7 +176,7 @@ public final class ActivityMonitor extends SilentStateListener implements CallSa
 		
 		// Locking INSTANCE makes the check and connect one step for concurrent starts.
 		synchronized (INSTANCE) {
-			if (apiClient != null && !apiClient.f())
+			if (apiClient != null && !apiClient.isConnected())
 				apiClient.connect();
 		}
 		started = true;

@@ -56,6 +56,7 @@ public final class NetCheckController {
     public final Components csiConfig = new Components();
     public final Components activityService = new Components();
     public final SampleManager sampleManager;
+    public final RadioState radioState = new RadioState();
     public volatile Thread loopThread;
     public volatile Thread startThread;
     /** The calls that the call monitor tracks. */

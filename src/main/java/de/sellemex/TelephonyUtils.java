@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 
 import com.google.android.gms.internal.measurement.p4;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -179,9 +179,9 @@ public abstract class TelephonyUtils {
         StringList keyValues = new StringList();
         while (matcher.find()) {
             String pattern = input.substring(matcher.start(), matcher.end());
-            StringUtils.splitInto(keyValues, pattern, "=");
+            TextSplitter.splitInto(keyValues, pattern, "=");
             if (keyValues.size == 2) {
-                result.put((String) keyValues.items[0], (String) keyValues.items[keyValues.size - 1]);
+                result.put((String) keyValues.elements[0], (String) keyValues.elements[keyValues.size - 1]);
             }
         }
         return result;
@@ -398,8 +398,8 @@ public abstract class TelephonyUtils {
                     hasLte = true;
                     continue;
                 }
-                // Entries the a.s check accepts count toward the second flag.
-                if (!androidx.work.impl.utils.a.s(signal2)) continue;
+                // NR signal entries count toward the second flag.
+                if (!(signal2 instanceof android.telephony.CellSignalStrengthNr)) continue;
                 hasNr = true;
             }
             RadioState state = NetCheckController.instance.radioState;

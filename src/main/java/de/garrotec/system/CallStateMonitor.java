@@ -56,7 +56,7 @@ public class CallStateMonitor extends BaseMonitor implements CallSampleSink
         // One thread with an unbounded queue keeps updates in arrival order; the idle thread ends
         // after 60 s.
         final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60000L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(),
-                new com.google.android.gms.common.util.concurrent.a("NCsysStateDevCall2", 1));
+                new com.google.android.gms.common.util.concurrent.NamedThreadFactory("NCsysStateDevCall2"));
         executor.allowCoreThreadTimeOut(true);
         this.singleThreadExecutor = executor;
         this.phoneListener = new CallStateListener(this);
@@ -69,7 +69,7 @@ public class CallStateMonitor extends BaseMonitor implements CallSampleSink
                 if (untyped != null) {
                     final TypedList calls = (TypedList)untyped;
                     NetCheckController.instance.serviceClass = calls;
-                    if (calls.count > 0) {
+                    if (calls.size > 0) {
                         NetCheckController.scheduleMonitorWindow(true);
                     }
                 }
@@ -94,19 +94,19 @@ public class CallStateMonitor extends BaseMonitor implements CallSampleSink
     
     public static void onCallStateUpdate(final CallStateMonitor callStateMonitor, final long n, final int n2, final String str) {
         // drop calls older than one hour
-        for (int i = NetCheckController.instance.serviceClass.count - 1; i >= 0; --i) {
-            final DataPoint dataPoint = (DataPoint)NetCheckController.instance.serviceClass.items[i];
+        for (int i = NetCheckController.instance.serviceClass.size - 1; i >= 0; --i) {
+            final DataPoint dataPoint = (DataPoint)NetCheckController.instance.serviceClass.elements[i];
             // The backward loop keeps removeAt from skipping entries; age counts from the later of
             // the two timestamps.
             if (System.currentTimeMillis() - Math.max(dataPoint.time, dataPoint.fallbackTime) > 3600000L) {
                 NetCheckController.instance.serviceClass.removeAt(i);
             }
         }
-        final ObjectList values = CallState.VALUES;
+        final ObjectList values = CallState.LOOKUP;
         CallState callState;
         // An out-of-range state index gives null, and the getClass() calls below then throw.
         if (n2 >= 0 && n2 < values.size()) {
-            callState = (CallState)values.items[n2];
+            callState = (CallState)values.elements[n2];
         }
         else {
             callState = null;
@@ -128,9 +128,9 @@ public class CallStateMonitor extends BaseMonitor implements CallSampleSink
                 NetCheckController.scheduleMonitorWindow(false);
                 // Entries are marked active only when more than one call is tracked; the ending
                 // number's entry stores its end time in count.
-                final boolean b = NetCheckController.instance.serviceClass.count > 1;
-                for (int j = 0; j < NetCheckController.instance.serviceClass.count; ++j) {
-                    final DataPoint dataPoint2 = (DataPoint)NetCheckController.instance.serviceClass.items[j];
+                final boolean b = NetCheckController.instance.serviceClass.size > 1;
+                for (int j = 0; j < NetCheckController.instance.serviceClass.size; ++j) {
+                    final DataPoint dataPoint2 = (DataPoint)NetCheckController.instance.serviceClass.elements[j];
                     dataPoint2.active = b;
                     if (dataPoint2.name.equals(s)) {
                         dataPoint2.count = n;
@@ -172,8 +172,8 @@ public class CallStateMonitor extends BaseMonitor implements CallSampleSink
                 final TriggerType timer = TriggerType.TIMER;
                 instance.onCallFinished(n);
                 if (!NetCheckController.instance.serviceClass.isEmpty()) {
-                    for (int k = 0; k < NetCheckController.instance.serviceClass.count; ++k) {
-                        final DataPoint candidate = (DataPoint)NetCheckController.instance.serviceClass.items[k];
+                    for (int k = 0; k < NetCheckController.instance.serviceClass.size; ++k) {
+                        final DataPoint candidate = (DataPoint)NetCheckController.instance.serviceClass.elements[k];
                         if (candidate != CallStateMonitor.oldData) {
                             CallStateMonitor.writeData = candidate;
                             CallStateMonitor.sampleTime = System.currentTimeMillis();
@@ -202,8 +202,8 @@ public class CallStateMonitor extends BaseMonitor implements CallSampleSink
         if (NetCheckController.instance.serviceClass.isEmpty()) {
             return null;
         }
-        for (int i = 0; i < NetCheckController.instance.serviceClass.count; ++i) {
-            final DataPoint dataPoint = (DataPoint)NetCheckController.instance.serviceClass.items[i];
+        for (int i = 0; i < NetCheckController.instance.serviceClass.size; ++i) {
+            final DataPoint dataPoint = (DataPoint)NetCheckController.instance.serviceClass.elements[i];
             if (dataPoint.name.equals(s)) {
                 return dataPoint;
             }
@@ -301,7 +301,7 @@ public class CallStateMonitor extends BaseMonitor implements CallSampleSink
     @Override
     public void start() {
         // The list is cleared only when no call is active and nothing is tracked.
-        if (!this.callActive && NetCheckController.instance.serviceClass.count <= 0) {
+        if (!this.callActive && NetCheckController.instance.serviceClass.size <= 0) {
             NetCheckController.instance.serviceClass.clear(false);
         }
     }

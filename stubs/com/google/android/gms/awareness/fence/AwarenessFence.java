@@ -1,0 +1,5 @@
+package com.google.android.gms.awareness.fence;
+
+/** Stand-in (see Awareness): a fence condition. */
+public class AwarenessFence {
+}
