@@ -1,9 +1,9 @@
 package io.bravovia.adapters.netcheck
 
 import android.content.Context
-import de.sellemex.c
-import de.sellemex.d
-import de.sellemex.u4
+import de.sellemex.NetCheckController
+import de.sellemex.SdkBootstrap
+import de.sellemex.StateRefresher
 import io.bravovia.extensions.extrasOf
 import io.bravovia.models.Extras
 import io.bravovia.partners.ConsentPartnerAdapter
@@ -23,9 +23,9 @@ class NetcheckAdapter : ConsentPartnerAdapter(
     override suspend fun onExtras(context: Context): Extras = extrasOf(
         "id" to runCatching {
             // Touch the SDK entry class so it gets initialized.
-            d.a
+            SdkBootstrap.buildDate
 
-            if (u4.J()) u4.t_2.I() else null
+            if (NetCheckController.isInitialized()) NetCheckController.instance.getId() else null
         }.getOrNull()
     )
 
@@ -47,13 +47,13 @@ class NetcheckAdapter : ConsentPartnerAdapter(
 
     override suspend fun onStart(context: Context) {
         // Start Netcheck SDK.
-        d.c.postDelayed(c(true), 50L)
+        SdkBootstrap.delayHandler.postDelayed(StateRefresher(true), 50L)
     }
 
     override suspend fun onStop(context: Context) {
         // Stop Netcheck SDK.
         if (isInitialized()) {
-            d.c.postDelayed(c(false), 50L)
+            SdkBootstrap.delayHandler.postDelayed(StateRefresher(false), 50L)
         }
     }
 

@@ -2,10 +2,10 @@ package io.bravovia.adapters.netcheck
 
 import android.app.Application
 import android.content.Context
-import de.sellemex.d
-import de.sellemex.f
-import de.sellemex.g
-import de.sellemex.j
+import de.sellemex.ActivityRecognitionService
+import de.sellemex.MeasurementService
+import de.sellemex.NetworkJobService
+import de.sellemex.SdkBootstrap
 import io.bravovia.adapters.netcheck.services.MQservAct
 import io.bravovia.adapters.netcheck.services.MQservJob
 import io.bravovia.adapters.netcheck.services.MQservice
@@ -15,15 +15,15 @@ import io.bravovia.adapters.netcheck.services.MQservice
  * InitializationProvider calls first.
  */
 object NetcheckManager {
-    private fun serviceActivityClass(): Class<out f> {
+    private fun serviceActivityClass(): Class<out ActivityRecognitionService> {
         return MQservAct::class.java
     }
 
-    private fun serviceJobClass(): Class<out g> {
+    private fun serviceJobClass(): Class<out NetworkJobService> {
         return MQservJob::class.java
     }
 
-    private fun serviceMainClass(): Class<out j> {
+    private fun serviceMainClass(): Class<out MeasurementService> {
         return MQservice::class.java
     }
 
@@ -44,7 +44,7 @@ object NetcheckManager {
         if (isPrepared) return
 
         // Throws ClassCastException if the application context is not an Application.
-        d.a(
+        SdkBootstrap.init(
             context.applicationContext as Application,
             context.packageName,
             appPrefix,

@@ -1,8 +1,8 @@
 package io.bravovia.adapters.netcheck.receivers
 
-import de.sellemex.a
+import de.sellemex.AlarmReceiver
 
 /**
  * Adds no behaviour; gives the library base type a concrete class here.
  */
-class MQalarm : a()
+class MQalarm : AlarmReceiver()

@@ -1,8 +1,8 @@
 package io.bravovia.adapters.netcheck.receivers
 
-import de.sellemex.b
+import de.sellemex.BootReceiver
 
 /**
  * Adds no behaviour; gives the library base type a concrete class here.
  */
-class MQboot : b()
+class MQboot : BootReceiver()

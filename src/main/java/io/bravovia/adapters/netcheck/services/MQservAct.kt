@@ -1,8 +1,8 @@
 package io.bravovia.adapters.netcheck.services
 
-import de.sellemex.f
+import de.sellemex.ActivityRecognitionService
 
 /**
  * Passed to the SDK as the activity service class by NetcheckManager.prepare.
  */
-class MQservAct : f("NCmqSrvDevAct")
+class MQservAct : ActivityRecognitionService("NCmqSrvDevAct")

@@ -1,10 +1,10 @@
 package io.bravovia.adapters.netcheck.services
 
 import android.annotation.SuppressLint
-import de.sellemex.g
+import de.sellemex.NetworkJobService
 
 /**
  * Passed to the SDK as the job service class by NetcheckManager.prepare.
  */
 @SuppressLint("SpecifyJobSchedulerIdRange")
-class MQservJob : g()
+class MQservJob : NetworkJobService()

@@ -1,8 +1,8 @@
 package io.bravovia.adapters.netcheck.services
 
-import de.sellemex.j
+import de.sellemex.MeasurementService
 
 /**
  * Passed to the SDK as the main service class by NetcheckManager.prepare.
  */
-class MQservice : j()
+class MQservice : MeasurementService()
