@@ -1,27 +1,20 @@
 package androidx.room;
 
 import androidx.room.util.SQLiteStatementUtil;
-import androidx.sqlite.a;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.evrivan.app.databases.dao.ChannelEntity;
 
 import java.util.ArrayList;
 
-import kotlin.coroutines.g;
-import kotlin.jvm.functions.l;
-import kotlin.sequences.i;
-
-import kotlinx.coroutines.u;
-
-import okio.internal.ResourceFileSystem;
-import okio.internal.ZipEntry;
-import okio.internal.ZipFilesKt;
+import kotlin.jvm.functions.Function1;
 
 /**
- * One function object whose behaviour is fixed at construction by a; a value outside 0 to 8 takes
- * the last branch.
+ * One function object whose behaviour is fixed at construction by a; a value other than 5 and 6
+ * takes branch 3.
  */
-public final class e implements l
+public final class e implements Function1
 {
     public final int a;
 
@@ -29,18 +22,10 @@ public final class e implements l
     public final Object invoke(Object o) {
         try {
             switch (this.a) {
-                case 0: {
-                    return RoomRawQuery.a((androidx.sqlite.c) o);
-                }
-                case 1: {
-                    return TransactorKt.a((androidx.sqlite.c) o);
-                }
-                case 2: {
-                    return TriggerBasedInvalidationTracker.c((androidx.sqlite.c) o);
-                }
-                case 3: {
+                case 3:
+                default: {
                     // Loads all saved channels, newest first.
-                    final androidx.sqlite.c statement = ((a) o).prepare("SELECT * FROM channel ORDER BY saved_date DESC");
+                    final SQLiteStatement statement = ((SQLiteConnection) o).prepare("SELECT * FROM channel ORDER BY saved_date DESC");
                     try {
                         // Each lookup throws if the column is missing, so a schema mismatch fails
                         // before any row is read. Indexes are resolved once, outside the row loop.
@@ -125,30 +110,12 @@ public final class e implements l
                         statement.close();
                     }
                 }
-                case 4: {
-                    final i sequence = (i) o;
-                    // Fails with NullPointerException on a null sequence before the iterator is
-                    // requested.
-                    sequence.getClass();
-                    return sequence.iterator();
-                }
                 case 5: {
                     return o;
                 }
                 case 6: {
                     // Returns a Boolean: true only for null input.
                     return o == null;
-                }
-                case 7: {
-                    final g context = (g) o;
-                    // Any context that is not a u yields null rather than a cast failure.
-                    return context instanceof u ? (u) context : null;
-                }
-                case 8: {
-                    return ResourceFileSystem.a((ZipEntry) o);
-                }
-                default: {
-                    return ZipFilesKt.b((ZipEntry) o);
                 }
             }
         }

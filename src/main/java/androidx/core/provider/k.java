@@ -657,7 +657,7 @@ public final class k implements com.bumptech.glide.load.resource.transcode.a,
                                         heroFragment.heroChannelCategory.setText(newFeatured.category_name);
                                         String channelImage = newFeatured.channel_image;
                                         String imageUrl = channelImage != null && !channelImage.isEmpty()
-                                                ? heroFragment.settings.getBaseUrl() + "/upload/" + newFeatured.channel_image.replace(" ", "%20")
+                                                ? heroFragment.settings.K0() + "/upload/" + newFeatured.channel_image.replace(" ", "%20")
                                                 : "";
                                         ((com.bumptech.glide.m) ((com.bumptech.glide.m) com.bumptech.glide.b.e(heroFragment.activity.getApplicationContext())
                                                 .k(imageUrl).k(R.color.color_shimmer)).b()).y(heroFragment.heroImage);

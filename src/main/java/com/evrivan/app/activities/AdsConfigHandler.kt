@@ -241,7 +241,7 @@ class AdsConfigHandler : Callback<Any>, com.google.android.gms.tasks.g<Void>,
                     if (posts != null) {
                         // Posts are saved before the follow-up thread starts, so that thread sees
                         // the refreshed cache.
-                        cache.save(posts)
+                        cache.populate(posts)
                         val activity = source as MainActivity
                         Thread(com.google.android.exoplayer2.video.d(cache, 5, activity)).start()
                     }

@@ -67,12 +67,12 @@ public final class CategoryDetailListener implements ChannelItemClickListener, C
         if (call != null && call.isExecuted()) activity.loadCall.cancel();
         activity.channelAdapter.clear();
         // Reset the shared channel cache before reloading the first page
-        ChannelCache cache = ChannelCache.instance;
+        ChannelCache cache = ChannelCache.INSTANCE;
         // The three fields are reset together under the singleton's lock. Setting loaded to false
         // lets onLoadMore fetch pages again.
         synchronized (cache) {
             cache.channels.clear();
-            cache.pages.clear();
+            cache.channelsByCategory.clear();
             cache.loaded = false;
         }
         activity.loadChannels(1);
@@ -130,7 +130,7 @@ public final class CategoryDetailListener implements ChannelItemClickListener, C
     public void onLoadMore(int current_page) {
         androidx.privacysandbox.ads.adservices.java.internal.a.t(current_page, "currentPage: ", "page");
         // Once the cache is marked loaded, no further page is requested.
-        if (ChannelCache.instance.loaded) {
+        if (ChannelCache.INSTANCE.loaded) {
             activity.channelAdapter.removeLoadingPlaceholders();
             return;
         }

@@ -50,7 +50,7 @@ public final class SplashAdListener implements OnShowAdCompleteListener, Complet
         String applicationId = parts[1];
         // Both values are saved before the id check, so they are stored even when the mismatch
         // dialog is shown.
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.appPrefs.editor;
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.appPrefs.c_2;
         editor.putString("api_url", url);
         editor.putString("application_id", applicationId);
         editor.apply();

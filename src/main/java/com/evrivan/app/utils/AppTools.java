@@ -404,7 +404,7 @@ public final class AppTools {
      */
     public void showChannelSheet(Activity activity, View view, Channel channelData, boolean isBackToPlayer, boolean hideDetailOption, CompleteListener completeListener, ArrayList<Channel> channelList, int channelPosition, Bundle bundle) {
         View bottomSheetView = activity.getLayoutInflater().inflate(R.layout.include_bottom_sheet, null);
-        com.evrivan.app.databases.dao.b channelDao = AppDatabase.getDatabase(activity).get();
+        com.evrivan.app.databases.dao.ChannelDao channelDao = AppDatabase.getDatabase(activity).get();
 
         FrameLayout bottomSheet = bottomSheetView.findViewById(R.id.bottom_sheet);
         ImageView sheetImage = bottomSheetView.findViewById(R.id.sheet_image);

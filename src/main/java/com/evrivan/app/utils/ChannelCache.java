@@ -88,6 +88,15 @@ public final class ChannelCache {
     }
 
     /**
+     * Empties the cache, so that the next load fetches from the server.
+     */
+    public synchronized void clear() {
+        channels.clear();
+        channelsByCategory.clear();
+        loaded = false;
+    }
+
+    /**
      * Load from disk, then fetch fresh data in background.
      */
     public void loadAndRefresh(MainActivity activity, String serverUrl) {

@@ -1,9 +1,9 @@
 package com.evrivan.app.databases.dao;
 
-import androidx.fragment.app.q;
 import androidx.room.RoomOpenDelegate;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
 import java.util.Arrays;
@@ -24,19 +24,19 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
     public void createAllTables(SQLiteConnection connection) {
         // IF NOT EXISTS lets this run against an existing file. channel_id is a NOT NULL text
         // primary key, and saved_date is required and indexed.
-        org.chromium.support_lib_boundary.util.a.o(connection, "CREATE TABLE IF NOT EXISTS `channel` (`channel_id` TEXT NOT NULL, `channel_name` TEXT, `channel_image` TEXT, `channel_url` TEXT, `channel_description` TEXT, `channel_type` TEXT, `video_id` TEXT, `category_name` TEXT, `user_agent` TEXT, `saved_date` INTEGER NOT NULL, PRIMARY KEY(`channel_id`))");
-        org.chromium.support_lib_boundary.util.a.o(connection, "CREATE INDEX IF NOT EXISTS `index_channel_saved_date` ON `channel` (`saved_date`)");
-        org.chromium.support_lib_boundary.util.a.o(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `channel` (`channel_id` TEXT NOT NULL, `channel_name` TEXT, `channel_image` TEXT, `channel_url` TEXT, `channel_description` TEXT, `channel_type` TEXT, `video_id` TEXT, `category_name` TEXT, `user_agent` TEXT, `saved_date` INTEGER NOT NULL, PRIMARY KEY(`channel_id`))");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_channel_saved_date` ON `channel` (`saved_date`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Writes the same identity hash that is passed to the constructor, so the two must be
         // changed together.
-        org.chromium.support_lib_boundary.util.a.o(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '11e509e4cb340037d4fb807e1051dcae')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '11e509e4cb340037d4fb807e1051dcae')");
     }
 
     @Override // androidx.room.RoomOpenDelegate
     public void dropAllTables(SQLiteConnection connection) {
         // Drops only channel. After a destructive rebuild, createAllTables recreates the table and
         // its index.
-        org.chromium.support_lib_boundary.util.a.o(connection, "DROP TABLE IF EXISTS `channel`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `channel`");
     }
 
     @Override // androidx.room.RoomOpenDelegate
@@ -47,7 +47,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
     public void onOpen(SQLiteConnection connection) {
         // Each opened connection needs the invalidation tracker set up, or observers of channel
         // get no change notifications.
-        this.database.internalInitInvalidationTracker(connection);
+        this.database.initInvalidationTracker(connection);
     }
 
     @Override // androidx.room.RoomOpenDelegate
@@ -75,7 +75,8 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         columns.put("video_id", new TableInfo.Column("video_id", "TEXT", false, 0, null, 1));
         columns.put("category_name", new TableInfo.Column("category_name", "TEXT", false, 0, null, 1));
         columns.put("user_agent", new TableInfo.Column("user_agent", "TEXT", false, 0, null, 1));
-        HashSet foreignKeys = q.m(columns, "saved_date", new TableInfo.Column("saved_date", "INTEGER", true, 0, null, 1), 0);
+        columns.put("saved_date", new TableInfo.Column("saved_date", "INTEGER", true, 0, null, 1));
+        HashSet foreignKeys = new HashSet(0);
         HashSet<TableInfo.Index> indices = new HashSet<>(1);
         // This index must match the CREATE INDEX statement: non-unique, ascending on saved_date,
         // and with the same name.
@@ -85,7 +86,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenDelegate {
         // Any difference in column type, nullability, key or index yields a failed result listing
         // the expected and found schemas, and Room then refuses to open the database.
         if (!expected.equals(existing)) {
-            return new RoomOpenDelegate.ValidationResult(false, q.i("channel(com.evrivan.app.databases.dao.ChannelEntity).\n Expected:\n", expected, "\n Found:\n", existing));
+            return new RoomOpenDelegate.ValidationResult(false, "channel(com.evrivan.app.databases.dao.ChannelEntity).\n Expected:\n" + expected + "\n Found:\n" + existing);
         }
         return new RoomOpenDelegate.ValidationResult(true, null);
     }
