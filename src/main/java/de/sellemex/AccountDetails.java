@@ -41,8 +41,8 @@ public final class AccountDetails extends Node {
 
     @Override
     public final void accept(RecordWriter out) throws DataException {
-        out.writeField(AccountAttribute.TYPE, type);
-        out.writeField(AccountAttribute.NAME, name);
+        out.writeAsciiString(AccountAttribute.TYPE, type);
+        out.writeAsciiString(AccountAttribute.NAME, name);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class AccountDetails extends Node {
 
     @Override
     public final int hashCode() {
-        int hash = androidx.fragment.app.q.e(185, 37, type);
+        int hash = (185 * 37 + type.hashCode()) * 37;
         return name.hashCode() + hash;
     }
 }

@@ -15,7 +15,7 @@ public final class AccountEntry extends Node {
         // INSTANCE is null when the default source cannot be read.
         AccountEntry e = null;
         try {
-            e = new AccountEntry(DataSources.DEFAULT);
+            e = new AccountEntry(DefaultsHolder.DEFAULTS);
         } catch (DataException ex) {
             // eat
         }
@@ -24,9 +24,9 @@ public final class AccountEntry extends Node {
 
     public AccountEntry(final DataReader reader) throws DataException {
         super(reader);
-        this.did = reader.readStringField(FieldKey.DID);
-        this.time = reader.readLongValue(FieldKey.TIME);
-        this.hash = reader.readIntValue(FieldKey.HASH);
+        this.did = reader.readStringField(FieldKind.DID);
+        this.time = reader.readLongValue(FieldKind.TIME);
+        this.hash = reader.readIntValue(FieldKind.HASH);
     }
 
     @Override
@@ -38,9 +38,9 @@ public final class AccountEntry extends Node {
     @Override
     public final void accept(RecordWriter writer) throws DataException {
         // Fields are written in the order the constructor reads them: DID, TIME, HASH.
-        writer.writeStringField(FieldKey.DID, did);
-        writer.writeLongValue(FieldKey.TIME, this.time);
-        writer.writeIntValue(FieldKey.HASH, this.hash);
+        writer.writeAsciiString(FieldKind.DID, did);
+        writer.writeLong(FieldKind.TIME, this.time);
+        writer.writeInt(FieldKind.HASH, this.hash);
     }
 
     @Override

@@ -80,8 +80,8 @@ public BinaryDataFile(final @NonNull File source)
                 // entry of unknown size: read it into memory first
                 final @NonNull ByteBuffer blob = FileUtils.readZipEntry(zipStream, source.getName());
                 final @Nullable byte[] data = blob.data;
-                input = new DataInputStream(new ByteArrayInputStream(data == null ? ByteBuffer.EMPTY : data, 0, blob.length));
-                size = blob.length;
+                input = new DataInputStream(new ByteArrayInputStream(data == null ? ByteBuffer.EMPTY : data, 0, blob.len));
+                size = blob.len;
 
                 // input now reads only the in-memory copy, so the zip stream is no longer needed.
                 FileUtils.closeQuietly(zipStream);
@@ -564,7 +564,7 @@ throws DataException
         throw new DataException(e, "Error reading data structure.", false);
     }
 
-    final @Nullable Node node = (Node)MetricRegistry.instance.nodeTypes.get(nodeName);
+    final @Nullable Node node = (Node)MetricRegistry.INSTANCE.entries.get(nodeName);
     if (node == null)
         throw new DataException(nodeName, (Throwable)null);
 
@@ -988,7 +988,7 @@ throws DataException
         catch (final DataException e)
         {
             // Each nesting level wraps the failure again and adds that node's label.
-            throw new DataException(e, "Error writing data structure '" + node.getLabel() + "'.", false);
+            throw new DataException(e, "Error writing data structure '" + node.getTypeName() + "'.", false);
         }
         finally
         {

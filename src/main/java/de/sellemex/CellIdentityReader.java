@@ -8,12 +8,12 @@ import de.dalnevia.data.impl.CellField2;
 public final class CellIdentityReader {
     public final DataReader reader;
     public final int version;
-    public short lastShort;
-    public NetworkGeneration network;
+    public short lastLevel;
+    public NetworkGeneration networkType;
 
     public CellIdentityReader(final DataReader reader) {
         this.reader = reader;
-        this.version = reader.readVersion();
+        this.version = reader.getVersion();
     }
 
     /**
@@ -23,10 +23,10 @@ public final class CellIdentityReader {
         // before version 20 the code is stored as a number
         if (version < 20) {
             short value = reader.readShort(CellField2.MCC);
-            if (value == TelephonyUtils.NO_VALUE) {
+            if (value == Short.MIN_VALUE) {
                 return null;
             }
-            return CarrierUtil.formatMcc(value);
+            return CarrierUtil.nonZeroToString(value);
         }
         return reader.readStringField(CellField2.MCC);
     }
@@ -37,10 +37,10 @@ public final class CellIdentityReader {
     public String getMnc() throws DataException {
         if (version < 20) {
             short value = reader.readShort(CellField2.MNC);
-            if (value == TelephonyUtils.NO_VALUE) {
+            if (value == Short.MIN_VALUE) {
                 return null;
             }
-            return CarrierUtil.formatMcc(value);
+            return CarrierUtil.nonZeroToString(value);
         }
         return reader.readStringField(CellField2.MNC);
     }

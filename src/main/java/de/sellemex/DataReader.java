@@ -39,7 +39,7 @@ public interface DataReader extends Sized2
   String readStringField(final Sized size) throws DataException;
 
   // ---------------------------------------------------------------------------------------------
-  Enum readEnum(final Sized size, final Class e) throws DataException;
+  <E extends Enum<E>> E readEnum(final Sized size, final Class<E> e) throws DataException;
 
   // ---------------------------------------------------------------------------------------------
   double readDouble(final PingField t) throws DataException;
@@ -51,12 +51,12 @@ public interface DataReader extends Sized2
   String readId() throws DataException;
 
   /**
-   * readId, readName and readText take no size argument, unlike readStringValue and
+   * readId, readName and readString take no size argument, unlike readStringValue and
    * readStringField.
    */
   String readName() throws DataException;
 
-  String readText() throws DataException;
+  String readString() throws DataException;
 
   // ---------------------------------------------------------------------------------------------
   String[] readStringList() throws DataException;
@@ -73,5 +73,5 @@ public interface DataReader extends Sized2
   float[] readFloatArray(final Sized size) throws DataException;
 
   // ---------------------------------------------------------------------------------------------
-  Enum[] readEnumArray(final Sized size, final Class type) throws DataException;
+  <E extends Enum<E>> E[] readEnumArray(final Sized size, final Class<E> type) throws DataException;
 }

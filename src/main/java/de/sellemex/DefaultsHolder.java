@@ -4,5 +4,5 @@ public interface DefaultsHolder {
     /**
      * One shared instance, created when the interface initializes and inherited by implementers.
      */
-    DefaultValues DEFAULTS = new DefaultValues();
+    DataReader DEFAULTS = new GeofenceHelper();
 }

@@ -68,7 +68,7 @@ public abstract class FileUtils {
 
     /**
      * Close failures are swallowed. Only NetworkOnMainThreadException hands the closeable to a
-     * started b instance.
+     * started thread.
      */
     public static void closeQuietly(Closeable c) {
         if (c != null) {
@@ -76,7 +76,7 @@ public abstract class FileUtils {
                 c.close();
             } catch (Throwable t) {
                 if (t instanceof NetworkOnMainThreadException) {
-                    new com.gartaren.speedtest.core.download.b(c).start();
+                    new Thread(() -> closeQuietly(c), "FXtools.close()").start();
                 }
             }
         }

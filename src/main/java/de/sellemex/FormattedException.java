@@ -32,8 +32,8 @@ public class FormattedException extends Exception {
             // falls back to the plain format.
             if (msgId != 0) {
                 try {
-                    args.compact();
-                    msg = cachedMessage = p4.b_3.getString(code.count(), args.items);
+                    args.trimToSize();
+                    msg = cachedMessage = p4.b_3.getString(code.count(), args.elements);
                 } catch (Throwable t) {
                     // falls back to the plain format below
                 }
@@ -41,9 +41,9 @@ public class FormattedException extends Exception {
             // The plain format is the code, then ": ", then the argument texts passed through
             // ListFormatter.
             if (msg == null) {
-                args.compact();
+                args.trimToSize();
                 final TypedList texts = new StringList(0);
-                for (int i = 0; i < args.size; i++) texts.add(args.items[i].toString());
+                for (int i = 0; i < args.size; i++) texts.add(args.elements[i].toString());
                 msg = cachedMessage = new StringBuilder().append(code).append(": ").append(new ListFormatter(texts)).toString();
             }
         }

@@ -57,7 +57,7 @@ public final class GeofenceHelper implements DataReader, com.google.android.gms.
      * Always 65, independent of anything read.
      */
     @Override
-    public final int count() { return 65; }
+    public final int getVersion() { return 65; }
 
     @Override
     public final int[] readIntArray(Sized f) { return null; }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Logger with log levels, but is internally implemented as publisher of log messages with equivalent subscription.
- * see {@link Callback2} for more details.
+ * see {@link LogRecordCallback} for more details.
  *
  */
 public abstract class Log2
@@ -14,29 +14,29 @@ public abstract class Log2
     new androidx.activity.contextaware.a(4);
 
   // ---------------------------------------------------------------------------------------------
-  public static void addListener(final Callback2 listener)
+  public static void addListener(final LogRecordCallback listener)
   {
     final androidx.activity.contextaware.a holder = listeners;
     // holder.a holds the listeners and also serves as the lock. Setting holder.b to null under
     // that lock makes the next dispatch rebuild its list.
-    synchronized((ObjectArray) holder.a)
+    synchronized((TypedList) holder.a)
     {
-      ((ObjectArray) holder.a).addElement(listener);
+      ((TypedList) holder.a).add(listener);
       holder.b = null;
     }
   }
 
   // ---------------------------------------------------------------------------------------------
-  public static void removeListener(final Callback2 listener)
+  public static void removeListener(final LogRecordCallback listener)
   {
     final androidx.activity.contextaware.a holder = listeners;
-    synchronized((ObjectArray) holder.a)
+    synchronized((TypedList) holder.a)
     {
       holder.b = null;
-      final ObjectArray list = (ObjectArray) holder.a;
+      final TypedList list = (TypedList) holder.a;
       final int index = list.indexOf(listener);
       if(index >= 0)
-        list.removeElementAt(index);
+        list.removeAt(index);
     }
   }
 
@@ -49,15 +49,15 @@ public abstract class Log2
 
     // snapshot of the listeners, rebuilt after changes
     if(list == null)
-      synchronized((ObjectArray) holder.a)
+      synchronized((TypedList) holder.a)
       {
-        holder.b = new ObjectList((ObjectArray) holder.a);
+        holder.b = new ObjectList((TypedList) holder.a);
         list = (ObjectList) holder.b;
       }
 
     // Iterates from the highest index down to 0.
     for(int i = list.size() - 1; i >= 0; i--)
-      ((Callback2) list.elements[i]).onEvent(event);
+      ((LogRecordCallback) list.elements[i]).onEvent(event);
   }
 
   // ---------------------------------------------------------------------------------------------

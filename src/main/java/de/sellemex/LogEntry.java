@@ -28,7 +28,7 @@ public final class LogEntry extends BaseMeasurement {
 		LogLevel2 level;
 		// Switch slot 1 maps to DEBUG, 3 to WARNING, 4 and 5 to ERROR; slot 2 and anything
 		// unmapped fall back to INFO.
-		switch (LogSwitchMaps.$SwitchMap$de$garrotec$LogSeverity[record.level.ordinal()]) {
+		switch (LogLevelSwitchMap.SWITCH_ORDINALS[record.level.ordinal()]) {
 			case 1:
 				level = LogLevel2.DEBUG;
 				break;
@@ -62,7 +62,7 @@ public final class LogEntry extends BaseMeasurement {
 	}
 	
 	@Override
-	public String typeName() {
+	public String getTypeName() {
 		return "log";
 	}
 	
@@ -70,7 +70,7 @@ public final class LogEntry extends BaseMeasurement {
 		// If reading the defaults throws, EMPTY stays null, so users of EMPTY must handle null.
 		LogEntry value;
 		try {
-			value = new LogEntry(DefaultsHolder.defaultReader);
+			value = new LogEntry(DefaultsHolder.DEFAULTS);
 		} catch (DataException e) {
 			value = null;
 		}

@@ -67,7 +67,7 @@ public final class LogRecord
     {
         if (this.formatted != null) return this.formatted;
 
-        final Charset charset = TextCodec.CHARSET;
+        final Charset charset = FileUtils.UTF8;
 
         // Without args the message is used as is, so a '%' in it is never interpreted.
         if (this.args == null || this.args.length == 0) return this.formatted = this.message;

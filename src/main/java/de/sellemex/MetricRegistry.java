@@ -34,11 +34,11 @@ public final class MetricRegistry implements DefaultsHolder {
         register(WifiInfo2.SAMPLE);
         register(WifiScanRecord.DEFAULT);
 
-        register(TrafficRecord.SAMPLE, TrafficDetailsRecord.SAMPLE);
+        register(de.dalnevia.data.impl.TrafficRecord.SAMPLE, TrafficDetailsRecord.SAMPLE);
         register(CallRecord.DEFAULT);
         register(LogEntry.EMPTY);
 
-        register(NetworkUsageRecord.DEFAULT);
+        register(TrafficRecord.DEFAULT);
         register(SensorRecord.DEFAULT);
         register(BatteryRecord.DEFAULT);
         register(IoeRecord.DEFAULT);
@@ -47,6 +47,9 @@ public final class MetricRegistry implements DefaultsHolder {
         register(LatencyRecord.DEFAULT);
         register(ScreenRecord.DEFAULT);
         register(ScreenStats.INSTANCE);
+        register(PerformanceRecord.DEFAULT);
+        register(TrainRecord.DEFAULT);
+        register(TracerouteInfo.DEFAULT);
 
         register(PingRecord.DEFAULT);
         register(UploadRecord.DEFAULT);

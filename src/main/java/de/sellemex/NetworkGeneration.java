@@ -5,6 +5,6 @@ public enum NetworkGeneration {
   
   static {
     // Registers all constants with EnumRegistry when the enum class initializes.
-    EnumRegistry.register(values());
+    ObjectList.discard(values());
   } 
 }

@@ -11,19 +11,24 @@ public abstract class Node implements Visitable {
 
     public abstract void accept(RecordWriter visitor) throws DataException;
 
-    public abstract String getText();
+    public String getTypeName()           { return getIdentifier(); }
 
     // Only CellGsmInfo nodes count as compound.
     public boolean isCompound() {return this instanceof CellGsmInfo;}
 
-    // Defaults to getText(). getTitle defaults to null.
-    public String getDisplayText()        { return getText(); }
+    // Defaults to getTypeName(). getTitle defaults to null.
+    public String getDisplayName()        { return getTypeName(); }
 
     public String getTitle()              { return null; }
 
     public abstract List getChildren();
 
-    public abstract Node resolve(ResolveContext ctx) throws DataException;
+    public abstract Node resolve(BinaryDataFile file) throws DataException;
+
+    // getTypeName, getIdentifier and getName are one name under three spellings; a record overrides one.
+    public String getIdentifier()         { return getName(); }
+
+    public String getName()               { return null; }
 
     // The helper writes the text into its StringBuilder b_3
     @Override

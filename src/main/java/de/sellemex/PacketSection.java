@@ -1,7 +1,7 @@
 package de.sellemex;
 
 public enum PacketSection implements Sized {
-    HEADER(5),
+    HEADER(8),
     VERSION,
     HAS_ACNT,
     ID(20),

@@ -12,12 +12,12 @@ public final class PermissionGroup extends BaseMeasurement
         this.contacts = reader.readBoolean(Permission.CONTACTS);
         this.usageStats = reader.readBoolean(Permission.USAGE_STATS);
         // Below SDK version 26 the field is not read and UNKNOWN is used instead.
-        this.backgroundLocation = (reader.getSdkVersion() < 26) ? GrantState.UNKNOWN :
+        this.backgroundLocation = (reader.getVersion() < 26) ? GrantState.UNKNOWN :
                 (GrantState) reader.readEnum(Permission.BACKGROUND_LOCATION, GrantState.class);
     }
 
     @Override
-    public final String getKey()
+    public final String getTypeName()
     {
         return "perm";
     }
@@ -62,7 +62,7 @@ public final class PermissionGroup extends BaseMeasurement
     {
         PermissionGroup p = null;
         // DEFAULT is null when the default data cannot be read, so callers must allow for null.
-        try { p = new PermissionGroup(DefaultData.READER); } catch (final DataException x) { p = null; }
+        try { p = new PermissionGroup(DefaultsHolder.DEFAULTS); } catch (final DataException x) { p = null; }
         DEFAULT = p;
     }
 }

@@ -11,7 +11,7 @@ public enum RecordField implements Sized
 
     static
     {
-        ObjectList.register(values());
+        ObjectList.discard(values());
     }
 
     RecordField(final int byteSize)

@@ -9,6 +9,6 @@ public enum ResultCode
      */
     static
     {
-        ObjectList.register(values());
+        ObjectList.discard(values());
     }
 }

@@ -1,8 +1,8 @@
 package de.sellemex;
 
 /**
- * Inherits DEFAULTS from DefaultsHolder; implementers supply only getSize.
+ * Inherits DEFAULTS from DefaultsHolder; implementers supply only getVersion.
  */
 public interface Sized2 extends DefaultsHolder {
-    int getSize();
+    int getVersion();
 }

@@ -9,6 +9,6 @@ public enum TestOutcome {
     
     static {
         // Registers all constants with EnumRegistry when the enum class initializes.
-        EnumRegistry.register(values());
+        ObjectList.discard(values());
     }
 }

@@ -14,5 +14,5 @@ public enum TransportType {
 	UNKNOWN,
 	NONE;
 
-	static { ObjectList.of(TransportType.values()); }
+	static { ObjectList.discard(TransportType.values()); }
 }

@@ -32,7 +32,7 @@ public enum WifiStandard
             Object item;
             try
             {
-                item = lookup.items[index++];
+                item = lookup.elements[index++];
             }
             catch (IndexOutOfBoundsException x)
             {

@@ -68,7 +68,7 @@ public final class BatteryRecord extends SimpleMeasurement implements Recordable
     static {
         BatteryRecord record = null;
         try {
-            record = new BatteryRecord(DefaultsHolder.DEFAULT_READER);
+            record = new BatteryRecord(DefaultsHolder.DEFAULTS);
         } catch (DataException e) {}
         DEFAULT = record;
     }

@@ -84,7 +84,7 @@ public final class CallRecord extends SimpleMeasurement {
     static {
         CallRecord record = null;
         try {
-            record = new CallRecord(DefaultsHolder.DEFAULT_READER);
+            record = new CallRecord(DefaultsHolder.DEFAULTS);
         } catch (DataException e) {}
         DEFAULT = record;
     }

@@ -39,7 +39,7 @@ public enum CellField2 implements Sized {
 	NR_NSA,
 	CARRIER_AGGR,
 	HLP_CID,
-	ADD_PLMNS,
+	ADD_PLMNS(6),
 	BANDS,
 	BANDWIDTHS,
 	CELL_AGE,
@@ -49,7 +49,7 @@ public enum CellField2 implements Sized {
 	public final int length;
 
 	static {
-		ObjectList.register(values());
+		ObjectList.discard(values());
 	}
 
 	private CellField2(final int length) {

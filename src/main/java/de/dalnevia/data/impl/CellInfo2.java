@@ -14,7 +14,7 @@ import de.sellemex.NetworkType2;
 import de.sellemex.OverallNetworkType;
 import de.sellemex.RecordWriter;
 import de.sellemex.RestrictedState;
-import de.sellemex.SampleType;
+import de.sellemex.MeasurementType;
 import de.sellemex.TriState;
 
 /**
@@ -45,7 +45,7 @@ public final class CellInfo2 extends ListMeasurement {
 			short levelMin, short levelMax, long cid, int xarfcn, int tacLac, short gsmBer, short gsmBsic, short wcdmaPsc,
 			short ltePci, short lteRssnr, short lteCqi, short lteTa, int lteBwidth, short nrSinr, short nrSsRsrp, short nrSsRsrq,
 			int nrBand, TriState endcAvail, TriState nrAvail, TriState dcnrRestr, RestrictedState nrStatus, Boolean nsa,
-			TriState carrierAggr, long hlpCid, String[] addPlmns, int[] bands, int cellAge, SampleType sampleType, ConnectionStatus conStatus) {
+			TriState carrierAggr, long hlpCid, String[] addPlmns, int[] bands, int cellAge, MeasurementType sampleType, ConnectionStatus conStatus) {
 		super(null);
 
 		this.slotIdx = slotIdx;
@@ -251,7 +251,7 @@ public final class CellInfo2 extends ListMeasurement {
 		this.bandwidths = (appVer >= 40) ? r.readIntArray(BANDWIDTHS) : ((appVer >= 35) ? r.readIntArray(BANDS) : null);
 		// Versions 35 and 36 store a long that is cut to int, e.g. 4294967297 becomes 1.
 		this.cellAge = (appVer > 36) ? r.readIntValue(CELL_AGE) : (appVer >= 35) ? (int) r.readLong(CELL_AGE) : Integer.MIN_VALUE;
-		this.sampleType = (appVer < 35) ? SampleType.UNKNOWN : r.readEnum(SAMPLE_TYPE, SampleType.class);
+		this.sampleType = (appVer < 35) ? MeasurementType.UNKNOWN : r.readEnum(SAMPLE_TYPE, MeasurementType.class);
 		this.connStatus = (appVer < 61) ? ConnectionStatus.UNKNOWN : r.readEnum(CONN_STATUS, ConnectionStatus.class);
 	}
 
@@ -272,9 +272,9 @@ public final class CellInfo2 extends ListMeasurement {
 		v.writeEnum(TECHN, techn);
 		v.writeEnum(TYPE, type);
 
-		v.writeString(CARRIER, carrier);
-		v.writeString(MCC, mcc);
-		v.writeString(MNC, mnc);
+		v.writeAsciiString(CARRIER, carrier);
+		v.writeAsciiString(MCC, mcc);
+		v.writeAsciiString(MNC, mnc);
 
 		v.writeShort(LEVEL, level);
 		v.writeShort(QUAL, qual);
@@ -305,7 +305,7 @@ public final class CellInfo2 extends ListMeasurement {
 		v.writeEnum(DCNR_RESTR, dcnrRestr);
 		v.writeEnum(NR_STATUS, nrStatus);
 
-		v.writeBooleanObject(endcFlag);
+		v.writeBooleanNullable(endcFlag);
 		v.writeEnum(CARRIER_AGGR, carrierAggr);
 		v.writeLong(HLP_CID, hlpCid);
 		v.writeStringArray(ADD_PLMNS, addPlmns);
@@ -367,6 +367,6 @@ public final class CellInfo2 extends ListMeasurement {
 	public final String[] addPlmns;
 	public final int[] bandwidths;
 	public final int cellAge;
-	public final SampleType sampleType;
+	public final MeasurementType sampleType;
 	public final ConnectionStatus connStatus;
 }

@@ -14,7 +14,7 @@ public enum GsmField implements Sized {
 	BSIC;
 
 	static {
-		ObjectList.register(values());
+		ObjectList.discard(values());
 	}
 
 	@Override public final int size() { return 0; }

@@ -122,7 +122,7 @@ public final class LatencyRecord extends SimpleMeasurement {
     static {
         LatencyRecord record = null;
         try {
-            record = new LatencyRecord(DefaultsHolder.DEFAULT_READER);
+            record = new LatencyRecord(DefaultsHolder.DEFAULTS);
         } catch (DataException e) {}
         DEFAULT = record;
     }

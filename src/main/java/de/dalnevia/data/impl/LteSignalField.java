@@ -17,7 +17,7 @@ public enum LteSignalField implements Sized {
 	TIMING_ADV;
 
 	static {
-		ObjectList.register(values());
+		ObjectList.discard(values());
 	}
 
 	@Override public final int size() { return 0; }

@@ -109,7 +109,7 @@ public final class NeighboringCellInfo extends SimpleMeasurement
             // Old layouts keep codes as shorts, so 262 becomes "262"; resolving the MNC also needs
             // the MCC.
             this.mcc = (mccInt == -32768) ? null : Short.toString(mccInt);
-            this.mnc = (mncInt != -32768) ? CarrierUtil.resolveMnc(mncInt, this.mcc) : null;
+            this.mnc = (mncInt != -32768) ? CarrierUtil.formatPaddedShort(this.mcc, mncInt) : null;
 
             this.level = r.readShort(NeighboringCellField.LEVEL);
             this.qual = r.readShort(NeighboringCellField.QUAL);

@@ -102,10 +102,14 @@ public final class PerformanceRecord extends SimpleMeasurement {
         recordWriter.writeInt(PerformanceField.response_code, this.responseCode);
     }
     
-    // Reads the defaults once; the instance itself is not kept.
+    public static final PerformanceRecord DEFAULT;
+
+    // Prototype read from the defaults; stays null if reading fails.
     static {
+        PerformanceRecord record = null;
         try {
-            new PerformanceRecord(DefaultsHolder.DEFAULT_READER);
+            record = new PerformanceRecord(DefaultsHolder.DEFAULTS);
         } catch (DataException e) {}
+        DEFAULT = record;
     }
 }

@@ -69,7 +69,7 @@ public final class ScreenRecord extends SimpleMeasurement {
     static {
         ScreenRecord record = null;
         try {
-            record = new ScreenRecord(DefaultsHolder.DEFAULT_READER);
+            record = new ScreenRecord(DefaultsHolder.DEFAULTS);
         } catch (DataException e) {}
         DEFAULT = record;
     }

@@ -80,7 +80,7 @@ public final class SensorRecord extends SimpleMeasurement implements Recordable 
     static {
         SensorRecord record = null;
         try {
-            record = new SensorRecord(DefaultsHolder.DEFAULT_READER);
+            record = new SensorRecord(DefaultsHolder.DEFAULTS);
         } catch (DataException e) {}
         DEFAULT = record;
     }

@@ -4,7 +4,7 @@ import de.sellemex.BinaryDataFile;
 import de.sellemex.DataException;
 import de.sellemex.DataReader;
 import de.sellemex.DefaultsHolder;
-import de.sellemex.MobileUtils;
+import de.sellemex.CarrierUtil;
 import de.sellemex.Node;
 import de.sellemex.RecordWriter;
 
@@ -70,11 +70,11 @@ public final class SimRecord extends SimpleMeasurement
 		            Short.toString(mccId);		    
 		}
 		
-		// MCC must be resolved first, because the older path passes it to MobileUtils.fixMnc.
+		// MCC must be resolved first, because the older path passes it to CarrierUtil.formatPaddedShort.
 		mnc = (version >= 20) ?
 				r.readStringField(SimField.SIM_MNC)
 		    :
-	            MobileUtils.fixMnc(mcc, r.readShort(SimField.SIM_MNC));
+	            CarrierUtil.formatPaddedShort(mcc, r.readShort(SimField.SIM_MNC));
 		
 		phoneNumber = r.readStringField(SimField.PHONE_NUMBER);
 		imsi = r.readStringField(SimField.IMSI);
@@ -114,9 +114,9 @@ public final class SimRecord extends SimpleMeasurement
 		super(null);
 
 		this.slotIdx = slotIdx;
-		// Both codes are taken from the single carrier code by MobileUtils.
-		this.mcc = MobileUtils.extractMcc(simCarrierCode);
-		this.mnc = MobileUtils.extractMnc(simCarrierCode);
+		// Both codes are taken from the single carrier code by CarrierUtil.
+		this.mcc = CarrierUtil.mcc(simCarrierCode);
+		this.mnc = CarrierUtil.mnc(simCarrierCode);
 		this.phoneNumber = phoneNumber;
 		this.imsi = imsi;
 	}

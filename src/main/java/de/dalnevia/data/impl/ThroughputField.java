@@ -17,7 +17,7 @@ public enum ThroughputField implements Sized {
 	THROUGHPUT_START_TIME;
 
 	static {
-		ObjectList.register(values());
+		ObjectList.discard(values());
 	}
 
 	@Override public final int size() { return 0; }

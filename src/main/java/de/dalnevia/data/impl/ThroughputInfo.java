@@ -79,7 +79,7 @@ public final class ThroughputInfo extends SimpleMeasurement {
 	@Override
 	public final void accept(RecordWriter v) throws DataException {
 		v.writeEnum(ThroughputField.NETWORK, network);
-		v.writeLongValue(ThroughputField.START_TIME, startTime);
+		v.writeLong(ThroughputField.START_TIME, startTime);
 
 		v.writeInt(ThroughputField.DURATION, duration);
 

@@ -17,7 +17,7 @@ public enum TracerouteField implements Sized {
 	error_message;
 
 	static {
-		ObjectList.register(values());
+		ObjectList.discard(values());
 	}
 
 	@Override public final int size() { return 30; }

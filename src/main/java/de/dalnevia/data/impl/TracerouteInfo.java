@@ -10,7 +10,7 @@ import de.sellemex.TestOutcome;
 import de.sellemex.TransportType;
 
 /**
- * No DEFAULT instance is kept. Hop names and round trip times are stored as given, as two arrays.
+ * DEFAULT is the prototype for reading. Hop names and round trip times are kept as given, in two arrays.
  */
 public final class TracerouteInfo extends SimpleMeasurement {
 	public TracerouteInfo(long startTime, long endTime, TestOutcome result,
@@ -27,14 +27,18 @@ public final class TracerouteInfo extends SimpleMeasurement {
 		this.errorMessage = errorMessage;
 	}
 
-	// reads the defaults once, the instance is not kept
+	public static final TracerouteInfo DEFAULT;
+
+	// prototype read from the defaults, stays null if reading fails
 	static {
+		TracerouteInfo tmp = null;
 		try {
-			new TracerouteInfo(DefaultsHolder.DEFAULTS);
+			tmp = new TracerouteInfo(DefaultsHolder.DEFAULTS);
 		}
 		catch (final DataException e) {
 			// ignored
 		}
+		DEFAULT = tmp;
 	}
 
 	public final long startTime;
@@ -68,14 +72,14 @@ public final class TracerouteInfo extends SimpleMeasurement {
 
 	@Override
 	public final void accept(RecordWriter v) throws DataException {
-		v.writeLongValue(TracerouteField.start_time, startTime);
-		v.writeLongValue(TracerouteField.end_time, endTime);
+		v.writeLong(TracerouteField.start_time, startTime);
+		v.writeLong(TracerouteField.end_time, endTime);
 		v.writeEnum(TracerouteField.result, result);
 		v.writeEnum(TracerouteField.network, network);
-		v.writeString(TracerouteField.server_adr, serverAddress);
+		v.writeAsciiString(TracerouteField.server_adr, serverAddress);
 		v.writeStringArray(TracerouteField.hop, hops);
 		v.writeFloatArray(TracerouteField.rtt, rtts);
-		v.writeString(TracerouteField.error_message, errorMessage);
+		v.writeAsciiString(TracerouteField.error_message, errorMessage);
 	}
 
 	@Override public final String getName() {

@@ -19,7 +19,7 @@ public enum TrafficField implements Sized {
 	CNT_MOBILE_TX_B;
 
 	static {
-		ObjectList.register(values());
+		ObjectList.discard(values());
 	}
 
 	@Override public final int size() { return 0; }

@@ -77,10 +77,14 @@ public final class TrainRecord extends SimpleMeasurement {
         recordWriter.writeTimestamp(TrainField.serverTime, this.serverTime);
     }
     
-    // Reads the defaults once; the instance itself is not kept.
+    public static final TrainRecord DEFAULT;
+
+    // Prototype read from the defaults; stays null if reading fails.
     static {
+        TrainRecord record = null;
         try {
-            new TrainRecord(DefaultsHolder.DEFAULT_READER);
+            record = new TrainRecord(DefaultsHolder.DEFAULTS);
         } catch (DataException e) {}
+        DEFAULT = record;
     }
 }

@@ -42,13 +42,13 @@ public final class WifiInfo2 extends SimpleMeasurement implements CallSampleSink
     String bssidh = r.readName();
     // Only records before version 43 pass this value through g.b; newer ones keep it as read.
     if (r.getVersion() < 43) {
-      bssidh = android.support.v4.media.session.g.b(bssidh);
+      bssidh = de.sellemex.BssidHasher.hash(bssidh);
     }
     this.bssidHashed = bssidh;
 
     final String ip = r.readId();
-    // Kept only if non-null and matching ADDRESS_PATTERN; anything else becomes null.
-    this.ip4Address = ((ip != null) && ADDRESS_PATTERN.matcher(ip).matches()) ? ip : null;
+    // Kept only if non-null and matching urlPattern; anything else becomes null.
+    this.ip4Address = ((ip != null) && urlPattern.matcher(ip).matches()) ? ip : null;
     this.ip6Address = r.readString();
 
     this.rssi = r.readShort(WifiField.RSSI);

@@ -63,7 +63,7 @@ public final class WifiScanRecord extends SimpleMeasurement
 			// of g.b. Null or empty lists are left untouched.
 			for (int i = 0; i < hashes.length; ++i) 
 			{
-				hashes[i] = android.support.v4.media.session.g.b(hashes[i]);
+				hashes[i] = de.sellemex.BssidHasher.hash(hashes[i]);
 			}
 		}
 		

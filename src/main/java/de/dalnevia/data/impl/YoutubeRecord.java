@@ -41,7 +41,7 @@ public final class YoutubeRecord extends SimpleMeasurement implements Recordable
         networkType = reader.readEnum(YoutubeField.NETWORK_TYPE, TransportType.class);
         timeBegin = reader.readLongValue(YoutubeField.TIME_BEGIN);
         timeFinish = reader.readLongValue(YoutubeField.TIME_FINISH);
-        url = reader.readStringField(UrlField.URL);
+        url = reader.readStringField(YoutubeField.URL);
         accessFailure = reader.readShort(YoutubeField.ACCESS_FAILURE);
         accessTime = reader.readShort(YoutubeField.ACCESS_TIME);
         playoutCutOff = reader.readShort(YoutubeField.PLAYOUT_CUT_OFF);
@@ -83,7 +83,7 @@ public final class YoutubeRecord extends SimpleMeasurement implements Recordable
     static {
         YoutubeRecord record = null;
         try {
-            record = new YoutubeRecord(DefaultsHolder.DEFAULT_READER);
+            record = new YoutubeRecord(DefaultsHolder.DEFAULTS);
         } catch (DataException e) {}
         DEFAULT = record;
     }

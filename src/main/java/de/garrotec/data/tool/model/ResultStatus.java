@@ -11,7 +11,7 @@ public enum ResultStatus {
 
     static {
         // Builds an ObjectList over all constants once, when the enum is first initialized.
-        ObjectList.of(values());
+        ObjectList.discard(values());
     }
 
     private ResultStatus() {

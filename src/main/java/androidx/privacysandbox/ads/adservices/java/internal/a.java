@@ -167,16 +167,6 @@ public abstract class a
         Log.d(tag, new StringBuilder(str).append(i).toString());
     }
 
-    /**
-     * A null argument does nothing; otherwise it makes one call that never receives o.
-     */
-    public static void u(final Object o) {
-        if (o == null) {
-            return;
-        }
-        androidx.work.impl.utils.a.i();
-    }
-
     public static void v(final String str, final String tag, final StringBuilder sb) {
         sb.append(str);
         Log.d(tag, sb.toString());

@@ -1,0 +1,10 @@
+package de.dalnevia.data.impl;
+
+/**
+ * Indoor or outdoor estimate of an IoeRecord.
+ */
+public enum EnvReading {
+    UNKNOWN,
+    INDOOR,
+    OUTDOOR
+}
