@@ -124,7 +124,7 @@ public final class NetCheckController {
     }
 
     public String buildFileName(long time) {
-        String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date(time));
+        String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.ROOT).format(new Date(time));
         return new File(p4.l(), appPrefix + "_" + stamp + FILE_SUFFIX).getPath();
     }
 

@@ -11,9 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
-import androidx.work.WorkerFactory;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -58,6 +59,11 @@ public class NetcheckSdkTest {
     @Before
     public void prepare() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        try {
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        } catch (IllegalStateException alreadyInitialized) {
+            // the process-wide WorkManager of an earlier test
+        }
         NetCheckController.instance = null;
         NcmqServer.instance = null;
         java.lang.reflect.Field prepared = NetcheckManager.class.getDeclaredField("isPrepared");
@@ -105,7 +111,7 @@ public class NetcheckSdkTest {
     private static ListenableWorker.Result runUploadWorker(int attempt) {
         WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), attempt, 0, new SynchronousExecutor(), Dispatchers.getDefault(),
-                new WorkManagerTaskExecutor(new SynchronousExecutor()), WorkerFactory.getDefaultWorkerFactory(), null, null);
+                new WorkManagerTaskExecutor(new SynchronousExecutor()), null, null, null);
         return new NCmqFileUploadWorker(RuntimeEnvironment.getApplication(), parameters).doWork();
     }
 
