@@ -7,8 +7,6 @@ import android.os.Build
 import android.util.Patterns
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.appcompat.app.z
-import com.google.android.gms.ads.v
 import de.sellemex.Connectivity
 import de.sellemex.DefaultsHolder
 import de.sellemex.HandshakeListener
@@ -67,7 +65,7 @@ abstract class b : CallSampleSink, DefaultsHolder {
             // The cache is cleared first. If the check below throws anything other than
             // ClassNotFoundException, the next call recomputes instead of returning a stale value.
             b = null
-            if (com.google.android.gms.common.util.c.e()) {
+            if (com.google.android.gms.common.util.PlatformVersion.isAtLeastO()) {
                 b = applicationContext.packageManager.isInstantApp
             } else
                 try {
@@ -135,7 +133,7 @@ abstract class b : CallSampleSink, DefaultsHolder {
                         else -> SendResult.UNKNOWN
                     }
                 } catch (e: IOException) {
-                    Log2.error("NCsysStateHlpLatency", e.localizedMessage)
+                    Log2.errorMessage("NCsysStateHlpLatency", e.localizedMessage)
                     return null
                 }
             }
@@ -217,8 +215,8 @@ abstract class b : CallSampleSink, DefaultsHolder {
 
             // Fehler beim Aufbau der Verbindung
             fun socketError(e: Exception): Array<Any?> {
-                Log2.warn("NCsysStateHlpLatency", "Error on socket creation")
-                Log2.warn("NCsysStateHlpLatency", e.localizedMessage)
+                Log2.warningMessage("NCsysStateHlpLatency", "Error on socket creation")
+                Log2.warningMessage("NCsysStateHlpLatency", e.localizedMessage)
                 return arrayOf(latency?.toString(), dnstime, tcptime, unmeasured, "", error)
             }
 
@@ -275,7 +273,7 @@ abstract class b : CallSampleSink, DefaultsHolder {
                 // set explicitly.
                 if (Build.VERSION.SDK_INT >= 24) {
                     val params = socket.sslParameters
-                    params.serverNames = v.s(SNIHostName(server))
+                    params.serverNames = listOf(SNIHostName(server))
                     socket.sslParameters = params
                 }
             } catch (e: UnknownHostException) {
@@ -293,12 +291,14 @@ abstract class b : CallSampleSink, DefaultsHolder {
                 val handshakeEnd = Ref.LongRef() //Zeitpunkt des abgeschlossenen Handshakes
                 try {
                     socket.addHandshakeCompletedListener(HandshakeListener(handshakeEnd, keyalgo))
-                    val timeout = NetCheckController.instance.config.latencyTest.timeout
+                    val timeout = NetCheckController.instance.config.latencyV2Timeout.value
                     // A configured timeout above 10000 is cut to 1000 ms. Smaller values are used
                     // as they are.
                     socket.soTimeout = if (timeout > 10000) 1000 else timeout.toInt()
                     val handshakestart = System.currentTimeMillis() //speichern der zeit
                     socket.startHandshake() // starte handshake
+                    // A host that notifies the listeners on a thread of their own has not done so yet.
+                    if (handshakeEnd.element == 0L) HandshakeListener(handshakeEnd, keyalgo).handshakeCompleted(javax.net.ssl.HandshakeCompletedEvent(socket, socket.session))
                     Log2.info("NCsysStateHlpLatency", "DNS time: $dnstime") //ausgabe auf log
                     Log2.info("NCsysStateHlpLatency", "TCP handshake time: $tcptime") //ausgabe auf log
                     // The TLS time runs up to the moment the listener stores handshake completion
@@ -307,12 +307,12 @@ abstract class b : CallSampleSink, DefaultsHolder {
                     socket.close()
                     return arrayOf(latency?.toString(), dnstime, tcptime, (handshakeEnd.element - handshakestart).toShort(), keyalgo.element, 0)
                 } catch (e: SocketTimeoutException) {
-                    Log2.error("NCsysStateHlpLatency", "Socket timeout!")
-                    Log2.error("NCsysStateHlpLatency", e.localizedMessage)
+                    Log2.errorMessage("NCsysStateHlpLatency", "Socket timeout!")
+                    Log2.errorMessage("NCsysStateHlpLatency", e.localizedMessage)
                     socket.close()
                 } catch (e: Exception) {
                     Log2.debug("NCsysStateHlpLatency", "Error on handshake")
-                    Log2.error("NCsysStateHlpLatency", e.localizedMessage)
+                    Log2.errorMessage("NCsysStateHlpLatency", e.localizedMessage)
                 }
 
                 // On handshake failure the measured DNS and TCP times are dropped too. All three
@@ -352,7 +352,7 @@ abstract class b : CallSampleSink, DefaultsHolder {
                 // exitValue throws if the process has not terminated yet. The status then stays 2.
                 status = process.exitValue()
             } catch (e: Exception) {
-                Log2.error("NCsysStateHlpLatency", e.localizedMessage)
+                Log2.errorMessage("NCsysStateHlpLatency", e.localizedMessage)
             }
 
             return arrayOf(text, status)
@@ -393,11 +393,11 @@ abstract class b : CallSampleSink, DefaultsHolder {
             // example, old 1 and new 2 make result gain 2.
             val mask = 3
             if (oldConfig.colorMode and mask != newConfig.colorMode and mask) {
-                z.f(result, result.colorMode or (newConfig.colorMode and mask))
+                result.colorMode = result.colorMode or (newConfig.colorMode and mask)
             }
             val mask2 = 12
             if (oldConfig.colorMode and mask2 != newConfig.colorMode and mask2) {
-                z.f(result, result.colorMode or (newConfig.colorMode and mask2))
+                result.colorMode = result.colorMode or (newConfig.colorMode and mask2)
             }
 
         }
