@@ -23,7 +23,7 @@ public final class CellIdentityReader {
         // before version 20 the code is stored as a number
         if (version < 20) {
             short value = reader.readShort(CellField2.MCC);
-            if (value == Short.MIN_VALUE) {
+            if (value == TelephonyUtils.NO_VALUE) {
                 return null;
             }
             return CarrierUtil.nonZeroToString(value);
@@ -37,7 +37,7 @@ public final class CellIdentityReader {
     public String getMnc() throws DataException {
         if (version < 20) {
             short value = reader.readShort(CellField2.MNC);
-            if (value == Short.MIN_VALUE) {
+            if (value == TelephonyUtils.NO_VALUE) {
                 return null;
             }
             return CarrierUtil.nonZeroToString(value);
