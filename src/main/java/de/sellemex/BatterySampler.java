@@ -16,7 +16,7 @@ import de.dalnevia.data.impl.*;
  * Singleton which writes and provides battery related samples
  *
  */
-public final class BatterySampler extends BaseSampleListener implements CallSampleSink {
+public final class BatterySampler extends SilentStateListener implements CallSampleSink {
     /**
      * lastSnapshot holds only the most recent sample and is replaced on every call.
      */
@@ -65,9 +65,9 @@ public final class BatterySampler extends BaseSampleListener implements CallSamp
                 lvl = (short) (level * 100 / scale);
             }
         }
-        BatteryStatus stat = null;
+        BatteryCharge stat = null;
         if (full != null) {
-            BatteryStatus[] states = BatteryStatus.values();
+            BatteryCharge[] states = BatteryCharge.values();
             int code = full.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
             if (code > 0 && code < states.length) {
                 stat = states[code - 1];
@@ -75,7 +75,7 @@ public final class BatterySampler extends BaseSampleListener implements CallSamp
         }
         // Without a reported status, a full level while plugged in is recorded as FULL.
         if (stat == null && lvl == 100 && pwsrc != null) {
-            stat = BatteryStatus.FULL;
+            stat = BatteryCharge.FULL;
         }
 
         // The PowerManager is looked up once and cached for later samples.

@@ -63,10 +63,10 @@ public final class CallStateMonitor extends SilentStateListener implements CallS
 					foundAll = false;
 			}
 			t = (foundAll) ? CallType.OTT_CALL : CallType.OTT_VIDEO_CALL;
-			MonitorState state = NetCheckController.instance.monitorState;
+			SignalMonitor state = NetCheckController.instance.monitorState;
 			state.networkType = t;
 			// Notifies even when the type did not change.
-			NetCheckController.notifyState(state.stateId);
+			NetCheckController.setThroughputActive(state.networkType);
 		} catch (NullPointerException npe) {
 		}
 	}

@@ -4,9 +4,9 @@ import android.hardware.camera2.CameraManager;
 
 public final class CameraAvailabilityCallback extends CameraManager.AvailabilityCallback {
 
-    public final DeviceStateMonitor owner;
+    public final CallStateMonitor owner;
 
-    public CameraAvailabilityCallback(DeviceStateMonitor mon) {
+    public CameraAvailabilityCallback(CallStateMonitor mon) {
         owner = mon;
     }
 
@@ -14,14 +14,14 @@ public final class CameraAvailabilityCallback extends CameraManager.Availability
     public final void onCameraAvailable(String cameraId) {
         // Availability is kept per camera id, and the latest callback wins. The owner is refreshed
         // after every change.
-        owner.cameraStates.put(cameraId, true);
-        owner.refresh();
+        owner.callFlags.put(cameraId, true);
+        owner.updateCallType();
     }
 
     @Override
     public final void onCameraUnavailable(String cameraId) {
-        owner.cameraStates.put(cameraId, false);
-        owner.refresh();
+        owner.callFlags.put(cameraId, false);
+        owner.updateCallType();
     }
 
 }

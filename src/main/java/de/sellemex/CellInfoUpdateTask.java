@@ -37,7 +37,7 @@ public final class CellInfoUpdateTask extends TimerTask
         }
         catch (Exception x)
         {
-            NcLog.debug("Error in cellInfoUpdateRequest - " + x.getLocalizedMessage(),
+            Log2.debugObject("Error in cellInfoUpdateRequest - " + x.getLocalizedMessage(),
                     "NCsysStateDevCells");
         }
     }

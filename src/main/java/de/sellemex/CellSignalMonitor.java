@@ -26,7 +26,7 @@ import de.dalnevia.data.impl.CallSampleSink;
 import de.dalnevia.data.impl.CellInfo2;
 import de.dalnevia.data.impl.NeighboringCellArrayInfo;
 import de.dalnevia.data.impl.StateRecord;
-import de.dalnevia.data.impl.StatusSample;
+import de.dalnevia.data.impl.BatteryRecord;
 import kotlin.collections.CollectionsKt;
 
 import java.text.Format;
@@ -105,7 +105,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
      * Maps a cell info to the reader that builds its record. The same reader instances are
      * returned by the strength overload, so the two results can be compared by identity.
      */
-    public static CellReader handlerFor(CellInfo cellInfo) {
+    public static CellInfoReader handlerFor(CellInfo cellInfo) {
         if (cellInfo instanceof CellInfoCdma) {
             return null;
         } else if (cellInfo instanceof CellInfoGsm) {
@@ -121,7 +121,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
         }
     }
 
-    public static CellReader handlerFor(CellSignalStrength signalStrength) {
+    public static CellInfoReader handlerFor(CellSignalStrength signalStrength) {
         if (signalStrength instanceof CellSignalStrengthGsm) {
             return GsmRecordReader.INSTANCE;
         } else if (signalStrength instanceof CellSignalStrengthWcdma) {
@@ -158,8 +158,8 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                     int cid = TelephonyUtils.validOrMin(Connectivity.getCid(cellLocation), 268435455);
                     int lac = Connectivity.getLac(cellLocation);
                     NrCellState nrState = new NrCellState(subscriptionId);
-                    String mccMnc = Connectivity.getMccMnc(telephonyManager);
-                    String mccMnc_alpha = Connectivity.getOperatorName(telephonyManager);
+                    String mccMnc = Connectivity.getMcc(telephonyManager);
+                    String mccMnc_alpha = Connectivity.getMnc(telephonyManager);
                     String carrierName = telephonyManager.getNetworkOperatorName();
                     NetworkType2 networkType = Connectivity.getNetworkType(telephonyManager);
                     short rsrq = TelephonyUtils.normalizeDbm(TelephonyUtils.getGsmSignal(gsmSignal));
@@ -167,13 +167,13 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                     // Bit error rate values are kept only in 0..7. Anything else is stored as the
                     // -32768 marker.
                     short cqi = data <= 7 && data >= 0 ? data : (short) -32768;
-                    SampleSource source = SampleSource.SIGNAL_STRENGTH;
+                    MeasurementType source = MeasurementType.SIGNAL_STRENGTH;
                     ConnectionStatus connectionStatus = ConnectionStatus.UNKNOWN;
                     // A missing cell id (Integer.MIN_VALUE) is carried over as Long.MIN_VALUE, not
                     // widened to a negative id.
                     long nativeCid = cid == Integer.MIN_VALUE ? Long.MIN_VALUE : cid;
                     Boolean ooklaSent = NetCheckController.getRecentMonitorResult();
-                    int nrArfcn = nrState.nrArfcn;
+                    int nrArfcn = nrState.channelNumber;
                     TriState unknown = TriState.UNKNOWN;
                     RestrictedState nrMode = RestrictedState.NONE;
                     return new CellInfo2(
@@ -232,8 +232,8 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                 NetworkType2 networkType = Connectivity.getNetworkType(telephonyManager);
                 NetworkGeneration networkGeneration = NetworkGeneration.LTE;
                 String carrierName = telephonyManager.getNetworkOperatorName();
-                String mccMnc = Connectivity.getMccMnc(telephonyManager);
-                String mccMnc_alpha = Connectivity.getOperatorName(telephonyManager);
+                String mccMnc = Connectivity.getMcc(telephonyManager);
+                String mccMnc_alpha = Connectivity.getMnc(telephonyManager);
                 int lteRsrp = TelephonyUtils.invokeIntSignal(TelephonyUtils.lteRsrpMethod, gsmSignal);
                 // Reflective reads report a missing value as Integer.MIN_VALUE. That is mapped to
                 // -32768 before narrowing to short.
@@ -249,7 +249,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                 }
                 // Only cqi values in 0..30 are stored in this field. Anything else becomes -32768.
                 short rssnr = cqi <= 30 && cqi >= 0 ? cqi : (short) -32768;
-                SampleSource source = SampleSource.SIGNAL_STRENGTH;
+                MeasurementType source = MeasurementType.SIGNAL_STRENGTH;
                 ConnectionStatus connectionStatus = ConnectionStatus.UNKNOWN;
                 return new CellInfo2(
                         (byte) subscriptionId,
@@ -261,7 +261,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                         signalLevel,
                         rsrp,
                         cc_lte,
-                        nrState.nrArfcn,
+                        nrState.channelNumber,
                         lac,
                         (short) -32768,
                         (short) -32768,
@@ -294,7 +294,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
             List<CellSignalStrength> cellSignalStrengths = gsmSignal.getCellSignalStrengths();
             if (!cellSignalStrengths.isEmpty()) {
                 CellSignalStrength cellSignalStrength = cellSignalStrengths.get(0);
-                CellReader cellReader = handlerFor(cellSignalStrength);
+                CellInfoReader cellReader = handlerFor(cellSignalStrength);
                 if (cellReader != null) {
                     return cellReader.buildSignalRecord(subscriptionId, telephonyManager, cellSignalStrength, sigAge);
                 }
@@ -309,7 +309,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
             // With no earlier result, pref is stored as is, including false.
             Boolean result = pref;
             SignalMonitor monitorState = NetCheckController.instance.monitorState;
-            monitorState.recentMonitorResult = result;
+            monitorState.boostSent = result;
             monitorState.startTime = System.currentTimeMillis();
             return;
         }
@@ -318,7 +318,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
         // every call.
         Boolean boost = NetCheckController.getRecentMonitorResult() || pref;
         SignalMonitor monitorState = NetCheckController.instance.monitorState;
-        monitorState.recentMonitorResult = boost;
+        monitorState.boostSent = boost;
         monitorState.startTime = System.currentTimeMillis();
     }
 
@@ -334,7 +334,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
         }
 
         // In airplane mode no cell or signal sample is added for either slot.
-        if (!SysStateMonitor.current.airplaneMode) {
+        if (!SysStateMonitor.INSTANCE.airplaneMode) {
             final IntArrayList regIndexes = this.registeredCellIndexes;
             List<CellInfo> cellInfos;
 
@@ -353,13 +353,13 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                 for (int cellIndex = 0; cellIndex < cellInfos.size(); ++cellIndex) {
                     if (cellInfos.get(cellIndex).isRegistered()) {
                         int count = regIndexes.size;
-                        int[] values = regIndexes.values;
+                        int[] values = regIndexes.elements;
                         // The array is grown before the append when it is full. The constructor
                         // reserves room for two entries, one per SIM slot.
                         if (count >= (values == null ? 0 : values.length)) {
                             regIndexes.ensureCapacity(-1);
                         }
-                        regIndexes.values[regIndexes.size++] = cellIndex;
+                        regIndexes.elements[regIndexes.size++] = cellIndex;
                     }
                 }
             } else {
@@ -399,7 +399,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
 
                                 int connectionStatus = c.getCellConnectionStatus();
                                 if (connectionStatus != 1) {
-                                    if (connectionStatus == 2 && androidx.work.impl.utils.a.n(c)) {
+                                    if (connectionStatus == 2 && c instanceof CellInfoNr) {
                                         nrSecondary = true;
                                     }
                                 } else if (c instanceof CellInfoLte) {
@@ -420,11 +420,11 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                             // SIM slot 0 takes the first registered cell. Slot 1 takes the second
                             // one, or shares the first when only one cell is registered.
                             if (simSlot == 0) {
-                                cellInfoIndex = regIndexes.values[0];
+                                cellInfoIndex = regIndexes.elements[0];
                             } else if (regIndexes.size == 1) {
-                                cellInfoIndex = regIndexes.values[0];
+                                cellInfoIndex = regIndexes.elements[0];
                             } else {
-                                cellInfoIndex = regIndexes.values[1];
+                                cellInfoIndex = regIndexes.elements[1];
                             }
 
                             CellInfo cellInfo;
@@ -455,7 +455,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                 // Integer.MIN_VALUE. That value then makes the cell unusable
                                 // below, and the slot falls back to the signal-strength record.
                                 int cellAge = Math.abs(elapsedMs) < 60000L ? (int) elapsedMs : Integer.MIN_VALUE;
-                                CellReader nrReaderCell;
+                                CellInfoReader nrReaderCell;
                                 if (cellAge != Integer.MIN_VALUE && (nrReaderCell = handlerFor(cellInfo)) != null) {
                                     if (gsmSignal != null) {
                                         long signalTime = lastSignalTimes[simSlot];
@@ -499,8 +499,8 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                                         // identity on API 28+. Below that they are converted
                                                         // from the integer values, and the MNC conversion
                                                         // uses the MCC.
-                                                        String gsmMcc = postRiscQRelease ? cellIdentity.getMccString() : CarrierUtil.mccToString(cellIdentity.getMcc());
-                                                        String gsmMnc = postRiscQRelease ? cellIdentity.getMncString() : CarrierUtil.mncToString(cellIdentity.getMnc(), gsmMcc);
+                                                        String gsmMcc = postRiscQRelease ? cellIdentity.getMccString() : CarrierUtil.nonZeroToString(cellIdentity.getMcc());
+                                                        String gsmMnc = postRiscQRelease ? cellIdentity.getMncString() : CarrierUtil.formatPaddedInt(cellIdentity.getMnc(), gsmMcc);
                                                         String mAlphaLong = cellIdentity.toString();
                                                         String carrierName = com.google.android.gms.common.wrappers.b.g(mAlphaLong);
                                                         ConnectionStatus connectionStatus_gsm = api >= 28
@@ -526,14 +526,14 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                                                 gsmMnc,
                                                                 carrierName,
                                                                 networkType,
-                                                                TelephonyUtils.validCellValue(cellIdentity.getCid()),
+                                                                TelephonyUtils.toNullableInt(cellIdentity.getCid()),
                                                                 rsrp_wcdma,
                                                                 rscp,
-                                                                TelephonyUtils.validCellValue(cellIdentity.getLac()),
+                                                                TelephonyUtils.toNullableInt(cellIdentity.getLac()),
                                                                 arfcn,
                                                                 bsic,
                                                                 cellAge,
-                                                                SampleSource.CELL_INFO,
+                                                                MeasurementType.CELL_INFO,
                                                                 connectionStatus_gsm);
                                                     }
                                                 } else if (!(nrReaderCell instanceof LteCellReader)) {
@@ -557,7 +557,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                                     // Below API 26 the strength string is parsed, but
                                                     // the result is not used here.
                                                     if (!vendorLteCxaAfterHas256QamAvailable) {
-                                                        TelephonyUtils.parseSignalString(signalStrength.toString());
+                                                        TelephonyUtils.parseKeyValues(signalStrength.toString());
                                                     }
 
                                                     short sib6 = TelephonyUtils.normalizeDbm(TelephonyUtils.getLteCqiFromStrength(gsmSignal));
@@ -572,7 +572,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                                     String[] additionalPlmns = tmp != null ? tmp.toArray(new String[0]) : null;
 
                                                     NrCellState nrState = new NrCellState(simSlot);
-                                                    LogSink.debug("NCsysStateDevCellsLte", "5G: " + nrState);
+                                                    Log2.debug("NCsysStateDevCellsLte", "5G: " + nrState);
                                                     short pci = TelephonyUtils.clampShort(cellIdentity.getPci(), (short) 0, (short) 503);
                                                     short timingAdvance = TelephonyUtils.clampShort(signalStrength.getTimingAdvance(), (short) 0,
                                                             (short) 1282);
@@ -596,10 +596,10 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                                     if (msh_sinr_threshold) {
                                                         mccText = cellIdentity.getMccString();
                                                     } else {
-                                                        mccText = CarrierUtil.mccToString(cellIdentity.getMcc());
+                                                        mccText = CarrierUtil.nonZeroToString(cellIdentity.getMcc());
                                                     }
                                                     String mncText = msh_sinr_threshold ? cellIdentity.getMncString()
-                                                            : CarrierUtil.mncToString(cellIdentity.getMnc(), mccText);
+                                                            : CarrierUtil.formatPaddedInt(cellIdentity.getMnc(), mccText);
                                                     // Bandwidth is read only on API 28+. Below that it
                                                     // is Integer.MIN_VALUE.
                                                     int mamThreshold = msh_sinr_threshold ? TelephonyUtils.validOrMin(cellIdentity.getBandwidth(), 20001)
@@ -655,7 +655,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                                             additionalPlmns,
                                                             nrState.bands,
                                                             cellAge,
-                                                            SampleSource.CELL_INFO,
+                                                            MeasurementType.CELL_INFO,
                                                             connectionStatus);
                                                 }
                                             } else {
@@ -666,7 +666,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                                     signalRec = nrReaderCell.buildCellInfoRecord(simSlot, telephonyManager, cellInfo, null, cellAge);
                                                 } else {
                                                     CellSignalStrength strengthLte = cellSignalStrengths.get(0);
-                                                    CellReader nrReaderSignal = handlerFor(strengthLte);
+                                                    CellInfoReader nrReaderSignal = handlerFor(strengthLte);
                                                     // If the first per-RAT strength belongs to another
                                                     // technology than the serving cell, a pure signal
                                                     // record is built from the strength with the signal
@@ -698,7 +698,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                         }
 
                         if (signalRec != null) {
-                            LogSink.debugObject(signalRec.toString(), "NCsysStateDevCells");
+                            Log2.debugObject(signalRec.toString(), "NCsysStateDevCells");
                         }
 
                         // On Samsung devices a cell record with level -51 is discarded. The slot
@@ -729,57 +729,57 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                             }
 
                             SignalMonitor monitorImpl = NetCheckController.instance.monitorState;
-                            Format timeFormat = SignalMonitor.TIME_FORMAT;
-                            androidx.core.provider.f settings = monitorImpl.settings;
+                            Format timeFormat = SignalMonitor.timeFormat;
+                            androidx.core.provider.f settings = monitorImpl.executor;
                             NetworkGeneration generation = signalRec.type;
                             // The boost check runs only while the monitor is active and boost is
                             // enabled, outside airplane mode, and only for the record types mapped
                             // to cases 1 and 2.
                             if (monitorImpl.isActive()) {
-                                BoostConfig boostConfig = (BoostConfig) settings.b_3;
-                                ConfigValue blockMinutes = (ConfigValue) settings.f;
-                                if (boostConfig.enabled && !SysStateMonitor.current.airplaneMode) {
-                                    switch (MonitorSwitchMap.SAMPLE_TYPE_CASES[record.type.ordinal()]) {
+                                BooleanSetting boostConfig = (BooleanSetting) settings.b_3;
+                                IntSetting blockMinutes = (IntSetting) settings.f;
+                                if (boostConfig.value && !SysStateMonitor.INSTANCE.airplaneMode) {
+                                    switch (SwitchMapHolder.$SwitchMap$de$garrotec$data$impl$TriggerType[record.type.ordinal()]) {
                                         case 1:
                                         case 2: {
                                             long now = System.currentTimeMillis();
                                             // A boost that is still running is only logged. It is
                                             // not extended or restarted.
-                                            if (now < monitorImpl.boostUntil) {
-                                                if (LogConfig.isDebug()) {
-                                                    LogSink.debug("MCsrvMonitor", "checkBoost active -> %s",
-                                                            timeFormat.format(Long.valueOf(monitorImpl.boostUntil)));
+                                            if (now < monitorImpl.lastBoostTime) {
+                                                if (DebugSettings.isEnabled()) {
+                                                    Log2.debug("MCsrvMonitor", "checkBoost active -> %s",
+                                                            timeFormat.format(Long.valueOf(monitorImpl.lastBoostTime)));
                                                 }
-                                            } else if (BoostPolicy.instance.isActiveAt(now)) {
-                                                long boostUntil = monitorImpl.boostUntil;
+                                            } else if (monitorImpl.hasCoarseLocation()) {
+                                                long boostUntil = monitorImpl.lastBoostTime;
                                                 // After a boost ends, a new one is blocked for
                                                 // blockMinutes. For example, with 15 minutes the
                                                 // block lasts 900,000 ms past boostUntil.
                                                 if (now < blockMinutes.value * 60000L + boostUntil) {
-                                                    if (LogConfig.isDebug()) {
-                                                        long blockedUntil = monitorImpl.boostUntil;
-                                                        LogSink.debug("MCsrvMonitor", "checkBoost blocked -> %s",
+                                                    if (DebugSettings.isEnabled()) {
+                                                        long blockedUntil = monitorImpl.lastBoostTime;
+                                                        Log2.debug("MCsrvMonitor", "checkBoost blocked -> %s",
                                                                 timeFormat.format(Long.valueOf(blockMinutes.value * 60000L + blockedUntil)));
                                                     }
                                                     break;
                                                 }
-                                                switch (MonitorSwitchMap.NETWORK_GENERATION_CASES[generation.ordinal()]) {
+                                                switch (SwitchMapHolder.$SwitchMap$de$garrotec$RadioType[generation.ordinal()]) {
                                                     case 1:
                                                     case 2: {
-                                                        StatusSample sample = DeviceStatus.current.latest;
+                                                        BatteryRecord sample = BatterySampler.INSTANCE.lastSnapshot;
                                                         if (sample != null) {
                                                             short level = sample.level;
                                                             // The device level must be known (not -32768) and at
                                                             // least the configured threshold before a boost is
                                                             // considered.
-                                                            if (level != -32768 && level >= ((ConfigValue) settings.d_2).value) {
-                                                                ObjectList listeners = monitorImpl.listeners;
+                                                            if (level != -32768 && level >= ((IntSetting) settings.d_2).value) {
+                                                                ObjectList listeners = monitorImpl.coverageVectors;
                                                                 if (listeners != null) {
                                                                     int listenerIndex = 0;
                                                                     while (listenerIndex < listeners.size()) {
                                                                         Object listener;
                                                                         try {
-                                                                            listener = listeners.items[listenerIndex];
+                                                                            listener = listeners.elements[listenerIndex];
                                                                             listenerIndex++;
                                                                         } catch (IndexOutOfBoundsException ex) {
                                                                             // If the listener list shrinks while it is being
@@ -793,7 +793,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                                                         // again so that each registered cell gets one boost
                                                                         // sample with the same start time.
                                                                         if (generation == NetworkGeneration.LTE
-                                                                                && signalRec.level < ((ConfigValue) settings.c).value) {
+                                                                                && signalRec.level < ((IntSetting) settings.c).value) {
                                                                             List<CellInfo> allCellInfo = p4.a(0).getAllCellInfo();
                                                                             if (allCellInfo == null) {
                                                                                 break;
@@ -801,7 +801,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                                                             int sampleIndex = 0;
                                                                             for (int cellIndex = 0; cellIndex < allCellInfo.size(); cellIndex++) {
                                                                                 if (allCellInfo.get(cellIndex).isRegistered()) {
-                                                                                    monitorImpl.boostSamples[sampleIndex] = new com.google.android.gms.measurement.internal.i(
+                                                                                    monitorImpl.slotSamples[sampleIndex] = new com.google.android.gms.measurement.internal.i(
                                                                                             sampleIndex, now, cellSignalStrength);
                                                                                     sampleIndex++;
                                                                                 }
@@ -809,10 +809,10 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                                                             // The boost lasts the configured number of minutes
                                                                             // from now. The break after scheduling makes sure it
                                                                             // starts at most once per sample.
-                                                                            long boostEnd = monitorImpl.boostUntil = ((ConfigValue) settings.e).value * 60000L + now;
-                                                                            monitorImpl.boostTimer.scheduleAt(boostEnd);
-                                                                            LogSink.debug("MCsrvMonitor", "boost started: -> %s",
-                                                                                    timeFormat.format(Long.valueOf(monitorImpl.boostUntil)));
+                                                                            long boostEnd = monitorImpl.lastBoostTime = ((IntSetting) settings.e).value * 60000L + now;
+                                                                            monitorImpl.monitorLog.write(boostEnd);
+                                                                            Log2.debug("MCsrvMonitor", "boost started: -> %s",
+                                                                                    timeFormat.format(Long.valueOf(monitorImpl.lastBoostTime)));
                                                                             break;
                                                                         }
                                                                     }
@@ -837,40 +837,40 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                             if (cellInfos != null && !cellInfos.isEmpty()) {
                                 int cellInfoIndex;
                                 if (simSlot == 0) {
-                                    cellInfoIndex = regIndexes.values[0];
+                                    cellInfoIndex = regIndexes.elements[0];
                                 } else if (regIndexes.size == 1) {
-                                    cellInfoIndex = regIndexes.values[0];
+                                    cellInfoIndex = regIndexes.elements[0];
                                 } else {
-                                    cellInfoIndex = regIndexes.values[1];
+                                    cellInfoIndex = regIndexes.elements[1];
                                 }
 
                                 // The shared RecordBuffer lists are replaced for every slot before
                                 // the neighbour scan. Each slot's NeighboringCellArrayInfo is then
                                 // built only from lists created for that slot.
-                                RecordBuffer.types = new ArrayList<>();
-                                RecordBuffer.mccs = new ArrayList<>();
-                                RecordBuffer.mncs = new ArrayList<>();
-                                RecordBuffer.arfcns = new ArrayList<>();
-                                RecordBuffer.uarfcns = new ArrayList<>();
-                                RecordBuffer.cellIds = new ArrayList<>();
-                                RecordBuffer.pcis = new ArrayList<>();
-                                RecordBuffer.scs = new ArrayList<>();
-                                RecordBuffer.timingAdvances = new ArrayList<>();
-                                RecordBuffer.nrSsSinrs = new ArrayList<>();
-                                RecordBuffer.nrCqis = new ArrayList<>();
-                                RecordBuffer.nrCsiRsrps = new ArrayList<>();
-                                RecordBuffer.nrCsiRsrqs = new ArrayList<>();
-                                RecordBuffer.nrCsiSinrs = new ArrayList<>();
-                                RecordBuffer.nrSsRsrps = new ArrayList<>();
-                                RecordBuffer.nrSsRsrqs = new ArrayList<>();
-                                RecordBuffer.lteCqis = new ArrayList<>();
-                                RecordBuffer.lteRsrps = new ArrayList<>();
-                                RecordBuffer.lteRssis = new ArrayList<>();
-                                RecordBuffer.statuses = new ArrayList<>();
+                                RecordBuffer.generationColumn = new ArrayList<>();
+                                RecordBuffer.firstTextColumn = new ArrayList<>();
+                                RecordBuffer.secondTextColumn = new ArrayList<>();
+                                RecordBuffer.firstShortColumn = new ArrayList<>();
+                                RecordBuffer.secondShortColumn = new ArrayList<>();
+                                RecordBuffer.longColumn = new ArrayList<>();
+                                RecordBuffer.firstIntColumn = new ArrayList<>();
+                                RecordBuffer.secondIntColumn = new ArrayList<>();
+                                RecordBuffer.thirdShortColumn = new ArrayList<>();
+                                RecordBuffer.fourthShortColumn = new ArrayList<>();
+                                RecordBuffer.fifthShortColumn = new ArrayList<>();
+                                RecordBuffer.sixthShortColumn = new ArrayList<>();
+                                RecordBuffer.eighthShortColumn = new ArrayList<>();
+                                RecordBuffer.seventhShortColumn = new ArrayList<>();
+                                RecordBuffer.ninthShortColumn = new ArrayList<>();
+                                RecordBuffer.tenthShortColumn = new ArrayList<>();
+                                RecordBuffer.eleventhShortColumn = new ArrayList<>();
+                                RecordBuffer.twelfthShortColumn = new ArrayList<>();
+                                RecordBuffer.thirteenthShortColumn = new ArrayList<>();
+                                RecordBuffer.callbackColumn = new ArrayList<>();
 
                                 NetCheckController controller = NetCheckController.instance;
                                 int neighbourLimit = controller != null
-                                        ? controller.config.neighbourCount.value
+                                        ? controller.config.int1Cells.value
                                         : maxNeighbourCells;
                                 while (true) {
                                     // Neighbours are only looked for after the serving cell's
@@ -893,7 +893,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                         long elapsedNanos = neighbour.getTimeStamp();
                                         long elapsedMs = SystemClock.elapsedRealtime() - elapsedNanos / 1000000L;
                                         if ((Math.abs(elapsedMs) < 60000L ? (int) elapsedMs : Integer.MIN_VALUE) != Integer.MIN_VALUE) {
-                                            CellReader nrInfoReader = handlerFor(neighbour);
+                                            CellInfoReader nrInfoReader = handlerFor(neighbour);
                                             if (nrInfoReader != null) {
                                                 nrInfoReader.fillFromCellInfo(neighbour, telephonyManager);
                                             }
@@ -904,18 +904,18 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
 
                                 // cellInfoIndex here is the last index scanned, not a count of
                                 // neighbours that were added.
-                                LogSink.debug("NCsysStateDevCells", "%d neighbours", cellInfoIndex);
+                                Log2.debug("NCsysStateDevCells", "%d neighbours", cellInfoIndex);
                                 byte simIdx = (byte) simSlot;
                                 // All arrays come from the parallel RecordBuffer lists, and types
                                 // decides whether a neighbour record exists at all. No neighbour
                                 // entries means a null buffer is passed on.
-                                if (!RecordBuffer.types.isEmpty()) {
-                                    NetworkGeneration[] types = (NetworkGeneration[]) RecordBuffer.types.toArray(new NetworkGeneration[0]);
-                                    String[] mccs = (String[]) RecordBuffer.mccs.toArray(new String[0]);
-                                    String[] mncs = (String[]) RecordBuffer.mncs.toArray(new String[0]);
-                                    short[] arfcns = CollectionsKt.toShortArray(RecordBuffer.arfcns);
-                                    short[] uarfcns = CollectionsKt.toShortArray(RecordBuffer.uarfcns);
-                                    ArrayList cellIdList = RecordBuffer.cellIds;
+                                if (!RecordBuffer.generationColumn.isEmpty()) {
+                                    NetworkGeneration[] types = (NetworkGeneration[]) RecordBuffer.generationColumn.toArray(new NetworkGeneration[0]);
+                                    String[] mccs = (String[]) RecordBuffer.firstTextColumn.toArray(new String[0]);
+                                    String[] mncs = (String[]) RecordBuffer.secondTextColumn.toArray(new String[0]);
+                                    short[] arfcns = CollectionsKt.toShortArray(RecordBuffer.firstShortColumn);
+                                    short[] uarfcns = CollectionsKt.toShortArray(RecordBuffer.secondShortColumn);
+                                    ArrayList cellIdList = RecordBuffer.longColumn;
                                     long[] cellIds = new long[cellIdList.size()];
                                     Iterator iterator = cellIdList.iterator();
                                     int cellIdIndex = 0;
@@ -923,20 +923,20 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                         cellIds[cellIdIndex] = ((Number) iterator.next()).longValue();
                                         cellIdIndex++;
                                     }
-                                    int[] pcis = CollectionsKt.toIntArray(RecordBuffer.pcis);
-                                    int[] scs = CollectionsKt.toIntArray(RecordBuffer.scs);
-                                    short[] timingAdvances = CollectionsKt.toShortArray(RecordBuffer.timingAdvances);
-                                    short[] nrSsSinrs = CollectionsKt.toShortArray(RecordBuffer.nrSsSinrs);
-                                    short[] nrCqis = CollectionsKt.toShortArray(RecordBuffer.nrCqis);
-                                    short[] nrCsiRsrps = CollectionsKt.toShortArray(RecordBuffer.nrCsiRsrps);
-                                    short[] nrCsiSinrs = CollectionsKt.toShortArray(RecordBuffer.nrCsiSinrs);
-                                    short[] nrCsiRsrqs = CollectionsKt.toShortArray(RecordBuffer.nrCsiRsrqs);
-                                    short[] nrSsRsrps = CollectionsKt.toShortArray(RecordBuffer.nrSsRsrps);
-                                    short[] nrSsRsrqs = CollectionsKt.toShortArray(RecordBuffer.nrSsRsrqs);
-                                    short[] lteCqis = CollectionsKt.toShortArray(RecordBuffer.lteCqis);
-                                    short[] lteRsrps = CollectionsKt.toShortArray(RecordBuffer.lteRsrps);
-                                    short[] lteRssis = CollectionsKt.toShortArray(RecordBuffer.lteRssis);
-                                    ConnectionStatus[] statuses = (ConnectionStatus[]) RecordBuffer.statuses.toArray(new ConnectionStatus[0]);
+                                    int[] pcis = CollectionsKt.toIntArray(RecordBuffer.firstIntColumn);
+                                    int[] scs = CollectionsKt.toIntArray(RecordBuffer.secondIntColumn);
+                                    short[] timingAdvances = CollectionsKt.toShortArray(RecordBuffer.thirdShortColumn);
+                                    short[] nrSsSinrs = CollectionsKt.toShortArray(RecordBuffer.fourthShortColumn);
+                                    short[] nrCqis = CollectionsKt.toShortArray(RecordBuffer.fifthShortColumn);
+                                    short[] nrCsiRsrps = CollectionsKt.toShortArray(RecordBuffer.sixthShortColumn);
+                                    short[] nrCsiSinrs = CollectionsKt.toShortArray(RecordBuffer.seventhShortColumn);
+                                    short[] nrCsiRsrqs = CollectionsKt.toShortArray(RecordBuffer.eighthShortColumn);
+                                    short[] nrSsRsrps = CollectionsKt.toShortArray(RecordBuffer.ninthShortColumn);
+                                    short[] nrSsRsrqs = CollectionsKt.toShortArray(RecordBuffer.tenthShortColumn);
+                                    short[] lteCqis = CollectionsKt.toShortArray(RecordBuffer.eleventhShortColumn);
+                                    short[] lteRsrps = CollectionsKt.toShortArray(RecordBuffer.twelfthShortColumn);
+                                    short[] lteRssis = CollectionsKt.toShortArray(RecordBuffer.thirteenthShortColumn);
+                                    ConnectionStatus[] statuses = (ConnectionStatus[]) RecordBuffer.callbackColumn.toArray(new ConnectionStatus[0]);
                                     cibuffer = new NeighboringCellArrayInfo(types, simIdx, mccs, mncs, arfcns, uarfcns, cellIds,
                                             pcis, scs, timingAdvances, nrSsSinrs, nrCqis, nrCsiRsrps, nrCsiSinrs, nrCsiRsrqs,
                                             nrSsRsrps, nrSsRsrqs, lteCqis, lteRsrps, lteRssis, statuses);

@@ -5,11 +5,11 @@ package de.sellemex;
  */
 public class CellSnapshot {
 	public int lac;
-	public long timestamp;
+	public int timestamp;
 	public int arfcn;
 	public long updatedAt;
 	public NetworkType2 network;
 	public int rssi;
-	public int cellId;
+	public long cellId;
 	public int bsic;
 }

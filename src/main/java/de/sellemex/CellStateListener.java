@@ -41,12 +41,12 @@ public final class CellStateListener extends PhoneStateListener
         }
         else
         {
-            NcLog.debug("New SS update on PhoneStateListener for slot " + this.slot,
+            Log2.debugObject("New SS update on PhoneStateListener for slot " + this.slot,
                     "NCsysStateDevCells");
             laststrengths[this.slot] = sigStrength;
             lastsignaltimes[this.slot] = System.currentTimeMillis();
             TelephonyUtils.updateSignalFlags(sigStrength);
-            NetCheckController.instance.monitorState.recordSignal(sigStrength, this.slot);
+            NetCheckController.instance.monitorState.boostInfo(sigStrength, this.slot);
             NetCheckController.instance.checkAndSample();
 
             // Whichever slot reports a change becomes the single shared last signal in
@@ -59,7 +59,7 @@ public final class CellStateListener extends PhoneStateListener
     @Override
     public final void onServiceStateChanged(final ServiceState sstate)
     {
-        NcLog.debug("Service state update on PhoneStateListener!", "NCsysStateDevCells");
+        Log2.debugObject("Service state update on PhoneStateListener!", "NCsysStateDevCells");
         NetCheckController.onServiceStateChanged(sstate, this.slot);
     }
 

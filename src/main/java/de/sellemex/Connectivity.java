@@ -1,13 +1,17 @@
 package de.sellemex;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiInfo;
+import android.telephony.CellLocation;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+import android.util.SparseArray;
 
 import com.google.android.gms.internal.measurement.p4;
 
@@ -92,5 +96,33 @@ public abstract class Connectivity {
         } catch (SecurityException e) {
             return NetworkType2.unknown;
         }
+    }
+
+    /** The cell id of a GSM or UMTS cell location; Integer.MIN_VALUE for none. */
+    public static int getCid(CellLocation location) {
+        return location instanceof GsmCellLocation ? ((GsmCellLocation) location).getCid() : Integer.MIN_VALUE;
+    }
+
+    /** The location area code of a GSM or UMTS cell location; Integer.MIN_VALUE for none. */
+    public static int getLac(CellLocation location) {
+        return location instanceof GsmCellLocation ? ((GsmCellLocation) location).getLac() : Integer.MIN_VALUE;
+    }
+
+    /** The country code of the network the SIM is registered in, or null. */
+    public static String getMcc(TelephonyManager manager) {
+        return CarrierUtil.mcc(manager == null ? null : manager.getNetworkOperator());
+    }
+
+    /** The network code of the network the SIM is registered in, or null. */
+    public static String getMnc(TelephonyManager manager) {
+        return CarrierUtil.mnc(manager == null ? null : manager.getNetworkOperator());
+    }
+
+    /** The package of each installed app by its uid. */
+    public static SparseArray<String> getPackageUids() {
+        SparseArray<String> packages = new SparseArray<>();
+        for (ApplicationInfo app : p4.b_3.getPackageManager().getInstalledApplications(0))
+            packages.put(app.uid, app.packageName);
+        return packages;
     }
 }

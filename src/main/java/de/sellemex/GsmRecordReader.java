@@ -39,7 +39,7 @@ public final class GsmRecordReader implements CellInfoReader {
                                     final int arfcn,
                                     final short bsic,
                                     final int sourceIndex,
-                                    final SampleSource sampleSource,
+                                    final MeasurementType sampleSource,
                                     final ConnectionStatus status) {
         // An int Integer.MIN_VALUE becomes Long.MIN_VALUE, the marker for the long field. Other
         // ids are widened unchanged.
@@ -106,8 +106,8 @@ public final class GsmRecordReader implements CellInfoReader {
 
         // P and later read the codes as strings. Older versions format the integer codes, with MNC
         // formatting also given the MCC.
-        String mcc = r12 ? ident.getMccString() : CarrierUtil.formatMcc(ident.getMcc());
-        String mnc = r12 ? ident.getMncString() : CarrierUtil.formatMnc(ident.getMnc(), mcc);
+        String mcc = r12 ? ident.getMccString() : CarrierUtil.nonZeroToString(ident.getMcc());
+        String mnc = r12 ? ident.getMncString() : CarrierUtil.formatPaddedInt(ident.getMnc(), mcc);
         int lac = toNullableInt(ident.getLac());
         ConnectionStatus status = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? ConnectionStatus.fromCode(cell.getCellConnectionStatus()) : ConnectionStatus.UNKNOWN;
         // Arguments are positional, so their order must match addRecord.
@@ -143,8 +143,8 @@ public final class GsmRecordReader implements CellInfoReader {
             ber = TelephonyUtils.clampShort(getShortFromMap(TelephonyUtils.parseKeyValues(signalStrength.toString()), "ber"), (short) 0, (short) 7);
         }
         short dbm = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? normalizeDbm(signalStrength.getRssi()) : normalizeDbm(signalStrength.getDbm());
-        String mcc = r12 ? cellIdentity.getMccString() : CarrierUtil.formatMcc(cellIdentity.getMcc());
-        String mnc = r12 ? cellIdentity.getMncString() : CarrierUtil.formatMnc(cellIdentity.getMnc(), mcc);
+        String mcc = r12 ? cellIdentity.getMccString() : CarrierUtil.nonZeroToString(cellIdentity.getMcc());
+        String mnc = r12 ? cellIdentity.getMncString() : CarrierUtil.formatPaddedInt(cellIdentity.getMnc(), mcc);
         String networkName = com.google.android.gms.common.wrappers.b.g(cellIdentity.toString());
         ConnectionStatus status = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? ConnectionStatus.fromCode(cellInfoGsm.getCellConnectionStatus()) : ConnectionStatus.UNKNOWN;
         // Falls back to the operator name from the manager when the b.k check holds.
@@ -165,7 +165,7 @@ public final class GsmRecordReader implements CellInfoReader {
                 frequencyValue,
                 bsicValue,
                 ordinal,
-                SampleSource.CELL_INFO,
+                MeasurementType.CELL_INFO,
                 status);
     }
 
@@ -205,7 +205,7 @@ public final class GsmRecordReader implements CellInfoReader {
 				cellId,
                 dbm, ber, lac, nrState.channelNumber, NO_VALUE,
                 ordinal,
-                SampleSource.CELL_SIGNAL_STRENGTH,
+                MeasurementType.CELL_SIGNAL_STRENGTH,
                 ConnectionStatus.UNKNOWN);
     }
 }

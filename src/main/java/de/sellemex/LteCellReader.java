@@ -42,10 +42,10 @@ public final class LteCellReader implements CellInfoReader {
         int area = TelephonyUtils.validOrMin(id.getTac(), 0xffff);
         // 0xfffffff = 268435455, the largest 28-bit LTE cell identity.
         long cellId = TelephonyUtils.validLong(id.getCi(), 0xfffffff);
-        String mcc = p ? id.getMccString() : CarrierUtil.formatMcc(id.getMcc());
+        String mcc = p ? id.getMccString() : CarrierUtil.nonZeroToString(id.getMcc());
         // Below API 28 the MNC formatter takes the already formatted MCC, so mcc must be computed
         // first.
-        String mnc = p ? id.getMncString() : CarrierUtil.formatMnc(id.getMnc(), mcc);
+        String mnc = p ? id.getMncString() : CarrierUtil.formatPaddedInt(id.getMnc(), mcc);
 
         // fields is parsed only below API 26. The requireNonNull calls below run only in the
         // branches where q is false, so they never see null.
@@ -64,7 +64,7 @@ public final class LteCellReader implements CellInfoReader {
 
         // Arguments are positional and must match RecordBuffer.add's parameter order. The
         // MIN_VALUE slots are fields this reader does not supply.
-        RecordBuffer.add(
+        RecordBuffer.addRecord(
             NetworkGeneration.LTE,
             mcc, mnc,
             rssi, rsrq, cellId, frequencyChannel,
@@ -98,15 +98,15 @@ public final class LteCellReader implements CellInfoReader {
         String[] plmIds = plm_ids == null ? null : plm_ids.toArray(new String[0]);
         // 5G state is read per subscription and attached to this LTE record.
         NrCellState asu5G = new NrCellState(subId);
-        LoggerS.debug("NCsysStateDevCellsLte", "5G: " + asu5G);
+        Log2.debug("NCsysStateDevCellsLte", "5G: " + asu5G);
         short pci = TelephonyUtils.clampShort(id.getPci(), (short) 0, (short) 503);
         short timingAdvance = TelephonyUtils.clampShort(signal.getTimingAdvance(), (short) 0, (short) 1282);
         short cqi = q ? TelephonyUtils.toShort(signal.getCqi()) : TelephonyUtils.clampShort(TelephonyUtils.getShortFromMap(Objects.requireNonNull(fields), "cqi"), (short) 0, (short) 30);
         short rsrq = q ? TelephonyUtils.toShort(signal.getRsrq()) : TelephonyUtils.getShortFromMap(Objects.requireNonNull(fields), "rsrq");
         short snr = q ? TelephonyUtils.toShort(signal.getRssnr()) : TelephonyUtils.getShortFromMap(Objects.requireNonNull(fields), "rssnr");
 
-        String simOperatorMcc = p ? id.getMccString() : CarrierUtil.formatMcc(id.getMcc());
-        String simOperatorMnc = p ? id.getMncString() : CarrierUtil.formatMnc(id.getMnc(), simOperatorMcc);
+        String simOperatorMcc = p ? id.getMccString() : CarrierUtil.nonZeroToString(id.getMcc());
+        String simOperatorMnc = p ? id.getMncString() : CarrierUtil.formatPaddedInt(id.getMnc(), simOperatorMcc);
 
         int bandwidth = p ? TelephonyUtils.validOrMin(id.getBandwidth(), 20001) : Integer.MIN_VALUE;
         String id_ = id.toString();
@@ -153,7 +153,7 @@ public final class LteCellReader implements CellInfoReader {
             plmIds,
             asu5G.bands,
             cnt,
-            RecordKind.CELL_INFO,
+            MeasurementType.CELL_INFO,
             connOk);
     }
 
@@ -162,8 +162,8 @@ public final class LteCellReader implements CellInfoReader {
         CellSignalStrengthLte signal = (CellSignalStrengthLte) Objects.requireNonNull(sig);
 
         CellLocation location = TelephonyUtils.getCellLocationForSim(manager, subId);
-        long cellId = TelephonyUtils.validLong(Connectivity.cellIdOf(location), 0xfffffff);
-        int area = Connectivity.lacOf(location);
+        long cellId = TelephonyUtils.validLong(Connectivity.getCid(location), 0xfffffff);
+        int area = Connectivity.getLac(location);
         short pci = Short.MIN_VALUE;
         // Only a GsmCellLocation supplies a PSC, which fills the pci slot. A value of -1 leaves
         // Short.MIN_VALUE.
@@ -176,7 +176,7 @@ public final class LteCellReader implements CellInfoReader {
         short timingAdvance = TelephonyUtils.clampShort(signal.getTimingAdvance(), (short) 0, (short) 1282);
 
         NrCellState asu5G = new NrCellState(subId);
-        LoggerS.debug("NCsysStateDevCellsLte", "5G: " + asu5G);
+        Log2.debug("NCsysStateDevCellsLte", "5G: " + asu5G);
 
         Boolean connWifi = NetCheckController.getRecentMonitorResult();
         // Here the rssi slot carries RSRP, not getDbm().
@@ -186,8 +186,8 @@ public final class LteCellReader implements CellInfoReader {
             Connectivity.getNetworkType(manager),
             NetworkGeneration.LTE,
             manager.getNetworkOperatorName(),
-            Connectivity.getOperatorName(manager),
-            Connectivity.getOperatorNumeric(manager),
+            Connectivity.getMcc(manager),
+            Connectivity.getMnc(manager),
             rssi,
             TelephonyUtils.getLteRsrq(signal),
             cellId,
@@ -215,7 +215,7 @@ public final class LteCellReader implements CellInfoReader {
             null,
             asu5G.bands,
             cnt,
-            RecordKind.CELL_SIGNAL_STRENGTH,
+            MeasurementType.CELL_SIGNAL_STRENGTH,
             ConnectionStatus.UNKNOWN);
     }
 }

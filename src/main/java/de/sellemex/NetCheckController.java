@@ -5,15 +5,18 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.internal.ads.h10;
 import com.google.android.gms.internal.measurement.p4;
 
+import de.dalnevia.data.impl.CallType;
 import de.dalnevia.data.impl.TriggerType;
 import de.garrotec.wrk.NCmqFileUploadWorker;
 import de.garrotec.wrk.NCmqSrvWrkr;
+import de.garrotec.wrk.NCmqThroughputWorker;
 
 import org.json.JSONObject;
 
@@ -27,6 +30,9 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import android.telephony.ServiceState;
 
 import unnamed.MeasurementSettings;
 
@@ -73,6 +79,7 @@ public final class NetCheckController {
         activityService.serviceClass = activityClass;
         config = new MeasurementSettings();
         sampleManager = new SampleManager(this);
+        monitorState = new SignalMonitor(this);
         config.registry.configListeners.add(new TaggedValue(1, this));
     }
 
@@ -284,5 +291,45 @@ public final class NetCheckController {
         } catch (Throwable t) {
             Log2.warning(TAG, t);
         }
+    }
+
+    // Samplers: the state they share through the controller
+
+    /** The coverage and call state that the cell and call samplers keep. */
+    public final SignalMonitor monitorState;
+
+    /** Whether the serving LTE cell has an NR secondary cell (5G NSA) as last seen; null before. */
+    public static Boolean getRecentMonitorResult() {
+        return instance == null ? null : instance.monitorState.boostSent;
+    }
+
+    /** A SIM's service state: kept per slot; a change of the state takes a sample. */
+    public static void onServiceStateChanged(ServiceState state, int slot) {
+        NetCheckController controller = instance;
+        if (controller == null || state == null)
+            return;
+        SignalMonitor monitor = controller.monitorState;
+        ServiceState previous = monitor.slotServiceStates[slot];
+        monitor.slotServiceStates[slot] = state;
+        monitor.slotStamps[slot] = System.currentTimeMillis();
+        if (previous != null && previous.getState() != state.getState())
+            controller.startSample(-1, TriggerType.NF_SERVICE);
+    }
+
+    /** While a call goes on, the throughput worker flushes the traffic counts; otherwise it stops. */
+    public static void setThroughputActive(CallType callType) {
+        if (!BuildFlags.useWorkManager || !isInitialized())
+            return;
+        WorkManager work = WorkManager.getInstance(p4.b_3);
+        if (callType == CallType.NONE || callType == CallType.UNKNOWN)
+            work.cancelUniqueWork("NCthroughputWork");
+        else
+            work.enqueueUniquePeriodicWork("NCthroughputWork", ExistingPeriodicWorkPolicy.KEEP,
+                    new PeriodicWorkRequest.Builder(NCmqThroughputWorker.class, 15, TimeUnit.MINUTES).build());
+    }
+
+    /** The screen sampler's view of the screen: while it is on, the latency probes wait. */
+    public void applyMonitoringState(boolean screenOn) {
+        SysStateMonitor.INSTANCE.screenOn = screenOn;
     }
 }

@@ -35,25 +35,25 @@ public abstract class NetStatsUtil {
         // Data file columns:
         // 1=interface, 3=uid, 5=rx bytes, 7=tx bytes, 21 columns per line, first line = titles
         final HashMap<String, TrafficDetails> mapPerPackage = new HashMap<>();
-        SplitList lines;
+        StringList2 lines;
         if ( FileUtils.isEmpty( sNetDevDetails ) )
-            lines = new StringListWrapper( new StringList() );
+            lines = new StringList2( new StringList() );
         else
             lines = TextSplitter.split( sNetDevDetails, "\n" );
         final StringList lineParts = new StringList();
 
         // Starts at 1 to skip the title line.
         for ( int i = 1; i < lines.size(); i++ ) {
-            String sDevStatLine = (String) lines.items[i];
+            String sDevStatLine = (String) lines.elements[i];
             if ( FileUtils.isEmpty( sDevStatLine ) )
                 continue;
 
             try {
                 TextSplitter.splitInto( lineParts, sDevStatLine, " \t" );
                 // Lines with any other column count are skipped without a warning.
-                if ( lineParts.count == 21 ) {
-                    String sSplit = (String) lineParts.items[1];
-                    int uidSplit = Integer.parseInt( (String) lineParts.items[3] );
+                if ( lineParts.size == 21 ) {
+                    String sSplit = (String) lineParts.elements[1];
+                    int uidSplit = Integer.parseInt( (String) lineParts.elements[3] );
                     // A uid with no entry in titleData gets its own "[null <uid>]" key, so unknown
                     // uids are not merged with each other.
                     String sUidPackage = (String) titleData.get( uidSplit );
@@ -89,12 +89,12 @@ public abstract class NetStatsUtil {
     //
     public static void accumulateTraffic( TrafficDetails pkgTrafficDet, StringList lineParts ) {
 
-        String sSplit = (String) lineParts.items[1];
+        String sSplit = (String) lineParts.elements[1];
         // Loopback is excluded. Interfaces matching neither prefix below parse but add nothing.
         if ( !"lo".equals( sSplit ) ) {
 
-            Long longValue = Long.parseLong( (String) lineParts.items[5] );
-            Long longValue2 = Long.parseLong( (String) lineParts.items[7] );
+            Long longValue = Long.parseLong( (String) lineParts.elements[5] );
+            Long longValue2 = Long.parseLong( (String) lineParts.elements[7] );
 
             if ( sSplit.startsWith( "wlan" ) ) {
                 pkgTrafficDet.wifiRx += longValue.longValue();

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import java.util.ArrayList;
 
-public final class NetworkTrafficState extends BaseMonitor {
+public final class NetworkTrafficState {
     public final TelephonyManager telephonyManager;
     public final ConnectivityManager connectivityManager;
     public long startTime;
@@ -28,5 +28,30 @@ public final class NetworkTrafficState extends BaseMonitor {
         new ArrayList();
         this.telephonyManager = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
         this.connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** Adds the traffic since the last flush (KB, Wi-Fi and other against mobile) and counts anew. */
+    public synchronized void flushInto(java.util.List<CellSnapshot> samples) {
+        long now = System.currentTimeMillis();
+        float otherRx = (TrafficStats.getTotalRxBytes() - TrafficStats.getMobileRxBytes()) / 1024;
+        float otherTx = (TrafficStats.getTotalTxBytes() - TrafficStats.getMobileTxBytes()) / 1024;
+        float mobileRx = TrafficStats.getMobileRxBytes() / 1024;
+        float mobileTx = TrafficStats.getMobileTxBytes() / 1024;
+        // a throughput sample under the snapshot's names: start, duration, then the four counts
+        CellSnapshot sample = new CellSnapshot();
+        sample.network = Connectivity.details();
+        sample.updatedAt = startTime;
+        sample.timestamp = (int) (now - startTime);
+        sample.rssi = (int) (otherRx - otherRxKb);
+        sample.bsic = (int) (otherTx - otherTxKb);
+        sample.lac = (int) (mobileRx - mobileRxKb);
+        sample.arfcn = (int) (mobileTx - mobileTxKb);
+        sample.cellId = now;
+        samples.add(sample);
+        startTime = now;
+        otherRxKb = otherRx;
+        otherTxKb = otherTx;
+        mobileRxKb = mobileRx;
+        mobileTxKb = mobileTx;
     }
 }

@@ -64,15 +64,15 @@ public final class NrCellInfoReader implements CellInfoReader {
     @Override
     public CellInfo2 buildCellInfoRecord(int simIdx, TelephonyManager manager,
                                         CellInfo info, CellSignalStrength strength, int ggs) {
-        CellInfoNr nrInfo = androidx.work.impl.utils.a.f(info);
-        CellIdentityNr crIden = androidx.work.impl.utils.a.e(nrInfo.getCellIdentity());
+        CellInfoNr nrInfo = (CellInfoNr) info;
+        CellIdentityNr crIden = (CellIdentityNr) nrInfo.getCellIdentity();
 
         CellSignalStrengthNr cSSxt;
         // A given strength overrides the one held by the cell info.
         if (strength == null) {
-            cSSxt = androidx.work.impl.utils.a.g(nrInfo.getCellSignalStrength());
+            cSSxt = (CellSignalStrengthNr) nrInfo.getCellSignalStrength();
         } else {
-            cSSxt = androidx.work.impl.utils.a.g(strength);
+            cSSxt = (CellSignalStrengthNr) strength;
         }
 
         int arfcn = TelephonyUtils.validOrMin(crIden.getNrarfcn(), 3279165);
@@ -120,7 +120,7 @@ public final class NrCellInfoReader implements CellInfoReader {
         }
 
         // The same connection state is written into both the cell-info and signal-only records.
-        Boolean cs = NetCheckController.getCsState();
+        Boolean cs = NetCheckController.getRecentMonitorResult();
 
         ConnectionStatus nc = ConnectionStatus.UNKNOWN;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -161,7 +161,7 @@ public final class NrCellInfoReader implements CellInfoReader {
                 plmnsS,
                 nrcs.bands,
                 ggs,
-                InfoSource.CELL_INFO,
+                MeasurementType.CELL_INFO,
                 nc
         );
 
@@ -175,9 +175,9 @@ public final class NrCellInfoReader implements CellInfoReader {
     @Override
     public CellInfo2 buildSignalRecord(int simIdx, TelephonyManager manager,
                                       CellSignalStrength strength, int index) {
-        CellSignalStrengthNr cSSxt = androidx.work.impl.utils.a.g(strength);
+        CellSignalStrengthNr cSSxt = (CellSignalStrengthNr) strength;
         CellLocation location = TelephonyUtils.getCellLocationForSim(manager, simIdx);
-        int i_cid = Connectivity.getCellId(location), tac = Connectivity.getTac(location);
+        int i_cid = Connectivity.getCid(location), tac = Connectivity.getLac(location);
         // Widens the missing marker to Long.MIN_VALUE. A plain cast would turn Integer.MIN_VALUE
         // into -2147483648L, which would be read as a real cell id.
         long cid = i_cid ==Integer.MIN_VALUE ? Long.MIN_VALUE : i_cid;
@@ -190,7 +190,7 @@ public final class NrCellInfoReader implements CellInfoReader {
 
         NrCellState nrcs = new NrCellState(simIdx);
 
-        Boolean cs = NetCheckController.getCsState();
+        Boolean cs = NetCheckController.getRecentMonitorResult();
 
         // Without cell identity, the channel number comes from the NR state; PCI, band and PLMNs
         // stay unset, and the record is marked as coming from signal strength.
@@ -228,7 +228,7 @@ public final class NrCellInfoReader implements CellInfoReader {
                 null,
                 nrcs.bands,
                 index,
-                InfoSource.CELL_SIGNAL_STRENGTH,
+                MeasurementType.CELL_SIGNAL_STRENGTH,
                 ConnectionStatus.UNKNOWN
         );
 

@@ -27,12 +27,12 @@ public abstract class RecordBuffer
   public static ArrayList<Short> eleventhShortColumn = new ArrayList();
   public static ArrayList<Short> twelfthShortColumn = new ArrayList();
   public static ArrayList<Short> thirteenthShortColumn = new ArrayList();
-  public static ArrayList<RecordCallback> callbackColumn = new ArrayList();
+  public static ArrayList<ConnectionStatus> callbackColumn = new ArrayList();
   
   public static void addRecord(NetworkGeneration generation, String firstText, String secondText, short firstShort, short secondShort, 
       long longValue, int firstInt, int secondInt, short thirdShort, short fourthShort, short fifthShort
       , short sixthShort, short seventhShort, short eighthShort, short ninthShort, short tenthShort
-      , short eleventhShort, short twelfthShort, short thirteenthShort, RecordCallback callback)
+      , short eleventhShort, short twelfthShort, short thirteenthShort, ConnectionStatus callback)
   {
     generationColumn.add(generation);
     firstTextColumn.add(firstText);

@@ -11,7 +11,7 @@ object SamplingLoop {
         if (mode == 0) {
             // Location-Boost: Sampling-Loop, solange der Scope aktiv ist
             while (scope.isActive) {
-                delay(NetCheckController.instance.config.locationBoostInterval.longValue)
+                delay(NetCheckController.instance.config.locationBoostDelay.value)
                 // The wait follows the delay, so the interval is a minimum gap between samples,
                 // not a fixed period.
                 ThroughputStarter.wait()
@@ -28,7 +28,7 @@ object SamplingLoop {
             }
         } else {
             // Geofence-Modus: alle 5 Sekunden ein Sample, bis der Scope beendet wird
-            SamplingState.running = true
+            _COROUTINE.a.c_2 = true
             while (scope.isActive) {
                 delay(5000L)
                 NetCheckController.instance.startSample(-1, TriggerType.GEOFENCE_SAMPLE)

@@ -65,7 +65,7 @@ class ScreenSampler : SilentStateListener() {
             ScreenUsageTracker.ensureStarted()
             val stateThatSnap: StateSnapshot = ScreenUsageTracker.state
             val screenRecord: ScreenRecord = ScreenRecord(stateThatSnap.enabled,stateThatSnap.active,cellCount,stateThatSnap.lastUpdate,networkType)
-            monitor.addSampleTo(stateRecord, screenRecord)
+            SysStateMonitor.addSampleTo(stateRecord, screenRecord)
         }
     }
 
@@ -79,11 +79,11 @@ class ScreenSampler : SilentStateListener() {
         // stop unregisters this same instance, so screenReceiver must not be replaced in between.
         context.registerReceiver(broadcastReceiver, intentFilter)
         val previous: StateSnapshot = ScreenUsageTracker.state
-        ScreenUsageTracker.file = SerialDataFile("NCmqScreenCtrl")
+        ScreenUsageTracker.logger = SerialDataFile("NCmqScreenCtrl")
         // Restores the saved state only if the file exists; otherwise the current state stays.
-        if (ScreenUsageTracker.file.file.exists()) {
+        if (ScreenUsageTracker.logger.file.exists()) {
             try {
-                val dataFile: SerialDataFile = ScreenUsageTracker.file
+                val dataFile: SerialDataFile = ScreenUsageTracker.logger
                 ScreenUsageTracker.state = dataFile.readUntyped() as StateSnapshot
             } catch (e: Exception) {
                 // Same calls as for a fresh default state; the results are not kept.

@@ -16,7 +16,9 @@ public abstract class ScreenUsageTracker {
     }
 
     public static SerialDataFile logger;
-    public static kotlinx.coroutines.q1 job;
+    public static kotlinx.coroutines.Job job;
+    /** How long the screen has been off, as of the last update (0 while it is on). */
+    public static long lastDelay;
 
     public static final int MAX_GAP_MILLIS = 10800000;
 
@@ -40,6 +42,7 @@ public abstract class ScreenUsageTracker {
         } else {
             state.firstSeen += delta;
         }
+        lastDelay = state.enabled ? 0 : lastDelay + delta;
         state.bytesIn = currentTime;
         ensureStarted();
     }
@@ -51,7 +54,7 @@ public abstract class ScreenUsageTracker {
             if (logger == null) {
                 logger = new SerialDataFile("NCmqScreenCtrl");
             }
-            job = kotlinx.coroutines.a0.s(kotlinx.coroutines.a0.b(kotlinx.coroutines.scheduling.d.c), null, new de.pellatec.truth.external.a(2, 2, null), 3);
+            job = kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new de.pellatec.truth.external.a(2, 2, null));
         }
     }
 

@@ -33,7 +33,7 @@ public final class SensorListener implements SensorEventListener
     float val;
     float absVal;
     final float[] valArray;
-    final Sensor proxS = sampler.proxitimitySensor;
+    final Sensor proxS = sampler.proximitySensor;
     final SensorListener listener = sampler.listener;
     final SensorManager manager = sampler.sensorManager;
     final Semaphore semaphore = sampler.sampleSemaphore;
@@ -42,19 +42,19 @@ public final class SensorListener implements SensorEventListener
     switch(e.sensor.getType())
     {
       case Sensor.TYPE_MAGNETIC_FIELD:
-        if(Float.isNaN(sampler.magneticX))
+        if(Float.isNaN(sampler.reading1))
         {
           valArray = e.values;
-          sampler.magneticX = valArray[0];
-          sampler.magneticY = valArray[1];
-          sampler.magneticZ = valArray[2];
+          sampler.reading1 = valArray[0];
+          sampler.reading2 = valArray[1];
+          sampler.reading3 = valArray[2];
 
           semaphore.release();
           manager.unregisterListener(listener, sampler.magneticSensor);
         }
         return;
       case Sensor.TYPE_LIGHT:
-        if(sampler.lightLevel == Short.MIN_VALUE)
+        if(sampler.reading4 == Short.MIN_VALUE)
         {
           val = e.values[0];
           // Lux values outside the short range are stored as Short.MIN_VALUE, the same value as
@@ -62,26 +62,26 @@ public final class SensorListener implements SensorEventListener
           if(val >= Short.MAX_VALUE || val <= Short.MIN_VALUE)
             val = Short.MIN_VALUE;
 
-          sampler.lightLevel = (short) val;
+          sampler.reading4 = (short) val;
           semaphore.release();
           manager.unregisterListener(listener, sampler.lightSensor);
         }
         return;
       case Sensor.TYPE_RELATIVE_HUMIDITY:
-        if(sampler.humidity == Byte.MIN_VALUE)
+        if(sampler.reading7 == Byte.MIN_VALUE)
         {
           absVal = e.values[0];
           if(absVal < 0)
             absVal = 0;
 
           // Negative humidity is clamped to 0. The cast drops the fraction, so 45.7 gives 45.
-          sampler.humidity = (byte) absVal;
+          sampler.reading7 = (byte) absVal;
           semaphore.release();
           manager.unregisterListener(listener, sampler.humiditySensor);
         }
         return;
       case Sensor.TYPE_PRESSURE:
-        if(sampler.pressure == Short.MIN_VALUE)
+        if(sampler.reading6 == Short.MIN_VALUE)
         {
           final float pressure = e.values[0];
           if(pressure < 0)
@@ -90,16 +90,16 @@ public final class SensorListener implements SensorEventListener
             val = pressure;
 
           // Pressure in hPa is truncated to a short, so 1013.25 gives 1013.
-          sampler.pressure = (short) val;
+          sampler.reading6 = (short) val;
           semaphore.release();
           manager.unregisterListener(listener, sampler.pressureSensor);
         }
         return;
       case Sensor.TYPE_PROXIMITY:
-        if(sampler.proximityPercent == Byte.MIN_VALUE)
+        if(sampler.reading5 == Byte.MIN_VALUE)
         {
           absVal = e.values[0];
-          final float maxP = sampler.proxitimityMaxRange;
+          final float maxP = sampler.proximityMaxRange;
 
           final String proxS_name = proxS.getName();
 
@@ -110,11 +110,11 @@ public final class SensorListener implements SensorEventListener
           // percentage of the maximum range, out of range values are stored as Byte.MIN_VALUE
           final byte percMaxPx = (byte) (int) (absVal / maxP * 100f);
           if(percMaxPx >= 0 && percMaxPx <= 100)
-            sampler.proximityPercent = percMaxPx;
+            sampler.reading5 = percMaxPx;
           else
           {
-            sampler.proximityPercent = Byte.MIN_VALUE;
-            Log2.debug("NCsysStateDevSensors", androidx.constraintlayout.core.g.b(proxS_name, " value: %d max: %d"), absVal, maxP);
+            sampler.reading5 = Byte.MIN_VALUE;
+            Log2.debug("NCsysStateDevSensors", proxS_name + " value: %d max: %d", absVal, maxP);
           }
 
           semaphore.release();

@@ -12,7 +12,7 @@ import de.dalnevia.data.impl.StateRecord;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-public final class SensorSampler extends BaseSampler implements CallSampleSink {
+public final class SensorSampler extends SilentStateListener implements CallSampleSink {
 	public final SensorManager sensorManager;
 
 	public final Sensor lightSensor;

@@ -88,7 +88,7 @@ public final class SignalMonitor {
          PermissionType finePermission = PermissionType.ACCESS_FINE_LOCATION;
          // Needs fine location and a fix younger than the current activity's maxAge.
          if(p4.c(finePermission) && state.lastLocation != null
-               && state.lastLocation.getTime() + ActivityMonitor.INSTANCE.getActivityAt(System.currentTimeMillis()).maxAge > System.currentTimeMillis()) {
+               && state.lastLocation.getTime() + ActivityMonitor.INSTANCE.activityAt(System.currentTimeMillis()).intervalMs > System.currentTimeMillis()) {
             Log2.debugObject("_doBoostInfo called", "MCsrvMonitor");
             int registeredIndex = 0;
             CellSignalStrength cellStrength = null;
@@ -172,7 +172,7 @@ public final class SignalMonitor {
          boolean vectorBoost = false;
          if(vectors != null) {
             for(int index = 0; index < vectors.size(); ++index) {
-               LteSignalCache vector = (LteSignalCache)vectors.items[index];
+               LteSignalCache vector = (LteSignalCache)vectors.elements[index];
                Class signalClass = vector.signalClass;
                boolean tooWeak = false;
                if(signalClass.isInstance(strength)) {
@@ -243,6 +243,11 @@ public final class SignalMonitor {
 
       Log2.debugObject("boost sample", "MCsrvMonitor");
       this.sink.startSample(time, TriggerType.NF_BOOST_COVERAGE);
+   }
+
+   /** The monitor checks coverage while the SDK is active. */
+   public final boolean isActive() {
+      return sink.isActive();
    }
 
    /**

@@ -24,7 +24,7 @@ public final void onServiceStateChanged(final ServiceState serviceState)
 {
     Log2.debugObject("Service state update on TelephonyCallback!", "NCsysStateDevCells");
 
-    MeasurementController.onServiceStateChanged(serviceState, slot);
+    NetCheckController.onServiceStateChanged(serviceState, slot);
 }
 
 @Override
@@ -38,8 +38,8 @@ public final void onSignalStrengthsChanged(final SignalStrength signalStrength)
     owner.lastSignalStrengths[slot] = signalStrength;
     owner.lastSignalTimes[slot] = System.currentTimeMillis();
     TelephonyUtils.updateSignalFlags(signalStrength);
-    MeasurementController.instance.signalHandler.onSignalStrengthChanged(signalStrength, slot);
-    MeasurementController.instance.updateState();
+    NetCheckController.instance.monitorState.boostInfo(signalStrength, slot);
+    NetCheckController.instance.checkAndSample();
     // The global last signal holds whichever slot reported most recently.
     SysStateMonitor.INSTANCE.lastSignal = signalStrength;
     SysStateMonitor.INSTANCE.lastSignalTime = System.currentTimeMillis();

@@ -6,7 +6,7 @@ import de.dalnevia.data.impl.TriggerType;
 public abstract class SwitchMapHolder {
 	
 	public static final int[] $SwitchMap$de$garrotec$RadioType = 
-												new int[RadioType.values().length];
+												new int[NetworkGeneration.values().length];
 	public static final int[] $SwitchMap$de$garrotec$data$impl$TriggerType;
 	
 	static {

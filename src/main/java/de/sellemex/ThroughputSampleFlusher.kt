@@ -16,13 +16,13 @@ object ThroughputSampleFlusher : SilentStateListener(), CallSampleSink {
     val pendingSamples = ArrayList<CellSnapshot>()
     var scheduled = false
 
-    val outputSink = NetworkTrafficState(FeatureChecker.context)
+    val outputSink = NetworkTrafficState(com.google.android.gms.internal.measurement.p4.b_3)
 
     fun scheduleFlush() {
         // Only one job at a time: this returns while the previous one is still active.
         if (sampleJob?.isActive == true) return
 
-        val delayHours = NetCheckController.instance.config.flushIntervalHours.longValue
+        val delayHours = NetCheckController.instance.config.maxThroughputPeriod.value
         // Example: 2 hours gives 7200000 ms before lastDelay is subtracted.
         val initialDelay = (delayHours * 60 * 60 * 1000) - ScreenUsageTracker.lastDelay
 
@@ -35,20 +35,22 @@ object ThroughputSampleFlusher : SilentStateListener(), CallSampleSink {
 
         sampleJob = CoroutineScope(Dispatchers.IO).launch {
             delay(initialDelay)
+            outputSink.flushInto(pendingSamples)
+            NetCheckController.instance.startSample(-1L, TriggerType.THROUGHPUT)
         }
     }
 
 
 
     override fun stAddSample(
-        job: LocationApiClient,
+        job: SysStateMonitor,
         callback: StateRecord
     ) {
         // Buffered snapshots are attached only to a THROUGHPUT record and then dropped, and other
         // types leave the buffer untouched.
         if (callback.type == TriggerType.THROUGHPUT && pendingSamples.isNotEmpty()) {
             pendingSamples.forEach {
-                LocationApiClient.add(callback, ThroughputInfo(it.network,it.updatedAt,it.timestamp,it.rssi,it.bsic,it.lac,it.arfcn,it.cellId))
+                SysStateMonitor.addSampleTo(callback, ThroughputInfo(it.network,it.updatedAt,it.timestamp,it.rssi,it.bsic,it.lac,it.arfcn,it.cellId))
             }
             pendingSamples.clear()
         }

@@ -13,7 +13,7 @@ object TimedSamplingJob {
             }
         } finally {
             // Timer abgelaufen oder abgebrochen: Sampling stoppen
-            SamplingState.running = false
+            _COROUTINE.a.c_2 = false
             NetCheckController.instance.pendingTag = null
         }
     }

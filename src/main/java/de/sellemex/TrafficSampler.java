@@ -48,7 +48,6 @@ public final class TrafficSampler extends SilentStateListener
       // Only the first SIM's subscriber id is used for the mobile queries. Without
       // PACKAGE_USAGE_STATS nothing is written to the file.
       final int simIndex = 0;
-      final String subscriberId = p4.a(simIndex).getSubscriberId();
 
       final SparseArray<String> packages = Connectivity.getPackageUids();
       final int n = packages.size();
@@ -72,6 +71,7 @@ public final class TrafficSampler extends SilentStateListener
       final ArrayList<NetworkStats.Bucket> buff = new ArrayList<>(100);
       try
       {
+        final String subscriberId = p4.a(simIndex).getSubscriberId();
         for(int packageIndex = 0; packageIndex < n; packageIndex++)
         {
           final int currentUid = packageUids[packageIndex];
@@ -109,8 +109,8 @@ public final class TrafficSampler extends SilentStateListener
 
             // The record is named after the package mapped to the UID, not after the key of the
             // bucket maps.
-            final AppTrafficRecord value =
-              new AppTrafficRecord(packages.get(currentUid), start, end, wifiRx, wifiTx, mobRx, mobTx);
+            final de.sellemex.TrafficRecord value =
+              new de.sellemex.TrafficRecord(packages.get(currentUid), start, end, wifiRx, wifiTx, mobRx, mobTx);
 
             ((BinaryDataFile) dataFile).writeDataStructure(value);
           }
@@ -178,13 +178,13 @@ public final class TrafficSampler extends SilentStateListener
         final Map<Integer, TrafficDetails> prevDetails = previous.details;
 
         final long prevMobTx = previous.mobileTx;
-        final long diff = t - previous.time;
+        final long diff = t - previous.startTime;
         // Milliseconds are rounded to seconds: 1499 ms gives 1 and 400 ms gives 0. The 0 is raised
         // to 1 below, so a forward interval never reports zero seconds.
         int timeSpent = (int) Math.round((double) diff * 0.001);
 
         // If the time stood still or went back, this sample gets no summary.
-        if(t > previous.time)
+        if(t > previous.startTime)
         {
           if(timeSpent == 0)
             timeSpent = diff > 0 ? 1 : -1;
@@ -236,7 +236,7 @@ public final class TrafficSampler extends SilentStateListener
               // add Traffic details for application
 
               final TrafficDetailsRecord addValue =
-                new TrafficDetailsRecord(currentEntry.label,
+                new TrafficDetailsRecord(currentEntry.bucketKey,
                   NetStatsUtil.bytesToKb(currentEntry.wifiRx - prevEntry.wifiRx),
                   NetStatsUtil.bytesToKb(currentEntry.wifiTx - prevEntry.wifiTx),
                   NetStatsUtil.bytesToKb(currentEntry.mobileRx - prevEntry.mobileRx),

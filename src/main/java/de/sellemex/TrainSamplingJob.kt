@@ -11,14 +11,14 @@ object TrainSamplingJob {
         // The first sample comes only after one full wait, so a stop during that wait yields no
         // sample.
         delay(delay)
-        while (SamplingState.running && SamplingState.sampleCount < maxSamples) {
+        while (_COROUTINE.a.c_2 && _COROUTINE.a.d_2 < maxSamples) {
             NetCheckController.instance.startSample(-1L, TriggerType.GEOFENCE_SAMPLE)
-            SamplingState.sampleCount++
+            _COROUTINE.a.d_2++
             delay(delay)
         }
         // Sobald fertig oder disabled: Aufräumen
         NetCheckController.instance.pendingTag = null
-        SamplingState.job?.cancelAndJoin()
+        _COROUTINE.a.b?.cancelAndJoin()
     }
 
     // Train-Sampling: höchstens 60 Samples; schlagen beide Portal-URLs fehl, wird die Portalnutzung 5 Minuten gesperrt

@@ -25,15 +25,15 @@ public final class WcdmaCellCollector implements CellInfoReader {
 		INSTANCE = new WcdmaCellCollector();
 	}
 
-	public static CellInfo2 buildWcdmaCell(int slot, String mcc, String mnc, String operatorName, NetworkType2 networkType, int cellId, short signalStrength, short ber, int lac, short psc, int channelNumber, TelephonyManager telMgr, int index, SampleSource source, CellConnectionStatus connStatus) {
+	public static CellInfo2 buildWcdmaCell(int slot, String mcc, String mnc, String operatorName, NetworkType2 networkType, int cellId, short signalStrength, short ber, int lac, short psc, int channelNumber, TelephonyManager telMgr, int index, MeasurementType source, ConnectionStatus connStatus) {
 		// The Integer.MIN_VALUE marker for an unknown cell id becomes Long.MIN_VALUE, so the
 		// marker survives widening. Any other value widens as is, e.g. 12345 gives 12345L.
 		final long cid = cellId == Integer.MIN_VALUE ? Long.MIN_VALUE : (long)cellId;
 		final NrCellState nrCellState = new NrCellState(slot);
 
 		Log2.debug("NCsysStateDevCellsWcdma", "5G: " + nrCellState);
-		MeasurementController.instance.getClass();
-		final Boolean rsrpMon = MeasurementController.getRecentMonitorResult();
+		NetCheckController.instance.getClass();
+		final Boolean rsrpMon = NetCheckController.getRecentMonitorResult();
 		
 		// -32768 and the MIN_VALUE constants mark values that are not available
 		return new CellInfo2((byte)slot, networkType, NetworkGeneration.WCDMA, operatorName, mcc, mnc, signalStrength, (short) -32768, cid, channelNumber, lac, ber, (short) -32768, psc, (short) -32768, (short) -32768, (short) -32768, (short) -32768, Integer.MIN_VALUE, (short) -32768, (short) -32768, (short) -32768, Integer.MIN_VALUE, nrCellState.endcAvail, nrCellState.nrAvail, nrCellState.dcNrRestricted, nrCellState.nrMode, rsrpMon, nrCellState.carrierAggregation, Long.MIN_VALUE, null, null, index, source, connStatus);
@@ -67,28 +67,28 @@ public final class WcdmaCellCollector implements CellInfoReader {
 		if (canParseHumanCarrierInfos) {
 			mcc = cellIdentity.getMccString();
 		} else {
-			mcc = CarrierUtil.mccToString(cellIdentity.getMcc());
+			mcc = CarrierUtil.nonZeroToString(cellIdentity.getMcc());
 		}
 		final String mnc;
 		if (canParseHumanCarrierInfos) {
 			mnc = cellIdentity.getMncString();
 		} else {
-			mnc = CarrierUtil.mncToString(cellIdentity.getMnc(), mcc);
+			mnc = CarrierUtil.formatPaddedInt(cellIdentity.getMnc(), mcc);
 		}
 		
 		// The bounds passed are 65535 for the 16-bit LAC and 268435455 (2^28 − 1) for the 28-bit
 		// cell id.
 		final int validLac = TelephonyUtils.validOrMin(cellIdentity.getLac(), 65535);
 		final long validCid = TelephonyUtils.validLong(cellIdentity.getCid(), 268435455);
-		final CellConnectionStatus cellConnStatus;
+		final ConnectionStatus cellConnStatus;
 		// getCellConnectionStatus needs API 28. Older devices report UNKNOWN.
 		if (Build.VERSION.SDK_INT >= 28) {
-			cellConnStatus = CellConnectionStatus.fromValue(cellInfoWcdma.getCellConnectionStatus());
+			cellConnStatus = ConnectionStatus.fromCode(cellInfoWcdma.getCellConnectionStatus());
 		} else {
-			cellConnStatus = CellConnectionStatus.UNKNOWN;
+			cellConnStatus = ConnectionStatus.UNKNOWN;
 		}
 		
-		final ArrayList records = RecordBuffer.records;
+		final ArrayList records = RecordBuffer.generationColumn;
 		RecordBuffer.addRecord(NetworkGeneration.WCDMA, mcc, mnc, signalStrength, (short) -32768, validCid, channelNumber, validLac, (short) -32768, (short) -32768, psc, (short) -32768, (short) -32768, (short) -32768, (short) -32768, (short) -32768, (short) -32768, (short) -32768, (short) -32768, cellConnStatus);
 	}
 
@@ -130,33 +130,33 @@ public final class WcdmaCellCollector implements CellInfoReader {
 		if (canParseHumanCarrierInfos) {
 			mcc = wcdmaIdentity.getMccString();
 		} else {
-			mcc = CarrierUtil.mccToString(wcdmaIdentity.getMcc());
+			mcc = CarrierUtil.nonZeroToString(wcdmaIdentity.getMcc());
 		}
 		final String mnc;
 		if (canParseHumanCarrierInfos) {
 			mnc = wcdmaIdentity.getMncString();
 		} else {
-			mnc = CarrierUtil.mncToString(wcdmaIdentity.getMnc(), mcc);
+			mnc = CarrierUtil.formatPaddedInt(wcdmaIdentity.getMnc(), mcc);
 		}
 
 		final short ber = TelephonyUtils.getShortFromMap(signalValues0, "ber");
 		final String s0 = wcdmaIdentity.toString();
 		s0.getClass();
 		final String op = com.google.android.gms.common.wrappers.b.g(s0);
-		final CellConnectionStatus cellConnStatus;
+		final ConnectionStatus cellConnStatus;
 		if (Build.VERSION.SDK_INT >= 28) {
-			cellConnStatus = CellConnectionStatus.fromValue(wcdma.getCellConnectionStatus());
+			cellConnStatus = ConnectionStatus.fromCode(wcdma.getCellConnectionStatus());
 		} else {
-			cellConnStatus = CellConnectionStatus.UNKNOWN;
+			cellConnStatus = ConnectionStatus.UNKNOWN;
 		}
 		
 		// The operator name is taken from the identity text. It falls back to the TelephonyManager
 		// network operator name when b.k returns true for it.
 		final String operatorName = com.google.android.gms.common.wrappers.b.k(op) ? telMgr.getNetworkOperatorName() : op;
-		final NetworkType2 networkType = Connectivity.networkType(telMgr);
+		final NetworkType2 networkType = Connectivity.getNetworkType(telMgr);
 		networkType.getClass();
 		
-		return buildWcdmaCell(slot, mcc, mnc, operatorName, networkType, validCid, signalStrength, ber, validLac, safePsc, channelNumber, telMgr, index, SampleSource.CELL_INFO, cellConnStatus);
+		return buildWcdmaCell(slot, mcc, mnc, operatorName, networkType, validCid, signalStrength, ber, validLac, safePsc, channelNumber, telMgr, index, MeasurementType.CELL_INFO, cellConnStatus);
 	}
 
 	@Override
@@ -168,22 +168,22 @@ public final class WcdmaCellCollector implements CellInfoReader {
 		// There is no CellIdentity here, so cell id and LAC come from the slot's CellLocation, and
 		// MCC, MNC and operator come from TelephonyManager.
 		location = TelephonyUtils.getCellLocationForSim(telMgr, slot);
-		final int validCid = TelephonyUtils.validOrMin(Connectivity.cellId(location), 268435455);
-		final int lac = Connectivity.locationAreaCode(location);
+		final int validCid = TelephonyUtils.validOrMin(Connectivity.getCid(location), 268435455);
+		final int lac = Connectivity.getLac(location);
 
 		final HashMap signalValues0 = TelephonyUtils.parseKeyValues(cellSignalStrength.toString());
 		final short signalStrength = TelephonyUtils.normalizeDbm(cellSignalStrength.getDbm());
 		final short ber = TelephonyUtils.getShortFromMap(signalValues0, "ber");
 		nrCellState = new NrCellState(slot);
 
-		final String mcc = Connectivity.mcc(telMgr);
-		final String mnc = Connectivity.mnc(telMgr);
+		final String mcc = Connectivity.getMcc(telMgr);
+		final String mnc = Connectivity.getMnc(telMgr);
 		final String networkOperatorName = telMgr.getNetworkOperatorName();
-		final NetworkType2 networkType = Connectivity.networkType(telMgr);
+		final NetworkType2 networkType = Connectivity.getNetworkType(telMgr);
 		networkType.getClass();
 		
 		// PSC is reported as -32768, the channel number comes from nrCellState, and the connection
 		// status is UNKNOWN.
-		return buildWcdmaCell(slot, mcc, mnc, networkOperatorName, networkType, validCid, signalStrength, ber, lac, (short) -32768, nrCellState.channelNumber, telMgr, index, SampleSource.CELL_SIGNAL_STRENGTH, CellConnectionStatus.UNKNOWN);
+		return buildWcdmaCell(slot, mcc, mnc, networkOperatorName, networkType, validCid, signalStrength, ber, lac, (short) -32768, nrCellState.channelNumber, telMgr, index, MeasurementType.CELL_SIGNAL_STRENGTH, ConnectionStatus.UNKNOWN);
 	}
 }
