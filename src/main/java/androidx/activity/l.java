@@ -1,10 +1,10 @@
 package androidx.activity;
 
-import androidx.lifecycle.b1;
+import androidx.lifecycle.ViewModelStore;
 
 public final class l {
     /**
      * Null until assigned.
      */
-    public b1 a;
+    public ViewModelStore a;
 }

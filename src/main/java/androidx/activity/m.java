@@ -12,12 +12,12 @@ import java.util.concurrent.Executor;
  * listening for draws once the activity reports itself drawn or the deadline passes.
  */
 public final class m implements ViewTreeObserver.OnDrawListener, Runnable, Executor {
-    public final androidx.appcompat.app.k d;
+    public final ComponentActivity d;
     public final long a;
     public boolean c;
     public Runnable b;
 
-    public m(androidx.appcompat.app.k activity) {
+    public m(ComponentActivity activity) {
         this.d = activity;
         // Deadline in uptime milliseconds, 10 seconds after construction.
         this.a = SystemClock.uptimeMillis() + 10000;
@@ -39,7 +39,7 @@ public final class m implements ViewTreeObserver.OnDrawListener, Runnable, Execu
                 return;
             }
         }
-        decorView.postOnAnimation(new d(1, this));
+        decorView.postOnAnimation(() -> { if (this.b != null) { this.b.run(); this.b = null; } });
     }
 
     @Override
@@ -49,10 +49,10 @@ public final class m implements ViewTreeObserver.OnDrawListener, Runnable, Execu
             runnable.run();
             // The runnable runs once and is then cleared.
             this.b = null;
-            com.bumptech.glide.manager.t reporter = this.d.i;
+            FullyDrawnReporter reporter = this.d.getFullyDrawnReporter();
             boolean fullyDrawnReported;
-            synchronized (reporter.c) {
-                fullyDrawnReported = reporter.b_3;
+            synchronized (reporter) {
+                fullyDrawnReported = reporter.isFullyDrawnReported();
             }
             if (fullyDrawnReported) {
                 this.c = false;

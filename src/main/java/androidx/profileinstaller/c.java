@@ -19,7 +19,7 @@ public final class c
     public final e b;
     public final Executor a;
     public final byte[] c;
-    public d[] g;
+    public DexProfileData[] g;
     public final File d;
     public final String e;
     public byte[] h;
@@ -36,10 +36,10 @@ public final class c
         resolve: {
             if (sdkInt >= 24) {
                 if (sdkInt >= 31) {
-                    compatBytes = f.d;
+                    compatBytes = ProfileVersion.V015_S;
                     break resolve;
                 }
-                // API levels 24 and 25 leave the switch through this label and share f.h; every
+                // API levels 24 and 25 leave the switch through this label and share V001_N; every
                 // level from 24 to 30 is listed.
                 legacy: {
                     switch (sdkInt) {
@@ -47,17 +47,17 @@ public final class c
                             break resolve;
                         }
                         case 27: {
-                            compatBytes = f.f;
+                            compatBytes = ProfileVersion.V009_O_MR1;
                             break resolve;
                         }
                         case 28:
                         case 29:
                         case 30: {
-                            compatBytes = f.e;
+                            compatBytes = ProfileVersion.V010_P;
                             break resolve;
                         }
                         case 26: {
-                            compatBytes = f.g_2;
+                            compatBytes = ProfileVersion.V005_O;
                             break resolve;
                         }
                         case 25:
@@ -66,7 +66,7 @@ public final class c
                         }
                     }
                 }
-                compatBytes = f.h;
+                compatBytes = ProfileVersion.V001_N;
             }
         }
         this.c = compatBytes;
@@ -93,6 +93,6 @@ public final class c
      * The callback's d(n, serializable) runs on the executor's thread, not the caller's.
      */
     public final void b(final int n, final Serializable serializable) {
-        this.a.execute(new b(this, n, serializable, 0));
+        this.a.execute(() -> this.b.d(n, serializable));
     }
 }

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Choreographer;
 
-import androidx.appcompat.app.m;
-
 import java.util.Random;
 
 public final class g implements Choreographer.FrameCallback
@@ -22,12 +20,12 @@ public final class g implements Choreographer.FrameCallback
     public final void doFrame(final long frameTimeNanos) {
         Handler handler;
         if (Build.VERSION.SDK_INT >= 28) {
-            handler = h.a(Looper.getMainLooper());
+            handler = Handler.createAsync(Looper.getMainLooper());
         }
         else {
             handler = new Handler(Looper.getMainLooper());
         }
         // Math.max(1000, 1) is 1000, so the delay falls between 5000 and 5999 ms.
-        handler.postDelayed(new m(this.a, 1), (long)new Random().nextInt(Math.max(1000, 1)) + 5000L);
+        handler.postDelayed(() -> new Thread(() -> ProfileInstaller.writeProfile(this.a)).start(), (long)new Random().nextInt(Math.max(1000, 1)) + 5000L);
     }
 }

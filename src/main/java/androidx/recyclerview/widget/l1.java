@@ -10,12 +10,12 @@ public final class l1 implements Parcelable.Creator
 {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        return new StaggeredGridLayoutManager$LazySpanLookup$FullSpanItem(parcel);
+        return new StaggeredGridLayoutManager.LazySpanLookup.FullSpanItem(parcel);
     }
 
     @Override
     public final Object[] newArray(final int n) {
         // Every slot of the new array starts null.
-        return new StaggeredGridLayoutManager$LazySpanLookup$FullSpanItem[n];
+        return new StaggeredGridLayoutManager.LazySpanLookup.FullSpanItem[n];
     }
 }

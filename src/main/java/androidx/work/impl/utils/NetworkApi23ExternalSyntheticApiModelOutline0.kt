@@ -8,7 +8,7 @@ import android.net.Uri
 
 object NetworkApi23ExternalSyntheticApiModelOutline0 {
     @JvmStatic
-    fun createTriggerContentUri(uri: Uri?, flags: Int): JobInfo.TriggerContentUri {
+    fun createTriggerContentUri(uri: Uri, flags: Int): JobInfo.TriggerContentUri {
         return JobInfo.TriggerContentUri(uri, flags)
     }
 

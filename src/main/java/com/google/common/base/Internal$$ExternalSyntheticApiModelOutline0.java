@@ -1,6 +1,7 @@
 package com.google.common.base;
 
 import android.content.res.loader.ResourcesLoader;
+import android.view.View;
 import android.view.ViewStructure;
 import android.view.WindowInsets;
 import android.view.autofill.AutofillId;
@@ -8,7 +9,6 @@ import android.view.autofill.AutofillId;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.navigation.NavigationBarItemView;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Comparator;
@@ -26,7 +26,7 @@ public final class Internal$$ExternalSyntheticApiModelOutline0 {
         return new ResourcesLoader();
     }
 
-    public static WindowInsets m(BaseTransientBottomBar.SnackbarBaseLayout snackbarBaseLayout) {
+    public static WindowInsets m(View snackbarBaseLayout) {
         return snackbarBaseLayout.getRootWindowInsets();
     }
 

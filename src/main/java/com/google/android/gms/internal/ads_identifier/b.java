@@ -8,7 +8,7 @@ import android.os.RemoteException;
 /**
  * Binder proxy that sends calls to the remote object held in a.
  */
-public final class b implements d, IInterface {
+public final class b implements IInterface {
 
     public final IBinder a;
 

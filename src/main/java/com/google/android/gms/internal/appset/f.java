@@ -7,9 +7,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.appset.zzc;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.tasks.l;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Binder stub for the IAppSetIdCallback interface that passes the returned status and info on to
@@ -17,9 +19,9 @@ import com.google.android.gms.tasks.l;
  */
 public final class f extends Binder implements IInterface {
 
-    public final l a_3;
+    public final TaskCompletionSource a_3;
 
-    public f(l source) {
+    public f(TaskCompletionSource source) {
         this.a_3 = source;
         attachInterface(this, "com.google.android.gms.appset.internal.IAppSetIdCallback");
     }
@@ -45,14 +47,12 @@ public final class f extends Binder implements IInterface {
             return false;
         }
         Parcelable.Creator<Status> statusCreator = Status.CREATOR;
-        // static read kept for class initialization
-        int ignored = a.a;
         // Each parcelable is preceded by an int flag, and 0 means null.
         Status status = data.readInt() == 0 ? null : statusCreator.createFromParcel(data);
         Parcelable.Creator<zzc> infoCreator = zzc.CREATOR;
         zzc info = data.readInt() == 0 ? null : infoCreator.createFromParcel(data);
         // A missing info is passed on as null rather than as an empty value.
-        com.bumptech.glide.d.y(status, info != null ? new com.google.android.gms.appset.b(info.zzb(), info.zza()) : null, this.a_3);
+        TaskUtil.setResultOrApiException(status, info != null ? new AppSetIdInfo(info.zzb(), info.zza()) : null, this.a_3);
         return true;
     }
 }
