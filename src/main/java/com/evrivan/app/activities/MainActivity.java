@@ -678,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
     }
 
     public final void showSnackbar(String message) {
-        com.google.android.material.snackbar.g.g(parentView, message, -1).h();
+        com.google.android.material.snackbar.Snackbar.make(parentView, message, -1).show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evrivan.app.activities;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -191,7 +192,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The button is only looked up after a() builds the dialog, and a null result
                 // skips the colour styling.
                 if (positiveButton != null) {
-                    int color = androidx.core.content.b.a(activitySettings, R.color.color_light_primary);
+                    int color = ContextCompat.getColor(activitySettings, R.color.color_light_primary);
                     positiveButton.setTextColor(color);
                     // The focus listener receives the same colour so the button text colour can
                     // follow focus changes.

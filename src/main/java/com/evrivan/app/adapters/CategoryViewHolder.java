@@ -1,11 +1,12 @@
 package com.evrivan.app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.evrivan.app.R;
 
@@ -13,7 +14,7 @@ import com.evrivan.app.R;
  * Holder for a category row or grid cell. Both category layouts must contain these three ids, or
  * the matching field is null.
  */
-public final class CategoryViewHolder extends f1 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final TextView category_name;
     public final ImageView category_image;
     public final LinearLayout lyt_parent;

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.k1;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -84,11 +83,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // listener.
         if (view.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             final StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) view.getLayoutManager();
-            view.k(new PaginationScrollListener(this, layoutManager, 0));
+            view.addOnScrollListener(new PaginationScrollListener(this, layoutManager, 0));
         }
         // Scroll listener, removed again on detach
         scrollListener = new NoOpScrollListener();
-        view.k(scrollListener);
+        view.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -124,7 +123,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             }
         } else {
             // native
-            SharedPreferences sharedPreferences = (SharedPreferences) preferences.sharedPreferences;
+            SharedPreferences sharedPreferences = (SharedPreferences) preferences.getSource();
             int nativeAdsPosition = sharedPreferences.getInt("native_ad_index", 0);
             int nativeAdsInterval;
             // An interval of 0 or below falls back to the index, so ads then repeat every
@@ -247,16 +246,16 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                             .with(context)
                             .load(settings.K0() + "/upload/" + m.channel_image.replace(" ", "%20"))
                             .apply(new RequestOptions().override(250, 250))
-                            .k(R.drawable.ic_thumbnail)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .placeholder(R.drawable.ic_thumbnail)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(item_image);
                 } else {
                     Glide
                             .with(context)
                             .load("https://img.youtube.com/vi/" + m.video_id + "/mqdefault.jpg")
                             .apply(new RequestOptions().override(250, 250))
-                            .k(R.drawable.ic_thumbnail)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .placeholder(R.drawable.ic_thumbnail)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(item_image);
                 }
             } else {
@@ -264,8 +263,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                         .with(context)
                         .load(settings.K0() + "/upload/" + m.channel_image.replace(" ", "%20"))
                         .apply(new RequestOptions().override(250, 250))
-                        .k(R.drawable.ic_thumbnail)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .placeholder(R.drawable.ic_thumbnail)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(item_image);
             }
 
@@ -298,10 +297,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             vh.progress.setIndeterminate(true);
         }
         // set full span for included view type
-        if (holder.itemView.getLayoutParams() instanceof k1) {
-            k1 layoutParams = (k1) holder.itemView.getLayoutParams();
+        if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
             // loading and ad rows take the full span
-            layoutParams.f = getItemViewType(position) == 0 || getItemViewType(position) == 2;
+            layoutParams.setFullSpan(getItemViewType(position) == 0 || getItemViewType(position) == 2);
         }
     }
 
@@ -360,10 +359,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         super.onDetachedFromRecyclerView(recyclerView);
         // Remove our scroll listener
         if (scrollListener != null) {
-            ArrayList listeners = recyclerView.j0;
-            if (listeners != null) {
-                listeners.remove(scrollListener);
-            }
+            recyclerView.removeOnScrollListener(scrollListener);
             scrollListener = null;
         }
     }

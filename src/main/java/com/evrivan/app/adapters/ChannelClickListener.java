@@ -23,14 +23,14 @@ public final class ChannelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                ChannelItemClickListener clickListener = this.adapter.clickListener;
+                ChannelItemClickListener clickListener = this.adapter.cacheHelper;
                 if (clickListener != null) {
                     clickListener.onChannelClick(view, this.channel);
                 }
                 break;
             }
             default: {
-                ChannelActionListener actionListener = this.adapter.actionListener;
+                ChannelActionListener actionListener = this.adapter.adCache;
                 if (actionListener != null) {
                     actionListener.onChannelAction(view, this.channel);
                 }

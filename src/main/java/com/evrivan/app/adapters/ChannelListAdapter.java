@@ -53,7 +53,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         this.settings = new com.google.common.base.e(context);
         if (view.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) view.getLayoutManager();
-            view.k(new PaginationScrollListener(this, linearLayoutManager, 2));
+            view.addOnScrollListener(new PaginationScrollListener(this, linearLayoutManager, 2));
         }
     }
 
@@ -93,7 +93,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         TextView item_category;
         LinearLayout container;
         // One disk cache strategy is shared by every image load below.
-        DiskCacheStrategy resource = DiskCacheStrategy.b;
+        DiskCacheStrategy resource = DiskCacheStrategy.ALL;
 
         switch (mode) {
             case 0:
@@ -121,7 +121,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                                     .with((AppCompatActivity) context)
                                     .load(settings.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
                                     .apply(new RequestOptions().override(250, 250))
-                                    .k(R.drawable.ic_thumbnail)
+                                    .placeholder(R.drawable.ic_thumbnail)
                                     .diskCacheStrategy(resource)
                                     .into(item_image);
                         } else {
@@ -129,7 +129,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                                     .with((AppCompatActivity) context)
                                     .load("https://img.youtube.com/vi/" + channel.video_id + "/mqdefault.jpg")
                                     .apply(new RequestOptions().override(250, 250))
-                                    .k(R.drawable.ic_thumbnail)
+                                    .placeholder(R.drawable.ic_thumbnail)
                                     .diskCacheStrategy(resource)
                                     .into(item_image);
                         }
@@ -138,7 +138,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                                 .with((AppCompatActivity) context)
                                 .load(settings.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
                                 .apply(new RequestOptions().override(250, 250))
-                                .k(R.drawable.ic_thumbnail)
+                                .placeholder(R.drawable.ic_thumbnail)
                                 .diskCacheStrategy(resource)
                                 .into(item_image);
                     }
@@ -186,7 +186,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                                     .with(context)
                                     .load(settings.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
                                     .apply(new RequestOptions().override(250, 250))
-                                    .k(R.drawable.ic_thumbnail)
+                                    .placeholder(R.drawable.ic_thumbnail)
                                     .diskCacheStrategy(resource)
                                     .into(item_image);
                         } else {
@@ -194,7 +194,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                                     .with(context)
                                     .load("https://img.youtube.com/vi/" + channel.video_id + "/mqdefault.jpg")
                                     .apply(new RequestOptions().override(250, 250))
-                                    .k(R.drawable.ic_thumbnail)
+                                    .placeholder(R.drawable.ic_thumbnail)
                                     .diskCacheStrategy(resource)
                                     .into(item_image);
                         }
@@ -203,7 +203,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                                 .with(context)
                                 .load(settings.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
                                 .apply(new RequestOptions().override(250, 250))
-                                .k(R.drawable.ic_thumbnail)
+                                .placeholder(R.drawable.ic_thumbnail)
                                 .diskCacheStrategy(resource)
                                 .into(item_image);
                     }

@@ -1,11 +1,12 @@
 package com.evrivan.app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 import com.evrivan.app.R;
 
@@ -13,7 +14,7 @@ import com.evrivan.app.R;
  * Views are looked up once here. The inflated layout must contain all five ids, or the matching
  * field is null.
  */
-public final class ChannelViewHolder extends f1 {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     public final TextView name, category;
     public final ImageView image, overflow;
     public final LinearLayout parent;

@@ -1,13 +1,15 @@
 package com.evrivan.app.adapters;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f0;
-import androidx.recyclerview.widget.f1;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.evrivan.app.R;
@@ -21,7 +23,7 @@ import java.util.List;
  * Mode 0 (no-arg constructor) shows categories. Mode 1 shows channel cards. In mode 0, settings,
  * context and items must be assigned before binding, because no constructor sets them.
  */
-public final class ContentAdapter extends f0 {
+public final class ContentAdapter extends RecyclerView.Adapter {
     public Object settings;
     public final int mode;
     public Context context;
@@ -50,13 +52,13 @@ public final class ContentAdapter extends f0 {
     }
 
     @Override
-    public final void onBindViewHolder(f1 viewHolder, int i10) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i10) {
         switch (this.mode) {
             case 0:
                 CategoryViewHolder viewHolder2 = (CategoryViewHolder) viewHolder;
                 Category category = (Category) this.items.get(i10);
                 viewHolder2.category_name.setText(category.category_name);
-                ((com.bumptech.glide.m) ((com.bumptech.glide.m) com.bumptech.glide.b.e((androidx.appcompat.app.k) this.context).k(((com.google.common.base.e) this.settings).K0() + "/upload/category/" + category.category_image).k(R.drawable.ic_thumbnail)).e(com.bumptech.glide.load.engine.l.b)).y(viewHolder2.category_image);
+                Glide.with(this.context).load(((com.google.common.base.e) this.settings).K0() + "/upload/category/" + category.category_image).placeholder(R.drawable.ic_thumbnail).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder2.category_image);
                 viewHolder2.lyt_parent.setOnClickListener(new ActionClickListener(this, category, i10));
                 return;
 
@@ -80,14 +82,14 @@ public final class ContentAdapter extends f0 {
                     // "/upload/my%20logo.png".
                     thumbUrl = (String) this.baseUrl + "/upload/" + channel.channel_image.replace(" ", "%20");
                 }
-                ((com.bumptech.glide.m) ((com.bumptech.glide.m) com.bumptech.glide.b.e(this.context).k(thumbUrl).k(R.color.color_shimmer)).b()).y(viewHolder3.thumbnail);
+                Glide.with(this.context).load(thumbUrl).placeholder(R.color.color_shimmer).centerCrop().into(viewHolder3.thumbnail);
                 viewHolder3.itemView.setOnClickListener(new ActionClickListener(this, 4, channel));
                 return;
         }
     }
 
     @Override
-    public final f1 onCreateViewHolder(ViewGroup group, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int position) {
         switch (mode) {
             case 0: {
                 com.google.common.base.e categorySettings = (com.google.common.base.e) settings;

@@ -1,5 +1,6 @@
 package com.evrivan.app.adapters;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
      * The activity is kept as the context for inflation, Glide and ads, so the adapter should not
      * outlive it.
      */
-    public HomeCategoryAdapter(androidx.appcompat.app.k activity, String baseUrl) {
+    public HomeCategoryAdapter(AppCompatActivity activity, String baseUrl) {
         this.context = activity;
         this.baseUrl = baseUrl;
         this.items = new ArrayList<>();
@@ -108,8 +109,8 @@ public final class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView
             }
             ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                     .load(imageUrl)
-                    .k(R.color.color_shimmer))
-                    .b()).into(imageView);
+                    .placeholder(R.color.color_shimmer))
+                    .centerCrop()).into(imageView);
         }
 
         // A new child adapter and layout manager are set on every bind, so a recycled row never

@@ -1,5 +1,8 @@
 package com.evrivan.app.adapters;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
@@ -9,8 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f0;
-import androidx.recyclerview.widget.f1;
 
 import com.evrivan.app.R;
 import com.evrivan.app.activities.CategoryClickRouter;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * Radio-style list of strings. selectedPosition -1 means no row is selected.
  */
-public final class MenuAdapter extends f0 {
+public final class MenuAdapter extends RecyclerView.Adapter {
     public List items;
     public final Context context;
     public final com.google.common.base.e settings;
@@ -41,7 +42,7 @@ public final class MenuAdapter extends f0 {
     }
 
     @Override
-    public final void onBindViewHolder(f1 viewHolder, int i10) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i10) {
         MenuItemViewHolder viewHolder2 = (MenuItemViewHolder) viewHolder;
         String str = (String) this.items.get(i10);
         TextView textView = viewHolder2.title;
@@ -52,25 +53,25 @@ public final class MenuAdapter extends f0 {
         // The selected row uses the primary colour and a filled radio. Returning early skips the
         // theme colours below.
         if (this.selectedPosition == i10) {
-            textView.setTextColor(androidx.core.content.b.a(this.context, R.color.color_light_primary));
+            textView.setTextColor(ContextCompat.getColor(this.context, R.color.color_light_primary));
             imageView.setImageResource(R.drawable.ic_radio_button_on);
-            imageView.setColorFilter(androidx.core.content.b.a(this.context, R.color.color_light_primary), PorterDuff.Mode.SRC_IN);
+            imageView.setColorFilter(ContextCompat.getColor(this.context, R.color.color_light_primary), PorterDuff.Mode.SRC_IN);
             return;
         }
         imageView.setImageResource(R.drawable.ic_radio_button_off);
         // P0 true picks the dark default text colour, false the light one. Icon and text are
         // tinted alike.
         if (this.settings.P0()) {
-            textView.setTextColor(androidx.core.content.b.a(this.context, R.color.color_dark_text_default));
-            imageView.setColorFilter(androidx.core.content.b.a(this.context, R.color.color_dark_text_default), PorterDuff.Mode.SRC_IN);
+            textView.setTextColor(ContextCompat.getColor(this.context, R.color.color_dark_text_default));
+            imageView.setColorFilter(ContextCompat.getColor(this.context, R.color.color_dark_text_default), PorterDuff.Mode.SRC_IN);
             return;
         }
-        textView.setTextColor(androidx.core.content.b.a(this.context, R.color.color_light_text_default));
-        imageView.setColorFilter(androidx.core.content.b.a(this.context, R.color.color_light_text_default), PorterDuff.Mode.SRC_IN);
+        textView.setTextColor(ContextCompat.getColor(this.context, R.color.color_light_text_default));
+        imageView.setColorFilter(ContextCompat.getColor(this.context, R.color.color_light_text_default), PorterDuff.Mode.SRC_IN);
     }
 
     @Override
-    public final f1 onCreateViewHolder(ViewGroup viewGroup, int i10) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_type, viewGroup, false);
         MenuItemViewHolder viewHolder = new MenuItemViewHolder(inflate);
         viewHolder.title = (TextView) inflate.findViewById(R.id.menu_title);

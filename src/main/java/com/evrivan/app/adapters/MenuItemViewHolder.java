@@ -1,16 +1,17 @@
 package com.evrivan.app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f1;
 
 /**
  * Fields start null. MenuAdapter.onCreateViewHolder assigns them after construction.
  */
-public final class MenuItemViewHolder extends f1 {
+public final class MenuItemViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public ImageView icon;
     public LinearLayout parent;

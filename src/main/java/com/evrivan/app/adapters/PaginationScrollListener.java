@@ -5,10 +5,6 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.f0;
-import androidx.recyclerview.widget.o1;
-import androidx.recyclerview.widget.p0;
-import androidx.recyclerview.widget.s0;
 
 import com.evrivan.app.activities.AdsConfigHandler;
 import com.evrivan.app.utils.AppTools;
@@ -19,19 +15,19 @@ import java.util.ArrayList;
  * Mode 0 asks ChannelAdapter's helper to insert an ad once the last item is fully visible in a
  * staggered grid.
  */
-public final class PaginationScrollListener extends s0 {
+public final class PaginationScrollListener extends RecyclerView.OnScrollListener {
     public final int mode;
-    public final f0 adapter;
-    public final p0 layoutManager;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.LayoutManager layoutManager;
 
-    public PaginationScrollListener(f0 f0Var, p0 p0Var, int i10) {
+    public PaginationScrollListener(RecyclerView.Adapter f0Var, RecyclerView.LayoutManager p0Var, int i10) {
         this.mode = i10;
         this.adapter = f0Var;
         this.layoutManager = p0Var;
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int i10, int i11) {
+    public final void onScrolled(RecyclerView recyclerView, int i10, int i11) {
         switch (this.mode) {
             case 0: {
                 ChannelAdapter channelAdapter = (ChannelAdapter) this.adapter;
@@ -40,15 +36,11 @@ public final class PaginationScrollListener extends s0 {
                 ArrayList arrayList = channelAdapter.items;
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.layoutManager;
                 // Last completely visible position of every span, honouring reverse layout
-                int[] iArr = new int[staggeredGridLayoutManager.p];
-                for (int i12 = 0; i12 < staggeredGridLayoutManager.p; i12++) {
-                    o1 o1Var = staggeredGridLayoutManager.q[i12];
-                    iArr[i12] = o1Var.f.w ? o1Var.g(0, o1Var.a.size(), true, false) : o1Var.g(o1Var.a.size() - 1, -1, true, false);
-                }
+                int[] iArr = staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null);
                 // The furthest fully visible position across all spans. For example, spans at [10,
                 // 11] give 11.
                 int i13 = iArr[0];
-                for (int i14 = 0; i14 < staggeredGridLayoutManager.p; i14++) {
+                for (int i14 = 0; i14 < staggeredGridLayoutManager.getSpanCount(); i14++) {
                     int i15 = iArr[i14];
                     if (i13 < i15) {
                         i13 = i15;
@@ -118,12 +110,12 @@ public final class PaginationScrollListener extends s0 {
                 break;
             }
             case 1:
-                ((LinearLayoutManager) this.layoutManager).N0();
-                ((ArrayList) ((ItemListAdapter) this.adapter).items).size();
+                ((LinearLayoutManager) this.layoutManager).findLastVisibleItemPosition();
+                ((ArrayList) ((ChannelListAdapter) this.adapter).items).size();
                 break;
             default:
-                ((LinearLayoutManager) this.layoutManager).N0();
-                ((ItemListAdapter) this.adapter).items.size();
+                ((LinearLayoutManager) this.layoutManager).findLastVisibleItemPosition();
+                ((ChannelListAdapter) this.adapter).items.size();
                 break;
         }
     }

@@ -1,5 +1,11 @@
 package com.evrivan.app.adapters;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f0;
-import androidx.recyclerview.widget.f1;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.evrivan.app.R;
@@ -22,7 +26,7 @@ import java.util.ArrayList;
  * TV category rail. The caller fills items with CategoryRow entries. selectedPosition starts at 0,
  * so the first row is highlighted.
  */
-public final class TvCategoryAdapter extends f0 {
+public final class TvCategoryAdapter extends RecyclerView.Adapter {
     public final MainActivity activity;
     public final String baseUrl;
 
@@ -37,7 +41,7 @@ public final class TvCategoryAdapter extends f0 {
     public final int getItemCount() { return this.items.size(); }
 
     @Override
-    public final void onBindViewHolder(f1 viewHolder, int i10) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i10) {
         TvCategoryViewHolder viewHolder2 = (TvCategoryViewHolder) viewHolder;
         CategoryRow categoryRow = (CategoryRow) this.items.get(i10);
         TextView textView = viewHolder2.name;
@@ -55,13 +59,13 @@ public final class TvCategoryAdapter extends f0 {
             imageView.setVisibility(0);
             imageView.setImageResource(categoryRow.type);
             // The white tint applies only to the built-in icon, never to loaded images.
-            imageView.setColorFilter(androidx.core.content.b.a(this.activity, R.color.color_white));
+            imageView.setColorFilter(ContextCompat.getColor(this.activity, R.color.color_white));
         } else {
             imageView.setVisibility(8);
             shapeableImageView.setVisibility(0);
             // imageUrl must not be null for rows with type 0, because isEmpty would throw.
             if (!str2.isEmpty()) {
-                com.bumptech.glide.b.e(this.activity).k(this.baseUrl + "/upload/" + str2).a(((com.bumptech.glide.request.e) ((com.bumptech.glide.request.e) new com.bumptech.glide.request.e().k(R.drawable.ic_thumbnail)).f()).e(com.bumptech.glide.load.engine.l.b)).y(shapeableImageView);
+                Glide.with(this.activity).load(this.baseUrl + "/upload/" + str2).apply(new RequestOptions().placeholder(R.drawable.ic_thumbnail).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).into(shapeableImageView);
             } else {
                 // An empty name shows the placeholder, avoiding a request to a bare
                 // "baseUrl/upload/".
@@ -75,7 +79,7 @@ public final class TvCategoryAdapter extends f0 {
     }
 
     @Override
-    public final f1 onCreateViewHolder(ViewGroup viewGroup, int i10) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_tv_category, viewGroup, false);
         TvCategoryViewHolder viewHolder = new TvCategoryViewHolder(inflate);
         viewHolder.parent = (LinearLayout) inflate.findViewById(R.id.lyt_parent);

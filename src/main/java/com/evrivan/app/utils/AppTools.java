@@ -34,15 +34,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.f0;
-import androidx.activity.g0;
-import androidx.activity.t;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.h2;
-import androidx.core.view.i2;
-import androidx.core.view.j2;
-import androidx.core.view.m0;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.evrivan.app.R;
 import com.evrivan.app.activities.ActivityStreamPlayer;
 import com.evrivan.app.activities.ActivityWebView;
@@ -63,7 +66,7 @@ import java.util.ArrayList;
 public final class AppTools {
     public boolean isFavorite;
     public final com.google.common.base.e repository;
-    public com.google.android.material.bottomsheet.f sheetDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog;
 
     public AppTools(Activity activity) {
         repository = new com.google.common.base.e(activity);
@@ -109,18 +112,18 @@ public final class AppTools {
         // source do not resolve.
         webView.loadDataWithBaseURL(null, htmlString, mimeType, encoding, null);
 
-        webView.setWebViewClient(new com.obrazo.sdk.youtube.player.q(6, activity));
+        webView.setWebViewClient(new com.obrazo.sdk.youtube.player.DispatchingWebViewClient(6, activity));
     }
 
 
-    public static void setFullscreen(androidx.appcompat.app.k activity, boolean enable_fullscreen) {
+    public static void setFullscreen(AppCompatActivity activity, boolean enable_fullscreen) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("com.evrivan.app_shared_preferences", 0);
         sharedPreferences.edit();
         if (enable_fullscreen) {
             // IMMERSIVE_STICKY lets the bars reappear briefly on a swipe and then hide again.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-            if (activity.n() != null) {
-                activity.n().u();
+            if (activity.getSupportActionBar() != null) {
+                activity.getSupportActionBar().hide();
             }
         } else {
             activity.getWindow().getDecorView().setSystemUiVisibility(0);
@@ -130,13 +133,13 @@ public final class AppTools {
             if (!sharedPreferences.getBoolean("theme", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
-            if (activity.n() != null) {
-                activity.n().P();
+            if (activity.getSupportActionBar() != null) {
+                activity.getSupportActionBar().show();
             }
         }
     }
 
-    public static void applyTheme(androidx.appcompat.app.k activity) {
+    public static void applyTheme(AppCompatActivity activity) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("com.evrivan.app_shared_preferences", 0);
         sharedPreferences.edit();
         if (sharedPreferences.getBoolean("theme", false)) {
@@ -147,43 +150,7 @@ public final class AppTools {
             activity.setTheme(R.style.AppTheme);
         }
 
-        g0 light = new g0(
-                Color.TRANSPARENT, Color.TRANSPARENT,
-                f0.i);
-
-        g0 dark = new g0(
-                androidx.activity.p.a, androidx.activity.p.b, f0.i);
-
-        View view = activity.getWindow().getDecorView();
-        view.getClass();
-
-        Resources resources = view.getResources();
-        resources.getClass();
-
-        boolean z2 = (Boolean) f0.i.invoke(resources);
-
-        view = activity.getWindow().getDecorView();
-        view.getClass();
-
-        resources = view.getResources();
-        resources.getClass();
-
-        boolean z = ((Boolean) f0.i.invoke(resources)).booleanValue();
-
-
-        t edgeToEdge;
-        // The implementation is chosen by API level: 29 and up, 26 to 28, and below 26.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            edgeToEdge = new androidx.activity.s();
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            edgeToEdge = new androidx.activity.r();
-        } else {
-            edgeToEdge = new androidx.activity.q();
-        }
-
-        Window window = activity.getWindow();
-        window.getClass();
-        edgeToEdge.a(light, dark, window, view, z, z2);
+        EdgeToEdge.enable(activity);
     }
 
 
@@ -380,7 +347,7 @@ public final class AppTools {
         }
     }
 
-    public static void addNativeAd(androidx.appcompat.app.k activity, LinearLayout layout, String style) {
+    public static void addNativeAd(AppCompatActivity activity, LinearLayout layout, String style) {
         // A switch on a null String throws NullPointerException, so style must not be null.
         // Unknown styles fall back to the medium layout, while "medium" itself maps to the news
         // layout.
@@ -415,39 +382,33 @@ public final class AppTools {
         // For YouTube channels an empty image falls back to the YouTube thumbnail for video_id.
         if (channelData.channel_type != null && channelData.channel_type.equals("YOUTUBE")) {
             if (!channelData.channel_image.equals("")) {
-                com.bumptech.glide.request.e requestOptions = new com.bumptech.glide.request.e()
-                        .j(250, 250);
-                com.bumptech.glide.b
-                        .b(activity)
-                        .b(activity)
-                        .k(this.repository.K0() + "/upload/" + channelData.channel_image.replace(" ", "%20"))
-                        .a(requestOptions)
-                        .k(R.drawable.ic_thumbnail)
-                        .e(com.bumptech.glide.load.engine.l.b)
-                        .y(sheetImage);
+                RequestOptions requestOptions = new RequestOptions()
+                        .override(250, 250);
+                Glide.with(activity)
+                        .load(this.repository.K0() + "/upload/" + channelData.channel_image.replace(" ", "%20"))
+                        .apply(requestOptions)
+                        .placeholder(R.drawable.ic_thumbnail)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(sheetImage);
             } else {
-                com.bumptech.glide.request.e requestOptions = new com.bumptech.glide.request.e()
-                        .j(250, 250);
-                com.bumptech.glide.b
-                        .b(activity)
-                        .b(activity)
-                        .k("https://img.youtube.com/vi/" + channelData.video_id + "/mqdefault.jpg")
-                        .a(requestOptions)
-                        .k(R.drawable.ic_thumbnail)
-                        .e(com.bumptech.glide.load.engine.l.b)
-                        .y(sheetImage);
+                RequestOptions requestOptions = new RequestOptions()
+                        .override(250, 250);
+                Glide.with(activity)
+                        .load("https://img.youtube.com/vi/" + channelData.video_id + "/mqdefault.jpg")
+                        .apply(requestOptions)
+                        .placeholder(R.drawable.ic_thumbnail)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(sheetImage);
             }
         } else {
-            com.bumptech.glide.request.e requestOptions = new com.bumptech.glide.request.e()
-                    .j(250, 250);
-            com.bumptech.glide.b
-                    .b(activity)
-                    .b(activity)
-                    .k(this.repository.K0() + "/upload/" + channelData.channel_image.replace(" ", "%20"))
-                    .a(requestOptions)
-                    .k(R.drawable.ic_thumbnail)
-                    .e(com.bumptech.glide.load.engine.l.b)
-                    .y(sheetImage);
+            RequestOptions requestOptions = new RequestOptions()
+                    .override(250, 250);
+            Glide.with(activity)
+                    .load(this.repository.K0() + "/upload/" + channelData.channel_image.replace(" ", "%20"))
+                    .apply(requestOptions)
+                    .placeholder(R.drawable.ic_thumbnail)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(sheetImage);
         }
         sheetTitle.setText(channelData.channel_name);
         sheetCategory.setText(channelData.category_name);
@@ -462,25 +423,25 @@ public final class AppTools {
         ImageView closeIcon = bottomSheetView.findViewById(R.id.btn_close);
 
         if (this.repository.P0()) {
-            bottomSheet.setBackground(androidx.core.content.a.b(activity, R.drawable.bg_sheet_dark));
-            playIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_dark_icon));
-            playExternalIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_dark_icon));
-            favoriteIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_dark_icon));
-            detailsIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_dark_icon));
-            shareIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_dark_icon));
-            reportIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_dark_icon));
-            feedbackIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_dark_icon));
-            closeIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_dark_icon));
+            bottomSheet.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_sheet_dark));
+            playIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_dark_icon));
+            playExternalIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_dark_icon));
+            favoriteIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_dark_icon));
+            detailsIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_dark_icon));
+            shareIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_dark_icon));
+            reportIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_dark_icon));
+            feedbackIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_dark_icon));
+            closeIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_dark_icon));
         } else {
-            bottomSheet.setBackground(androidx.core.content.a.b(activity, R.drawable.bg_sheet_default));
-            playIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_light_icon));
-            playExternalIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_light_icon));
-            favoriteIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_light_icon));
-            detailsIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_light_icon));
-            shareIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_light_icon));
-            reportIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_light_icon));
-            feedbackIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_light_icon));
-            closeIcon.setColorFilter(androidx.core.content.b.a(activity, R.color.color_light_icon));
+            bottomSheet.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_sheet_default));
+            playIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_light_icon));
+            playExternalIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_light_icon));
+            favoriteIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_light_icon));
+            detailsIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_light_icon));
+            shareIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_light_icon));
+            reportIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_light_icon));
+            feedbackIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_light_icon));
+            closeIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_light_icon));
         }
 
         LinearLayout playOption = bottomSheetView.findViewById(R.id.btn_play);
@@ -528,9 +489,9 @@ public final class AppTools {
         closeIcon.setOnClickListener(new com.google.android.material.datepicker.t(8, this));
 
         if (this.repository.P0()) {
-            this.sheetDialog = new com.google.android.material.bottomsheet.f(activity, R.style.SheetDialogDark);
+            this.sheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.SheetDialogDark);
         } else {
-            this.sheetDialog = new com.google.android.material.bottomsheet.f(activity, R.style.SheetDialogLight);
+            this.sheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.SheetDialogLight);
         }
         this.sheetDialog.setContentView(bottomSheetView);
         this.sheetDialog.show();
@@ -541,16 +502,10 @@ public final class AppTools {
         // The sheet is set up fully opened on TV, on landscape, and on large screens. The
         // SCREENLAYOUT_SIZE_LARGE comparison also matches XLARGE.
         if (isTelevision(activity) || (activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE || isLandscape) {
-            com.google.android.material.bottomsheet.f bottomSheetDialog = sheetDialog;
-            if (bottomSheetDialog.f_2 == null) {
-                bottomSheetDialog.g();
-            }
-            bottomSheetDialog.f_2.J(3);
-            com.google.android.material.bottomsheet.f bottomSheetDialog2 = sheetDialog;
-            if (bottomSheetDialog2.f_2 == null) {
-                bottomSheetDialog2.g();
-            }
-            bottomSheetDialog2.f_2.J = true;
+            com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = sheetDialog;
+            bottomSheetDialog.getBehavior().setState(3);
+            com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog2 = sheetDialog;
+            bottomSheetDialog2.getBehavior().setSkipCollapsed(true);
 
             if (isTelevision(activity)) {
                 // Focus waits for layout plus 200 ms, so the favorite option holds D-pad focus
@@ -701,35 +656,26 @@ public final class AppTools {
         } else {
             // Show snackbar for network error
             String message = activity.getResources().getString(R.string.network_required);
-            com.google.android.material.snackbar.g
-                    .g(view, message, -1)
-                    .h();
+            com.google.android.material.snackbar.Snackbar
+                    .make(view, message, -1)
+                    .show();
         }
     }
 
-    public static void setupSystemBars(androidx.appcompat.app.k activity) {
+    public static void setupSystemBars(AppCompatActivity activity) {
         // root_view, background_view and navigation_bar_view must exist in the activity's layout.
         // Otherwise the setBackgroundColor calls below throw NullPointerException.
         RelativeLayout parentView = activity.findViewById(R.id.root_view);
         RelativeLayout backgroundView = activity.findViewById(R.id.background_view);
         RelativeLayout padBottomView = activity.findViewById(R.id.navigation_bar_view);
 
-        m0.u(parentView, new InsetsListener(padBottomView, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(parentView, new InsetsListener(padBottomView, 1));
 
         Window window = activity.getWindow();
         View decorView = activity.getWindow().getDecorView();
-        androidx.appcompat.view.menu.g decorViewWrapper = new androidx.appcompat.view.menu.g(decorView);
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, decorView);
 
-        com.google.android.gms.dynamite.d insetsController;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            insetsController = new j2(window, decorViewWrapper);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            insetsController = new i2(window, decorViewWrapper);
-        } else {
-            insetsController = new h2(window, decorViewWrapper);
-        }
-
-        insetsController.u(false);
+        insetsController.setAppearanceLightStatusBars(false);
 
         SharedPreferences sharedPreferences = activity.getSharedPreferences("com.evrivan.app_shared_preferences", 0);
         sharedPreferences.edit();
@@ -737,8 +683,8 @@ public final class AppTools {
             // Window bar colors are only set below API 35. The three views below are colored on
             // every API level.
             if (Build.VERSION.SDK_INT < 35) {
-                activity.getWindow().setNavigationBarColor(androidx.core.content.b.a(activity, R.color.color_dark_bottom_navigation));
-                activity.getWindow().setStatusBarColor(androidx.core.content.b.a(activity, R.color.color_dark_status_bar));
+                activity.getWindow().setNavigationBarColor(ContextCompat.getColor(activity, R.color.color_dark_bottom_navigation));
+                activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.color_dark_status_bar));
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -746,27 +692,18 @@ public final class AppTools {
                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
             }
 
-            parentView.setBackgroundColor(androidx.core.content.b.a(activity, R.color.color_dark_status_bar));
-            backgroundView.setBackgroundColor(androidx.core.content.b.a(activity, R.color.color_dark_background));
-            padBottomView.setBackgroundColor(androidx.core.content.b.a(activity, R.color.color_dark_bottom_navigation));
+            parentView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_dark_status_bar));
+            backgroundView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_dark_background));
+            padBottomView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_dark_bottom_navigation));
 
             Window window2 = activity.getWindow();
             View decorView2 = activity.getWindow().getDecorView();
-            androidx.appcompat.view.menu.g decorViewWrapper2 = new androidx.appcompat.view.menu.g(decorView2);
-
-            com.google.android.gms.dynamite.d insetsController2;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                insetsController2 = new j2(window2, decorViewWrapper2);
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                insetsController2 = new i2(window2, decorViewWrapper2);
-            } else {
-                insetsController2 = new h2(window2, decorViewWrapper2);
-            }
-            insetsController2.t(false);
+            WindowInsetsControllerCompat insetsController2 = WindowCompat.getInsetsController(window2, decorView2);
+            insetsController2.setAppearanceLightNavigationBars(false);
         } else {
             if (Build.VERSION.SDK_INT < 35) {
-                activity.getWindow().setNavigationBarColor(androidx.core.content.b.a(activity, R.color.color_light_bottom_navigation));
-                activity.getWindow().setStatusBarColor(androidx.core.content.b.a(activity, R.color.color_light_status_bar));
+                activity.getWindow().setNavigationBarColor(ContextCompat.getColor(activity, R.color.color_light_bottom_navigation));
+                activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.color_light_status_bar));
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -774,85 +711,61 @@ public final class AppTools {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
 
-            parentView.setBackgroundColor(androidx.core.content.b.a(activity, R.color.color_light_status_bar));
-            backgroundView.setBackgroundColor(androidx.core.content.b.a(activity, R.color.color_light_background));
-            padBottomView.setBackgroundColor(androidx.core.content.b.a(activity, R.color.color_white));
+            parentView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_light_status_bar));
+            backgroundView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_light_background));
+            padBottomView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_white));
 
             Window window2 = activity.getWindow();
             View decorView2 = activity.getWindow().getDecorView();
-            androidx.appcompat.view.menu.g decorViewWrapper2 = new androidx.appcompat.view.menu.g(decorView2);
-
-            com.google.android.gms.dynamite.d insetsController2;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                insetsController2 = new j2(window2, decorViewWrapper2);
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                insetsController2 = new i2(window2, decorViewWrapper2);
-            } else {
-                insetsController2 = new h2(window2, decorViewWrapper2);
-            }
-            insetsController2.t(true);
+            WindowInsetsControllerCompat insetsController2 = WindowCompat.getInsetsController(window2, decorView2);
+            insetsController2.setAppearanceLightNavigationBars(true);
         }
     }
 
-    public static void setupBlackSystemBars(androidx.appcompat.app.k activity) {
+    public static void setupBlackSystemBars(AppCompatActivity activity) {
         // Same rule as setupSystemBars: these three views must exist in the layout.
         RelativeLayout parentView = activity.findViewById(R.id.root_view);
         RelativeLayout backgroundView = activity.findViewById(R.id.background_view);
         RelativeLayout padBottomView = activity.findViewById(R.id.navigation_bar_view);
 
-        com.bumptech.glide.f.L(activity.getWindow(), false);
-        m0.u(parentView, new InsetsListener(padBottomView, 0));
+        WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
+        ViewCompat.setOnApplyWindowInsetsListener(parentView, new InsetsListener(padBottomView, 0));
 
         Window window = activity.getWindow();
-        com.google.android.gms.dynamite.d insetsController;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            insetsController = new j2(window, new androidx.appcompat.view.menu.g(activity.getWindow().getDecorView()));
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            insetsController = new i2(window, new androidx.appcompat.view.menu.g(activity.getWindow().getDecorView()));
-        } else {
-            insetsController = new h2(window, new androidx.appcompat.view.menu.g(activity.getWindow().getDecorView()));
-        }
-        insetsController.u(false);
-        insetsController.t(false);
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, activity.getWindow().getDecorView());
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(false);
         int systemBars = 7;
-        insetsController.m(systemBars);
-        insetsController.v();
+        insetsController.hide(systemBars);
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
         // All three views are painted black regardless of the theme setting.
-        parentView.setBackgroundColor(androidx.core.content.b.a(activity, R.color.color_black));
-        backgroundView.setBackgroundColor(androidx.core.content.b.a(activity, R.color.color_black));
-        padBottomView.setBackgroundColor(androidx.core.content.b.a(activity, R.color.color_black));
+        parentView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_black));
+        backgroundView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_black));
+        padBottomView.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_black));
     }
 
-    public static void setupToolbar(androidx.appcompat.app.k activity, Toolbar toolbar, String title, boolean isShowHome) {
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, String title, boolean isShowHome) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("com.evrivan.app_shared_preferences", 0);
         sharedPreferences.edit();
-        activity.w(toolbar);
+        activity.setSupportActionBar(toolbar);
         if (sharedPreferences.getBoolean("theme", false)) {
             // The dark toolbar color is used only when "theme" is true.
-            toolbar.setBackgroundColor(androidx.core.content.b.a(activity, R.color.color_dark_toolbar));
+            toolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_dark_toolbar));
         } else {
-            toolbar.setBackgroundColor(androidx.core.content.b.a(activity, R.color.color_light_primary));
+            toolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_light_primary));
         }
-        if (activity.n() != null) {
-            activity.n().K(isShowHome);
-            activity.n().L();
-            activity.n().N(title);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(isShowHome);
+            activity.getSupportActionBar().setHomeButtonEnabled(true);
+            activity.getSupportActionBar().setTitle(title);
         }
     }
 
-    public static void setupFullscreenLayout(androidx.appcompat.app.k activity) {
-        com.google.android.gms.dynamite.d insetsController;
+    public static void setupFullscreenLayout(AppCompatActivity activity) {
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            insetsController = new j2(window, new androidx.appcompat.view.menu.g(activity.getWindow().getDecorView()));
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            insetsController = new i2(window, new androidx.appcompat.view.menu.g(activity.getWindow().getDecorView()));
-        } else {
-            insetsController = new h2(window, new androidx.appcompat.view.menu.g(activity.getWindow().getDecorView()));
-
-        }
-        insetsController.u(false);
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, activity.getWindow().getDecorView());
+        insetsController.setAppearanceLightStatusBars(false);
         // The LAYOUT_ flags let content lay out behind the bars while they stay visible.
         // LAYOUT_STABLE keeps insets unchanged when bars hide or show.
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

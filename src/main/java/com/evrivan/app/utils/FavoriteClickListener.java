@@ -58,9 +58,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 repository.R0(ChannelEntity.entity(channel));
                 message = activity.getString(R.string.favorite_added);
             }
-            com.google.android.material.snackbar.g
-                    .g(snackbarView, message, -1)
-                    .h();
+            com.google.android.material.snackbar.Snackbar
+                    .make(snackbarView, message, -1)
+                    .show();
         }
         // Runs on both paths, so the sheet always closes.
         host.sheetDialog.dismiss();

@@ -11,14 +11,14 @@ import com.evrivan.app.activities.MainActivity;
 /**
  * Keeps the bottom navigation's checked item and the toolbar title in step with the main pager.
  */
-public final class MainPageChangeListener implements androidx.viewpager.widget.f {
+public final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public final com.google.common.base.e host;
-    public final com.google.android.material.navigation.l navigation;
+    public final com.google.android.material.navigation.NavigationBarView navigation;
     public final ViewPager pager;
     public final TextView title;
 
     public MainPageChangeListener(com.google.common.base.e host,
-                                  com.google.android.material.navigation.l navigation, ViewPager pager,
+                                  com.google.android.material.navigation.NavigationBarView navigation, ViewPager pager,
                                   TextView title) {
         this.host = host;
         this.navigation = navigation;
@@ -27,20 +27,20 @@ public final class MainPageChangeListener implements androidx.viewpager.widget.f
     }
 
     @Override
-    public final void a(float positionOffset, int position,
+    public final void onPageScrolled(int position, float positionOffset,
                         int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         final com.google.common.base.e host = this.host;
         final MenuItem selected = (MenuItem) host.c_2;
-        final androidx.appcompat.app.k activity = (MainActivity) host.b_3;
-        final com.google.android.material.navigation.l navigation = this.navigation;
+        final MainActivity activity = (MainActivity) host.b_3;
+        final com.google.android.material.navigation.NavigationBarView navigation = this.navigation;
 
         // If no previous item is stored in host.c_2, item 0 is taken to be the checked one.
         if (selected != null) {

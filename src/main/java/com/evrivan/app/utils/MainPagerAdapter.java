@@ -1,8 +1,8 @@
 package com.evrivan.app.utils;
 
-import androidx.fragment.app.p0;
-import androidx.fragment.app.t0;
-import androidx.fragment.app.w;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evrivan.app.fragments.FavoriteFragment;
 import com.evrivan.app.fragments.RecentFragment;
@@ -10,9 +10,9 @@ import com.evrivan.app.fragments.RecentFragment;
 /**
  * Two pages: recent first, favorites second.
  */
-public final class MainPagerAdapter extends t0 {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
     @Override
-    public final w q(int position) {
+    public final Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new RecentFragment();
@@ -24,11 +24,11 @@ public final class MainPagerAdapter extends t0 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return 2;
     }
 
-    public MainPagerAdapter(p0 p0) {
+    public MainPagerAdapter(FragmentManager p0) {
         super(p0);
     }
 }

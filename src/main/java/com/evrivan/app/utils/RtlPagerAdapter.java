@@ -6,22 +6,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.c2;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /** Index-flipping adapter wrapper for RTL layout. */
-public final class RtlPagerAdapter extends androidx.viewpager.widget.a {
+public final class RtlPagerAdapter extends PagerAdapter {
 
     /**
      * The wrapped adapter holds all page data; this class only remaps indices while
      * rtlViewPager.isRtl() is true.
      */
-    public final androidx.viewpager.widget.a adapter;
+    public final PagerAdapter adapter;
     public final RtlViewPager rtlViewPager;
 
-    public RtlPagerAdapter(RtlViewPager parent, androidx.viewpager.widget.a wrapped) {
+    public RtlPagerAdapter(RtlViewPager parent, PagerAdapter wrapped) {
         rtlViewPager = parent;
         adapter = wrapped;
-        adapter.j(new c2(this));
+        adapter.registerDataSetObserver(new c2(this));
     }
 
     // Calls the base class's i() on the given wrapper, bypassing the delegation below.
@@ -30,26 +31,26 @@ public final class RtlPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public void a(ViewGroup container, int forward, Object object) {
+    public void destroyItem(ViewGroup container, int forward, Object object) {
         // isRtl() is checked on every call, so a direction change applies without rewrapping. In
         // RTL, index i maps to adapter.c() - 1 - i: with 5 pages, 0 becomes 4 and 4 becomes 0.
-        forward = rtlViewPager.isRtl() ? adapter.c() - 1 - forward : forward;
-        adapter.a(container, forward, object);
+        forward = rtlViewPager.isRtl() ? adapter.getCount() - 1 - forward : forward;
+        adapter.destroyItem(container, forward, object);
     }
 
     @Override
-    public void b(ViewGroup container) {
-        adapter.b(container);
+    public void finishUpdate(ViewGroup container) {
+        adapter.finishUpdate(container);
     }
 
     @Override
-    public int c() {
-        return adapter.c();
+    public int getCount() {
+        return adapter.getCount();
     }
 
     @Override
-    public int d(Object object) {
-        int position = adapter.d(object);
+    public int getItemPosition(Object object) {
+        int position = adapter.getItemPosition(object);
         if (!rtlViewPager.isRtl()) {
             return position;
         } else if (position == -1 || position == -2) {
@@ -58,74 +59,74 @@ public final class RtlPagerAdapter extends androidx.viewpager.widget.a {
         } else {
             // Mirrored the same way as incoming indices, so positions reported back agree with
             // those passed in.
-            return adapter.c() - 1 - position;
+            return adapter.getCount() - 1 - position;
         }
     }
 
     @Override
-    public CharSequence e(int position) {
-        position = rtlViewPager.isRtl() ? adapter.c() - 1 - position : position;
-        return adapter.e(position);
+    public CharSequence getPageTitle(int position) {
+        position = rtlViewPager.isRtl() ? adapter.getCount() - 1 - position : position;
+        return adapter.getPageTitle(position);
     }
 
     @Override
-    public float f(int position) {
-        position = rtlViewPager.isRtl() ? adapter.c() - 1 - position : position;
-        return adapter.f(position);
+    public float getPageWidth(int position) {
+        position = rtlViewPager.isRtl() ? adapter.getCount() - 1 - position : position;
+        return adapter.getPageWidth(position);
     }
 
     @Override
-    public Object g(ViewPager container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The page at index i is the wrapped adapter's page at the opposite end, matching a() and
         // m().
-        position = rtlViewPager.isRtl() ? adapter.c() - 1 - position : position;
-        return adapter.g(container, position);
+        position = rtlViewPager.isRtl() ? adapter.getCount() - 1 - position : position;
+        return adapter.instantiateItem(container, position);
     }
 
     @Override
-    public boolean h(View view, Object object) {
-        return adapter.h(view, object);
+    public boolean isViewFromObject(View view, Object object) {
+        return adapter.isViewFromObject(view, object);
     }
 
     @Override
-    public void i() {
+    public void notifyDataSetChanged() {
         // Goes to the wrapped adapter; this wrapper's own base i() runs only through
         // notifySuperDataSetChanged.
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void j(DataSetObserver observer) {
-        adapter.j(observer);
+    public void registerDataSetObserver(DataSetObserver observer) {
+        adapter.registerDataSetObserver(observer);
     }
 
     @Override
-    public void k(Parcelable bundle, ClassLoader classLoader) {
-        adapter.k(bundle, classLoader);
+    public void restoreState(Parcelable bundle, ClassLoader classLoader) {
+        adapter.restoreState(bundle, classLoader);
     }
 
     @Override
-    public Parcelable l() {
-        return adapter.l();
+    public Parcelable saveState() {
+        return adapter.saveState();
     }
 
     @Override
-    public void m(ViewPager container, int position, Object object) {
-        position = rtlViewPager.isRtl() ? adapter.c() - 1 - position : position;
-        adapter.m(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        position = rtlViewPager.isRtl() ? adapter.getCount() - 1 - position : position;
+        adapter.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public void o(ViewGroup container) {
-        adapter.o(container);
+    public void startUpdate(ViewGroup container) {
+        adapter.startUpdate(container);
     }
 
     @Override
-    public void p(DataSetObserver observer) {
-        adapter.p(observer);
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        adapter.unregisterDataSetObserver(observer);
     }
 
     private void superNotifyDataSetChanged() {
-        super.i();
+        super.notifyDataSetChanged();
     }
 }

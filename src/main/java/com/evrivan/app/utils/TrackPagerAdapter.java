@@ -2,9 +2,9 @@ package com.evrivan.app.utils;
 
 import android.content.res.Resources;
 
-import androidx.fragment.app.p0;
-import androidx.fragment.app.t0;
-import androidx.fragment.app.w;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.exoplayer2.ui.R;
 import com.evrivan.app.fragments.CategoryFragment;
@@ -15,25 +15,25 @@ import com.evrivan.app.fragments.RecentFragment;
  * kind 0 serves the track dialog's tabs and needs owner to be a TrackSelectionDialogFragment. Any
  * other kind serves three fixed main pages and ignores owner.
  */
-public final class TrackPagerAdapter extends t0 {
+public final class TrackPagerAdapter extends FragmentPagerAdapter {
     public final int kind;
     public final Object owner;
 
-    public TrackPagerAdapter(Object owner, p0 p0, int kind) {
+    public TrackPagerAdapter(Object owner, FragmentManager p0, int kind) {
         super(p0);
         this.kind = kind;
         this.owner = owner;
     }
 
     @Override
-    public final w q(int position) {
+    public final Fragment getItem(int position) {
         switch (kind) {
             case 0:
                 TrackSelectionDialogFragment fragment = ((TrackSelectionDialogFragment) owner);
                 // Tabs are stored by track type, not by position, so the position is first mapped
                 // through trackTypes. Example: with only audio and text present, trackTypes is [1,
                 // 3] and position 1 returns the tab for type 3.
-                return (w) fragment.tabsByType.get(((Integer) fragment.trackTypes.get(position)).intValue());
+                return (Fragment) fragment.tabsByType.get(((Integer) fragment.trackTypes.get(position)).intValue());
             default:
                 switch (position) {
                     case 0:
@@ -50,7 +50,7 @@ public final class TrackPagerAdapter extends t0 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         switch (kind) {
             case 0:
                 return ((TrackSelectionDialogFragment) owner).trackTypes.size();
@@ -60,11 +60,11 @@ public final class TrackPagerAdapter extends t0 {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (kind) {
             case 0:
                 TrackSelectionDialogFragment fragment = ((TrackSelectionDialogFragment) owner);
-                Resources resources = fragment.o();
+                Resources resources = fragment.getResources();
                 int trackType = (Integer) fragment.trackTypes.get(position);
                 switch (trackType) {
                     case 2: // video
@@ -79,7 +79,7 @@ public final class TrackPagerAdapter extends t0 {
                         return null;
                 }
             default:
-                return super.e(position);
+                return super.getPageTitle(position);
         }
     }
 }
