@@ -91,4 +91,9 @@ public abstract class CarrierUtil {
         // "26201" gives "01" and "310410" gives "410"; other lengths give null.
         return ((mccMnc == null) || (mccMnc.length() < 5) || (mccMnc.length() > 6)) ? null : mccMnc.substring(3);
     }
+
+    /** The carrier name of a SIM's subscription, or null. */
+    public static String getOperatorName(android.telephony.SubscriptionInfo info) {
+        return info == null || info.getCarrierName() == null ? null : info.getCarrierName().toString();
+    }
 }

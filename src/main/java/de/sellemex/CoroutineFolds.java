@@ -67,7 +67,7 @@ public final class CoroutineFolds implements Function2 {
 				} else {
 					PerformanceTests.testActive = false;
 					
-					final MeasurementController nCtrl = MeasurementController.instance;
+					final NetCheckController nCtrl = NetCheckController.instance;
 					nCtrl.startSample(System.currentTimeMillis(), TriggerType.PERFORMANCE);
 				}
 				
@@ -110,13 +110,13 @@ public final class CoroutineFolds implements Function2 {
 					// If an interceptor is present, it is always the first argument of the
 					// outermost c node, with the remaining context nested inside.
 					if (interceptor == null) {
-						v = new kotlin.coroutines.c(contextElem, keyRemovedCtx);
+						v = new kotlin.coroutines.CombinedContext(keyRemovedCtx, contextElem);
 					} else {
 						final CoroutineContext minusInterceptorCtx = keyRemovedCtx.minusKey(interceptorKey);
 						if (minusInterceptorCtx == EmptyCoroutineContext.INSTANCE) {
-							v = new kotlin.coroutines.c(interceptor, v);
+							v = new kotlin.coroutines.CombinedContext(v, interceptor);
 						} else {
-							v = new kotlin.coroutines.c(interceptor, new kotlin.coroutines.c(contextElem, minusInterceptorCtx));
+							v = new kotlin.coroutines.CombinedContext(new kotlin.coroutines.CombinedContext(minusInterceptorCtx, contextElem), interceptor);
 						}
 					}
 				}
@@ -160,7 +160,7 @@ public final class CoroutineFolds implements Function2 {
 				final Object v;
 				// Only u elements change the result. A non-Integer accumulator counts as 1.
 				// Example: starting from 0 with two u elements gives the element, then 2.
-				if (contextElem instanceof kotlinx.coroutines.internal.u) {
+				if (contextElem instanceof kotlinx.coroutines.ThreadContextElement) {
 					Integer total = null;
 					if (acc instanceof Integer) {
 						total = (Integer) acc;
@@ -184,13 +184,13 @@ public final class CoroutineFolds implements Function2 {
 				break;
 			}
 			case 8: {
-				kotlinx.coroutines.internal.u lastElm = (kotlinx.coroutines.internal.u) acc;
+				kotlinx.coroutines.ThreadContextElement lastElm = (kotlinx.coroutines.ThreadContextElement) acc;
 				final CoroutineContext.Element contextElem = (CoroutineContext.Element) elementObj;
 				
 				// Only the first u element is kept; later elements never replace it.
 				if (lastElm == null) {
-					if (contextElem instanceof kotlinx.coroutines.internal.u) {
-						lastElm = (kotlinx.coroutines.internal.u) contextElem;
+					if (contextElem instanceof kotlinx.coroutines.ThreadContextElement) {
+						lastElm = (kotlinx.coroutines.ThreadContextElement) contextElem;
 					} else {
 						lastElm = null;
 					}
@@ -199,36 +199,8 @@ public final class CoroutineFolds implements Function2 {
 				result = lastElm;
 				break;
 			}
-			default: {
-				final kotlinx.coroutines.internal.x state = (kotlinx.coroutines.internal.x) acc;
-				final CoroutineContext.Element element = (CoroutineContext.Element) elementObj;
-				final kotlinx.coroutines.internal.x v;
-				
-				if (element instanceof kotlinx.coroutines.internal.u) {
-					final kotlinx.coroutines.internal.u uElem = (kotlinx.coroutines.internal.u) element;
-					
-					// For each u element, the thread-local's previous value goes into b and the
-					// element into c, both at index d, and then d is advanced. b and c need room
-					// for every u element, or the store throws ArrayIndexOutOfBoundsException.
-					final CoroutineContext ctx = state.a;
-					final ThreadLocal local = uElem.b;
-					final Object old = local.get();
-					local.set(uElem.a);
-					
-					final Object[] oldStates = state.b;
-					final int next = state.d;
-					oldStates[next] = old;
-					final kotlinx.coroutines.internal.u[] values = state.c;
-					state.d = next + 1;
-					values[next] = uElem;
-					v = state;
-				} else {
-					v = state;
-				}
-				
-				result = v;
-				break;
-			}
+			default:
+				throw new IllegalArgumentException("kind " + this.kind);
 		}
 		
 		return result;

@@ -26,6 +26,8 @@ public final class DownloadTest {
     public boolean running;
 
     public long startRxBytes;
+    /** The time of the last 100 ms tick. */
+    public long currentLastUpdate;
     public final int maxSamples;
 
     public DownloadTest( String filename, CoroutineFolds listener2, long durationMs, int uploadFlag, int connectionNum ) {
@@ -81,7 +83,7 @@ public final class DownloadTest {
         currentResult.testEnded = System.currentTimeMillis();
         currentResult.endData = TrafficStats.getTotalRxBytes();
         PerformanceRecord result = new PerformanceRecord(currentResult.testType, resultCode, currentResult.network, currentResult.testInitiated, currentResult.testStarted,
-                currentResult.testEnded, currentResult.startData, currentResult.endData, kotlin.collections.o.P0( speedSamples ), NetCheckController.instance.getTestContext(), currentResult.responseCode);
+                currentResult.testEnded, currentResult.startData, currentResult.endData, kotlin.collections.CollectionsKt.toIntArray( speedSamples ), NetCheckController.instance.getPerformanceTestTime(), currentResult.responseCode);
         listener.invoke( currentResult.testType, result );
         // A fresh record, so a later report does not carry this run's fields.
         currentResult = new PerformanceData( TransferDirection.DOWNLOAD );

@@ -5,6 +5,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -13,6 +14,7 @@ import com.google.android.gms.internal.measurement.p4;
 
 import de.dalnevia.data.impl.TriggerType;
 import de.garrotec.wrk.NCmqFileUploadWorker;
+import de.garrotec.wrk.NCmqPerformanceWorker;
 import de.garrotec.wrk.NCmqSrvWrkr;
 
 import org.json.JSONObject;
@@ -26,6 +28,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Scanner;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.UUID;
 
 import unnamed.MeasurementSettings;
@@ -284,5 +288,42 @@ public final class NetCheckController {
         } catch (Throwable t) {
             Log2.warning(TAG, t);
         }
+    }
+
+    // Active tests: performance (speed) test, latency and traceroute scheduling
+
+    /** The time of the next performance test; Long.MAX_VALUE while none is set. */
+    public long getPerformanceTestTime() {
+        return config.int1TmPerfTest.value;
+    }
+
+    /** Sets the time of the next performance test and queues the performance worker for then. */
+    public void setPerformanceTestTime(long time) {
+        config.int1TmPerfTest.value = time;
+        config.clearPreferences();
+        checkJobSchedule(time - System.currentTimeMillis());
+    }
+
+    public void setLastPerformanceTime(long time) {
+        config.int1TmPerfLastExe.value = time;
+        config.clearPreferences();
+    }
+
+    /** Whether the performance test may run. */
+    public boolean isServiceEnabled() {
+        return isActive() && config.performanceTestActiveV3.value;
+    }
+
+    /** How long a due performance test may wait for its worker before a boot queues it again. */
+    public long getNextCheckTime() {
+        return config.performanceTestWaitConn.value;
+    }
+
+    /** Queues the performance worker to run after the given delay (ms). */
+    public void checkJobSchedule(long delay) {
+        if (BuildFlags.useWorkManager)
+            WorkManager.getInstance(p4.b_3).enqueueUniqueWork("NCmqPerformanceWorker", ExistingWorkPolicy.REPLACE,
+                    new OneTimeWorkRequest.Builder(NCmqPerformanceWorker.class)
+                            .setInitialDelay(Math.max(0, delay), TimeUnit.MILLISECONDS).build());
     }
 }

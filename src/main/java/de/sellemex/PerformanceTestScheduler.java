@@ -43,13 +43,13 @@ public final class PerformanceTestScheduler extends SilentStateListener implemen
                 CellStateListener2 phoneListener = SysStateMonitor.INSTANCE.phoneListener;
                 if (phoneListener != null && phoneListener.isRoaming()) {
                     Log2.warningFormat("NCsysStateDevPerformanceTest", "Device is not on Wi-Fi and in roaming, test postponed for one week");
-                    ServiceController.instance.setPerformanceTestTime(System.currentTimeMillis() + 604800000L);
+                    NetCheckController.instance.setPerformanceTestTime(System.currentTimeMillis() + 604800000L);
                     return;
                 }
                 CellStateListener2 secondPhoneListener = SysStateMonitor.INSTANCE.secondPhoneListener;
                 if (secondPhoneListener != null && secondPhoneListener.isRoaming()) {
                     Log2.warningFormat("NCsysStateDevPerformanceTest", "Device is not on Wi-Fi and in roaming, test postponed for one week");
-                    ServiceController.instance.setPerformanceTestTime(System.currentTimeMillis() + 604800000L);
+                    NetCheckController.instance.setPerformanceTestTime(System.currentTimeMillis() + 604800000L);
                     return;
                 }
                 // By operator precedence, a name mismatch on SIM 1 counts only when both SIM 0
@@ -64,11 +64,11 @@ public final class PerformanceTestScheduler extends SilentStateListener implemen
                         || p4.a(0) != null && p4.a(0).isNetworkRoaming()
                         || p4.a(1) != null && p4.a(1).isNetworkRoaming()) {
                     Log2.warningFormat("NCsysStateDevPerformanceTest", "Device is not on Wi-Fi and in roaming, test postponed for one week");
-                    ServiceController.instance.setPerformanceTestTime(System.currentTimeMillis() + 604800000L);
+                    NetCheckController.instance.setPerformanceTestTime(System.currentTimeMillis() + 604800000L);
                     return;
                 }
             }
-            ServiceController controller = ServiceController.instance;
+            NetCheckController controller = NetCheckController.instance;
             MeasurementSettings settings = controller.config;
             long lastTestTime = (settings).int1TmPerfLastExe.value;
             short flexInterval = settings.performanceTestFlexInterval.value;
@@ -78,7 +78,7 @@ public final class PerformanceTestScheduler extends SilentStateListener implemen
             }
             long now = System.currentTimeMillis();
 
-            final short val = ServiceController.instance.config.performanceTestInterval.value;
+            final short val = NetCheckController.instance.config.performanceTestRepeatTime.value;
             // A negative interval falls back to 30 days. Zero is kept, so the next run is only the
             // random offset away.
             int daysFromNow = val < 0 ? 30 : (int) val;
@@ -91,61 +91,61 @@ public final class PerformanceTestScheduler extends SilentStateListener implemen
             // Both extremes mean no run is recorded yet. Only the time is stamped then, and no
             // test starts on this call.
             if (lastTestTime == Long.MIN_VALUE || lastTestTime == Long.MAX_VALUE) {
-                ServiceController.instance.setLastPerformanceTime(System.currentTimeMillis());
-            } else if (ServiceController.instance.isServiceEnabled()) {
-                final short val2 = ServiceController.instance.config.performanceTestInterval.value;
+                NetCheckController.instance.setLastPerformanceTime(System.currentTimeMillis());
+            } else if (NetCheckController.instance.isServiceEnabled()) {
+                final short val2 = NetCheckController.instance.config.performanceTestRepeatTime.value;
                 int days = val2 < 0 ? 30 : (int) val2;
                 long diff = lastTestTime + (days * 86400000L);
                 // Due once the interval has passed since the last run, counted from lastTestTime
                 // and not from the time just scheduled.
                 if (diff <= System.currentTimeMillis()) {
-                    ServiceController.instance.setLastPerformanceTime(System.currentTimeMillis());
+                    NetCheckController.instance.setLastPerformanceTime(System.currentTimeMillis());
                     // Set even when the start below is skipped because a runner is busy.
                     testRunning = true;
                     // start the download test unless a test is already running
                     Log2.debug("PerformanceTestRunner", "startTest() method called");
-                    SecondaryTestRunner secondaryRunner = PerformanceTests.secondaryRunner;
-                    DownloadTestRunner runner = PerformanceTests.downloadRunner;
+                    UploadTest secondaryRunner = PerformanceTests.uploadRunner;
+                    DownloadTest runner = PerformanceTests.downloadRunner;
                     Log2.debug("PerformanceTestRunner", "isRunning() - "
-                            + (PerformanceTests.testStarted || runner.running || secondaryRunner.running));
-                    if (!PerformanceTests.testStarted && !runner.running && !secondaryRunner.running) {
-                        PerformanceTests.testStarted = true;
+                            + (PerformanceTests.testActive || runner.running || secondaryRunner.running));
+                    if (!PerformanceTests.testActive && !runner.running && !secondaryRunner.running) {
+                        PerformanceTests.testActive = true;
                         // A shut-down executor cannot accept the task, so a new single-thread pool
                         // replaces it.
                         if (runner.executor.isShutdown()) {
                             runner.executor = Executors.newFixedThreadPool(1);
                         }
-                        runner.result = new PerformanceResult(TestKind.DOWNLOAD);
-                        runner.result.networkKind = Connectivity.getNetworkKind();
-                        LinkType linkType;
-                        switch (runner.result.networkKind) {
-                            case CELL:
-                                linkType = LinkType.CELL;
+                        runner.currentResult = new PerformanceData(TransferDirection.DOWNLOAD);
+                        runner.currentResult.network = Connectivity.currentNetwork();
+                        ConnectionType2 linkType;
+                        switch (runner.currentResult.network) {
+                            case CELLULAR:
+                                linkType = ConnectionType2.CELL;
                                 break;
                             case WIFI:
-                                linkType = LinkType.WIFI;
+                                linkType = ConnectionType2.WIFI;
                                 break;
                             default:
-                                linkType = LinkType.NONE;
+                                linkType = ConnectionType2.NONE;
                                 break;
                         }
-                        MeasurementSettings config = ServiceController.instance.config;
+                        MeasurementSettings config = NetCheckController.instance.config;
                         // Saved only when the type changed, so an unchanged link does not trigger
                         // a config write.
-                        if (config.perfLastConnectionType.getSelected() != linkType) {
-                            config.perfLastConnectionType.selectIndex(linkType.ordinal());
-                            config.save();
-                            Log2.trace("Performance last connection type updated to " + linkType, "MCsrvCtrl");
+                        if (config.int1TmPerfLastConn.selectedOption() != linkType) {
+                            config.int1TmPerfLastConn.selectIndex(linkType.ordinal());
+                            config.clearPreferences();
+                            Log2.debugObject("Performance last connection type updated to " + linkType, "MCsrvCtrl");
                         }
                         runner.running = true;
-                        runner.result.startTime = System.currentTimeMillis();
-                        runner.result.startRxBytes = TrafficStats.getTotalRxBytes();
-                        runner.samples = new ArrayList<>();
+                        runner.currentResult.testInitiated = System.currentTimeMillis();
+                        runner.currentResult.startData = TrafficStats.getTotalRxBytes();
+                        runner.speedSamples = new ArrayList<>();
                         // The previous byte count starts at the baseline, so the first delta is
                         // measured from the test start.
-                        runner.lastRxBytes = runner.result.startRxBytes;
+                        runner.startRxBytes = runner.currentResult.startData;
                         runner.executor.submit(new androidx.webkit.internal.e(8, runner));
-                        runner.worker.start();
+                        runner.timeoutTimer.start();
                     }
                 }
             }

@@ -46,6 +46,8 @@ public final class SampleManager {
             listeners.add(sampler);
             listeners.add(ActivityMonitor.INSTANCE);
             listeners.add(new de.garrotec.system.CallStateMonitor());
+            // the results of the active tests
+            listeners.add(PerformanceTestScheduler.INSTANCE);
             Log2.addListener(new EventRelay(owner));
         }
         for (int i = 0; i < listeners.size; i++)

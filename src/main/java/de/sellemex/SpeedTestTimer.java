@@ -24,21 +24,21 @@ public final class SpeedTestTimer extends CountDownTimer {
                 // TrafficStats totals are device-wide, so traffic from other apps is counted too.
                 long rxBytes = TrafficStats.getTotalRxBytes();
                 ((DownloadTest) target).currentLastUpdate = System.currentTimeMillis();
-                Log.debug("DownloadTest", androidx.fragment.app.q.g(rxBytes - ((DownloadTest) target).currentResult.bytes, "Downloaded for 100 ms: "));
-                ((DownloadTest) target).add(rxBytes - ((DownloadTest) target).startRxBytes, 100L);
+                Log2.debug("DownloadTest", "Downloaded for 100 ms: " + (rxBytes - ((DownloadTest) target).currentResult.startData));
+                ((DownloadTest) target).addSample(rxBytes - ((DownloadTest) target).startRxBytes, 100L);
                 ((DownloadTest) target).startRxBytes = rxBytes;
                 break;
             default:
                 long txBytes = TrafficStats.getTotalTxBytes();
 
-                if ((txBytes - ((UploadTest) target).currentData.bytes) > 1000000 * ((UploadTest) target).payloadSize) {
-                    Log.debug("UploadTest", "Test stopped from CountDownTimer");
+                if ((txBytes - ((UploadTest) target).currentData.startData) > 1000000 * ((UploadTest) target).payloadSize) {
+                    Log2.debug("UploadTest", "Test stopped from CountDownTimer");
                 }
 
                 txBytes = TrafficStats.getTotalTxBytes();
                 ((UploadTest) target).currentLastUpdate = System.currentTimeMillis();
-                Log.debug("UploadTest", androidx.fragment.app.q.g(txBytes - ((UploadTest) target).currentData.bytes, "Upload for 100 ms: "));
-                ((UploadTest) target).add(txBytes - ((UploadTest) target).startBytes, 100L);
+                Log2.debug("UploadTest", "Upload for 100 ms: " + (txBytes - ((UploadTest) target).currentData.startData));
+                ((UploadTest) target).calculateSpeedOnTick(txBytes - ((UploadTest) target).startBytes, 100L);
                 ((UploadTest) target).startBytes = txBytes;
         }
     }
@@ -49,7 +49,7 @@ public final class SpeedTestTimer extends CountDownTimer {
         switch (mode) {
             case 0:
                 DownloadTest handler = ((DownloadTest) target);
-                Log.debug("DownloadTest", "Download test timeout called from onFinish method!");
+                Log2.debug("DownloadTest", "Download test timeout called from onFinish method!");
                 handler.stopTest2(ResultCode.TIMEOUT);
                 break;
             default:

@@ -9,27 +9,29 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class UploadTest {
-    public final PerformanceCallback callback;
+    public final CoroutineFolds callback;
     public final int chunkCount;
     public final String name;
     public final short payloadSize;
     public final int chunkSize;
-    public final TestTimer timer;
+    public final SpeedTestTimer timer;
     public ExecutorService executor;
     public PerformanceData currentData;
     public long startBytes;
+    /** The time of the last 100 ms tick. */
+    public long currentLastUpdate;
     public long startTime;
     public ArrayList<Integer> speeds;
     public final int maxSamples;
     public boolean running;
 
-    public UploadTest(final String name, final PerformanceCallback callback, final long timeoutMsec, short payloadSize, int chunkSize, int chunkCount) {
+    public UploadTest(final String name, final CoroutineFolds callback, final long timeoutMsec, short payloadSize, int chunkSize, int chunkCount) {
         this.name = name;
         this.callback = callback;
         this.payloadSize = payloadSize;
         this.chunkSize = chunkSize;
         this.chunkCount = chunkCount;
-        this.timer = new TestTimer(this, timeoutMsec, 1);
+        this.timer = new SpeedTestTimer(this, timeoutMsec, 1);
         this.executor = Executors.newFixedThreadPool(1);
         this.currentData = new PerformanceData(TransferDirection.UPLOAD);
         this.startBytes = -1L;
@@ -94,7 +96,7 @@ public final class UploadTest {
         PerformanceRecord data = new PerformanceRecord(currentData.testType, result,
                 currentData.network, currentData.testInitiated, currentData.testStarted,
                 currentData.testEnded, currentData.startData, currentData.endData,
-                kotlin.collections.o.P0(speeds), NetCheckController.instance.getPerformanceTestTime(),
+                kotlin.collections.CollectionsKt.toIntArray(speeds), NetCheckController.instance.getPerformanceTestTime(),
                 currentData.responseCode);
 
         callback.invoke(kind, data);

@@ -9,6 +9,7 @@ import androidx.work.WorkerParameters;
 
 import de.sellemex.NetCheckController;
 import de.sellemex.PerformanceTestScheduler;
+import de.sellemex.SdkBootstrap;
 
 public class NCmqPerformanceWorker extends Worker  {
 
@@ -28,7 +29,8 @@ public class NCmqPerformanceWorker extends Worker  {
             return ListenableWorker.Result.failure();
         }
         if(NetCheckController.isInitialized()) {
-            PerformanceTestScheduler.INSTANCE.runIfDue();
+            // The test builds its timers, which need a looper, so it starts on the main thread.
+            SdkBootstrap.delayHandler.post(PerformanceTestScheduler.INSTANCE::runIfDue);
 
             return ListenableWorker.Result.success();
         } else {

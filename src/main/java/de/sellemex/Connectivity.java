@@ -1,0 +1,71 @@
+package de.sellemex;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+
+import com.google.android.gms.internal.measurement.p4;
+
+import de.dalnevia.data.impl.WifiState;
+
+/**
+ * The SDK's view of the device's connections: the active network's transport, the Wi-Fi
+ * connection state and the SIMs' subscriptions and operators.
+ */
+public abstract class Connectivity {
+
+    /** The transport of the active network; NONE without one. */
+    public static TransportType currentNetwork() {
+        try {
+            ConnectivityManager manager = (ConnectivityManager) p4.b_3.getSystemService(Context.CONNECTIVITY_SERVICE);
+            Network network = manager.getActiveNetwork();
+            NetworkCapabilities capabilities = network == null ? null : manager.getNetworkCapabilities(network);
+            if (capabilities == null)
+                return TransportType.NONE;
+            // TransportType lists the transports in the order of NetworkCapabilities.TRANSPORT_*
+            for (TransportType type : TransportType.values())
+                if (type.ordinal() <= NetworkCapabilities.TRANSPORT_LOWPAN && capabilities.hasTransport(type.ordinal()))
+                    return type;
+        } catch (RuntimeException e) {
+            Log2.warning("NCsysStateDevConn", e);
+        }
+        return TransportType.UNKNOWN;
+    }
+
+    public static WifiState getWifiState() {
+        return getWifiState(p4.o().getConnectionInfo());
+    }
+
+    /** The supplicant state of a Wi-Fi connection; INVALID without one. */
+    public static WifiState getWifiState(WifiInfo info) {
+        if (info == null || info.getSupplicantState() == null)
+            return WifiState.INVALID;
+        switch (info.getSupplicantState()) {
+            case INTERFACE_DISABLED:
+                return WifiState.DISABLED;
+            default:
+                return WifiState.valueOf(info.getSupplicantState().name());
+        }
+    }
+
+    /** The active subscription of a SIM slot, or null. */
+    public static SubscriptionInfo getSubscription(int slot) {
+        try {
+            if (p4.p_2 == null)
+                p4.p_2 = (SubscriptionManager) p4.b_3.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
+            return p4.p_2.getActiveSubscriptionInfoForSimSlotIndex(slot);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The name of the network the SIM is registered in, or null. */
+    public static String getNetworkOperatorName(TelephonyManager manager) {
+        return manager == null ? null : manager.getNetworkOperatorName();
+    }
+}
