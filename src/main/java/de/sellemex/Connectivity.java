@@ -21,20 +21,35 @@ public abstract class Connectivity {
 
     /** The transport of the active network; NONE without one. */
     public static TransportType currentNetwork() {
+        return summarize(current());
+    }
+
+    /** The capabilities of the active network, or null without one. */
+    public static NetworkCapabilities current() {
         try {
             ConnectivityManager manager = (ConnectivityManager) p4.b_3.getSystemService(Context.CONNECTIVITY_SERVICE);
             Network network = manager.getActiveNetwork();
-            NetworkCapabilities capabilities = network == null ? null : manager.getNetworkCapabilities(network);
-            if (capabilities == null)
-                return TransportType.NONE;
-            // TransportType lists the transports in the order of NetworkCapabilities.TRANSPORT_*
-            for (TransportType type : TransportType.values())
-                if (type.ordinal() <= NetworkCapabilities.TRANSPORT_LOWPAN && capabilities.hasTransport(type.ordinal()))
-                    return type;
+            return network == null ? null : manager.getNetworkCapabilities(network);
         } catch (RuntimeException e) {
             Log2.warning("NCsysStateDevConn", e);
+            return null;
         }
+    }
+
+    /** The transport of a network's capabilities; NONE for none. */
+    public static TransportType summarize(NetworkCapabilities capabilities) {
+        if (capabilities == null)
+            return TransportType.NONE;
+        // TransportType lists the transports in the order of NetworkCapabilities.TRANSPORT_*
+        for (TransportType type : TransportType.values())
+            if (type.ordinal() <= NetworkCapabilities.TRANSPORT_LOWPAN && capabilities.hasTransport(type.ordinal()))
+                return type;
         return TransportType.UNKNOWN;
+    }
+
+    /** The radio technology of the mobile data network. */
+    public static NetworkType2 details() {
+        return getNetworkType(p4.a(0));
     }
 
     public static WifiState getWifiState() {
@@ -67,5 +82,15 @@ public abstract class Connectivity {
     /** The name of the network the SIM is registered in, or null. */
     public static String getNetworkOperatorName(TelephonyManager manager) {
         return manager == null ? null : manager.getNetworkOperatorName();
+    }
+
+    /** The radio technology the SIM's data uses (needs READ_PHONE_STATE); unknown without it. */
+    public static NetworkType2 getNetworkType(TelephonyManager manager) {
+        try {
+            int type = manager == null ? 0 : manager.getDataNetworkType();
+            return type >= 0 && type < NetworkType2.values().length ? NetworkType2.values()[type] : NetworkType2.unknown;
+        } catch (SecurityException e) {
+            return NetworkType2.unknown;
+        }
     }
 }
