@@ -331,6 +331,8 @@ public final class NetCheckController {
             WorkManager.getInstance(p4.b_3).enqueueUniqueWork("NCmqPerformanceWorker", ExistingWorkPolicy.REPLACE,
                     new OneTimeWorkRequest.Builder(NCmqPerformanceWorker.class)
                             .setInitialDelay(Math.max(0, delay), TimeUnit.MILLISECONDS).build());
+    }
+
     // Samplers: the state they share through the controller
 
     /** The coverage and call state that the cell and call samplers keep. */

@@ -1,7 +1,8 @@
 package de.sellemex;
 
+import android.app.ActivityManager;
 
-import de.dalnevia.data.impl.CallType;
+
 import de.dalnevia.data.impl.ProcessImportance;
 import de.dalnevia.data.impl.StateRecord;
 import de.dalnevia.data.impl.TriggerType;
@@ -48,6 +49,14 @@ public final class SampleManager {
             listeners.add(new de.garrotec.system.CallStateMonitor());
             // the results of the active tests
             listeners.add(PerformanceTestScheduler.INSTANCE);
+            // the samplers that fill a state sample
+            listeners.add(BatterySampler.INSTANCE);
+            listeners.add(new CellSignalMonitor());
+            listeners.add(new SensorSampler());
+            listeners.add(new TrafficSampler());
+            listeners.add(new ScreenSampler());
+            listeners.add(new CallStateMonitor());
+            listeners.add(ThroughputSampleFlusher.INSTANCE);
             Log2.addListener(new EventRelay(owner));
         }
         for (int i = 0; i < listeners.size; i++)
@@ -74,7 +83,7 @@ public final class SampleManager {
         ActivityMonitor activity = ActivityMonitor.INSTANCE;
         final StateRecord record = new StateRecord(time, trigger, phone.serviceStateType, activity.activityAt(time),
                 activity.confidence, phone.callState, phone.dataActivity, phone.dataConnectionState, phone.isRoaming(),
-                null, owner.pendingTag, CallType.UNKNOWN, ProcessImportance.UNKNOWN);
+                Connectivity.getWifiState(), owner.pendingTag, owner.monitorState.networkType, importance());
         for (int i = 0; i < listeners.size; i++) {
             final SampleListener listener = (SampleListener) listeners.elements[i];
             try {
@@ -85,9 +94,22 @@ public final class SampleManager {
             }
         }
         for (int i = 0; i < listeners.size; i++)
-            ((SampleListener) listeners.elements[i]).stSampleFinish(false);
+            ((SampleListener) listeners.elements[i]).stSampleFinish(!record.items.isEmpty());
         write(record, time);
         return record;
+    }
+
+    /** The ActivityManager importance codes of ProcessImportance's constants, in their order. */
+    private static final int[] IMPORTANCE_CODES = {100, 125, 325, 200, 230, 350, 300, 400, 1000};
+
+    /** How important this process is to the system now. */
+    public static ProcessImportance importance() {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        for (int i = 0; i < IMPORTANCE_CODES.length; i++)
+            if (IMPORTANCE_CODES[i] == info.importance)
+                return ProcessImportance.values()[i];
+        return ProcessImportance.UNKNOWN;
     }
 
     /** No sample this round: the listeners learn of it and the pending entries are written. */

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Sampler for Wi-Fi state.
  */
-public final class WifiStateSampler extends BaseSampler implements CallSampleSink {
+public final class WifiStateSampler extends SilentStateListener implements CallSampleSink {
 
     /**
      * Services queried for the external IPv4 address; one probe thread is started per entry.
@@ -87,13 +87,13 @@ public final class WifiStateSampler extends BaseSampler implements CallSampleSin
             Log2.debugObject("Wi-Fi state: COMPLETED", "NCsysStateDevWifi");
             // own SSID
             String ownSsid = cleanSsid(ownInfo.getSSID());
-            if (ownSsid != null && AppController.instance.config.trainWifiCheck.value) {
+            if (ownSsid != null && NetCheckController.instance.config.trainSamplingActivated.value) {
                 checkTrainWifi(ownSsid);
             }
             // own BSSID
             ownBssid = ownInfo.getBSSID();
             // The all-zero address and 02:00:00:00:00:00 are treated as no BSSID.
-            if (StringUtil.isBlank(ownBssid) || ("00:00:00:00:00:00".equals(ownBssid) || "02:00:00:00:00:00".equals(ownBssid))) {
+            if (FileUtils.isBlank(ownBssid) || ("00:00:00:00:00:00".equals(ownBssid) || "02:00:00:00:00:00".equals(ownBssid))) {
                 ownBssid = null;
             }
             // own IP (v4)
@@ -122,7 +122,7 @@ public final class WifiStateSampler extends BaseSampler implements CallSampleSin
                 final Long storeTime = (Long)m.get("STIME");
                 // The cached IP is reused only for the same key, when it is non-empty and younger
                 // than one hour (3,600,000 ms).
-                ok = infoCk.equals(key) && !StringUtil.isEmpty(ip) && storeTime != null &&
+                ok = infoCk.equals(key) && !FileUtils.isEmpty(ip) && storeTime != null &&
                         System.currentTimeMillis() - storeTime < 60*60*1000L;
             }
             if (ok) {
@@ -190,7 +190,7 @@ public final class WifiStateSampler extends BaseSampler implements CallSampleSin
                     ownInfo.getWifiStandard() : 0);
             // The suffix starts after "aa:bb:cc:", e.g. "aa:bb:cc:dd:ee:ff" gives "dd:ee:ff";
             // Integer.MAX_VALUE makes the suffix always null.
-            final int suffixStart = AppController.instance.config.bssidSuffix.value ? 9 : Integer.MAX_VALUE;
+            final int suffixStart = NetCheckController.instance.config.storeFullBssid.value ? 9 : Integer.MAX_VALUE;
             final int rssi = ownInfo.getRssi();
             final int linkSpeed = ownInfo.getLinkSpeed();
             final int frequency = ownInfo.getFrequency();
@@ -223,7 +223,7 @@ public final class WifiStateSampler extends BaseSampler implements CallSampleSin
         // Scan results are read only from API level N on, when the location permission check
         // passes and Wi-Fi is still enabled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
-                com.google.android.gms.internal.measurement.p4.c(AppPermission.ACCESS_FINE_LOCATION) &&
+                com.google.android.gms.internal.measurement.p4.c(PermissionType.ACCESS_FINE_LOCATION) &&
                 wifiManager.isWifiEnabled()) {
             final List<ScanResult> provRes = wifiManager.getScanResults();
             // some pre-sorting does not hurt and helps when there are more records than allowed
@@ -246,7 +246,7 @@ public final class WifiStateSampler extends BaseSampler implements CallSampleSin
         int added = 0;
         for (final ScanResult net : scanResults) {
             final String bssid = net.BSSID;
-            final String marker = !StringUtil.isBlank(bssid) && !"00:00:00:00:00:00".equals(bssid) && !"02:00:00:00:00:00".equals(bssid) ?
+            final String marker = !FileUtils.isBlank(bssid) && !"00:00:00:00:00:00".equals(bssid) && !"02:00:00:00:00:00".equals(bssid) ?
                     bssid : null;
             if (ownBssid == null || ownBssid.equals(marker)) {
                 // skip on own BSS
@@ -262,7 +262,7 @@ public final class WifiStateSampler extends BaseSampler implements CallSampleSin
             final int standardCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R? net.getWifiStandard() : 0;
             // store only if activity data are recent enough
             if (atTime != null && System.currentTimeMillis() - atTime.intervalMs <= scanTime) {
-                final int suffixStart = AppController.instance.config.bssidSuffix.value ? 9 : Integer.MAX_VALUE;
+                final int suffixStart = NetCheckController.instance.config.storeFullBssid.value ? 9 : Integer.MAX_VALUE;
                 final int level = net.level;
                 final int frequency = net.frequency;
                 ssids.add(cleanSsid(net.SSID));
@@ -281,7 +281,7 @@ public final class WifiStateSampler extends BaseSampler implements CallSampleSin
             }
             // The limit counts stored entries only and is checked after each result, so a limit of
             // zero or less still lets at most one entry through.
-            if (added >= AppController.instance.config.maxScanResults.value) {
+            if (added >= NetCheckController.instance.config.numberOfWifiNbSamples.value) {
                 break;
             }
         }
@@ -313,7 +313,7 @@ public final class WifiStateSampler extends BaseSampler implements CallSampleSin
 
     // checks whether the device is connected to the train Wi-Fi and starts or stops train sampling
     private static void checkTrainWifi(String ssid) {
-        Log2.verbose("NCsysStateDevWifi", "checkTrainWifi()");
+        Log2.debug("NCsysStateDevWifi", "checkTrainWifi()");
         // An empty SSID ends train sampling just like a different network.
         if (ssid.length() == 0) {
             if (PortalSampler.running) {
@@ -322,14 +322,14 @@ public final class WifiStateSampler extends BaseSampler implements CallSampleSin
             PortalSampler.running = false;
         } else if (ssid.equalsIgnoreCase("WIFIonICE")) {
             if (!PortalSampler.running
-                    && AppController.instance.config.trainCheckTime.value < System.currentTimeMillis() + 86400000L) {
-                kotlinx.coroutines.k1 job = PortalSampler.job;
+                    && NetCheckController.instance.config.int1TrainSamplingNotWorking.value < System.currentTimeMillis() + 86400000L) {
+                kotlinx.coroutines.Job job = PortalSampler.trainJob;
                 // No second job is started while an earlier one is still active.
                 if (job == null || !job.isActive()) {
                     PortalSampler.running = true;
-                    PortalSampler.job = kotlinx.coroutines.a0.s(
-                            kotlinx.coroutines.a0.b(kotlinx.coroutines.scheduling.d.c),
-                            null, new CoroutineBlock(2, null), 3);
+                    PortalSampler.trainJob = kotlinx.coroutines.BuildersKt.launch(
+                            kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()),
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, done) -> TrainSamplingJob.INSTANCE.runTrainSampling(done));
                 }
             }
         } else {
@@ -345,7 +345,7 @@ public final class WifiStateSampler extends BaseSampler implements CallSampleSin
      * are found the whole string is returned; null, empty or count <= 0 gives null.
      */
     public static String truncateAddress(int count, String a) {
-        if (!StringUtil.isEmpty(a) && count > 0) {
+        if (!FileUtils.isEmpty(a) && count > 0) {
             int i = 0;
             while (count-- > 0) {
                 int j = TextSplitter.indexOfAfter(i, a, ".:");
@@ -380,13 +380,13 @@ public final class WifiStateSampler extends BaseSampler implements CallSampleSin
      * turn into spaces.
      */
     public static String cleanSsid(String ssid) {
-        if (StringUtil.isBlank(ssid) || "0x".equals(ssid) || "''".equals(ssid) || ssid.contains("unknown ssid")) {
+        if (FileUtils.isBlank(ssid) || "0x".equals(ssid) || "''".equals(ssid) || ssid.contains("unknown ssid")) {
             return null;
         }
         // there are also examples like
         // 0x""
         ssid = ssid.replace('"', ' ').replace('\'', ' ').trim();
-        return StringUtil.isBlank(ssid)? null : ssid.replace('"', ' ').trim();
+        return FileUtils.isBlank(ssid)? null : ssid.replace('"', ' ').trim();
     }
 
 }

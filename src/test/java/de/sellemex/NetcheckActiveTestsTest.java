@@ -118,7 +118,7 @@ public class NetcheckActiveTestsTest {
         assertEquals(ListenableWorker.Result.success(), result);
         StateRecord sample = awaitSample(TriggerType.PERFORMANCE);
         assertNotNull(sample);
-        assertEquals(2, sample.items.size());
+        assertEquals(2, sample.items.stream().filter(item -> item instanceof PerformanceRecord).count());
         PerformanceRecord download = (PerformanceRecord) sample.items.get(0);
         PerformanceRecord upload = (PerformanceRecord) sample.items.get(1);
         assertEquals(TransferDirection.DOWNLOAD, download.testType);
