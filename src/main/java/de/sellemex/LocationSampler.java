@@ -8,8 +8,8 @@ import com.google.android.gms.internal.measurement.p4;
 
 import de.dalnevia.data.impl.LocationRecord;
 import de.dalnevia.data.impl.LocationSource;
-import de.dalnevia.data.impl.SampleReason;
 import de.dalnevia.data.impl.StateRecord;
+import de.dalnevia.data.impl.TriggerType;
 
 import java.util.ArrayList;
 
@@ -61,10 +61,10 @@ public final class LocationSampler extends LocationTracker {
 				!loc.hasBearing() || (loc.getBearing() == 0) ? Short.MIN_VALUE : (short)Math.round(loc.getBearing()),
 				BuildFlags.isModernAndroid ? loc.isMock() : loc.isFromMockProvider());
 
-			final ArrayList<?> l = NetCheckController.instance.sampleManager.pendingBuffer.items;
+			final ArrayList<?> l = NetCheckController.instance.sampleManager.geofenceData.pendingGeofences;
 			// The geofence check runs only with no samples pending and networkFallback enabled.
 			if ((l == null) || (l.size() <= 0)) {
-				if (NetCheckController.instance.config.networkFallback.value)
+				if (NetCheckController.instance.config.geofence.value)
 					checkGeofence(loc);
 			}
 		}
@@ -74,13 +74,13 @@ public final class LocationSampler extends LocationTracker {
 		if (r == null) {
 			if (localFenceActive && (geofenceTarget != null)) {
 				localFenceActive = false;
-				NetCheckController.instance.pendingTag = androidx.privacysandbox.ads.adservices.java.internal.a.l(geofenceTarget.label, "_Local_NoLoc", new StringBuilder());
+				NetCheckController.instance.pendingTag = androidx.privacysandbox.ads.adservices.java.internal.a.l(geofenceTarget.id, "_Local_NoLoc", new StringBuilder());
 			}
-			if (activeGeofence != null) {
-				final kotlinx.coroutines.k1 job = _COROUTINE.a.b;
+			if (activeFence != null) {
+				final kotlinx.coroutines.Job job = _COROUTINE.a.b;
 				if ((job != null) && job.isActive() && insideFence) {
 					_COROUTINE.a.c_2 = false;
-					NetCheckController.instance.startSample(-1L, SampleReason.GEOFENCE_EXIT);
+					NetCheckController.instance.startSample(-1L, TriggerType.GEOFENCE_EXIT);
 					NetCheckController.instance.pendingTag = null;
 				}
 			}
@@ -96,7 +96,7 @@ public final class LocationSampler extends LocationTracker {
 	public void stPrepare() {
 		super.stPrepare();
 		// The last known location is delivered to locationListener.
-		if (locationClient != null) locationClient.getLastLocation().e(locationListener);
+		if (locationClient != null) locationClient.getLastLocation().addOnSuccessListener(locationListener);
 	}
 
 	@SuppressWarnings("MethodWithMultipleReturnPoints")
@@ -106,8 +106,8 @@ public final class LocationSampler extends LocationTracker {
 		// Registration is skipped if updates are already requested with location enabled, or if
 		// neither fine nor coarse location permission is granted.
 		if ((isLocationEnabled() && locationRequested) ||
-			((com.google.android.play.core.appupdate.b.d(p4.b_3, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) &&
-				(com.google.android.play.core.appupdate.b.d(p4.b_3, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED))) return;
+			((androidx.core.content.ContextCompat.checkSelfPermission(p4.b_3, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) &&
+				(androidx.core.content.ContextCompat.checkSelfPermission(p4.b_3, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED))) return;
 		locationClient.requestLocationUpdates(locationRequest, pendingIntent);
 		locationRequested = true;
 	}

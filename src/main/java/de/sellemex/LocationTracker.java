@@ -24,7 +24,7 @@ import java.util.Iterator;
 
 // A state source that snapshots the location from several providers
 // and filters it
-public class LocationTracker extends StateSource {
+public class LocationTracker extends SilentStateListener {
     /**
      * Set in start() from the coarse and fine permission checks and cleared in stop(). Either one
      * enables sampling.
@@ -54,7 +54,7 @@ public class LocationTracker extends StateSource {
     public LocationTracker() {
         super();
         // providers
-        locationClient = com.google.android.gms.location.f.a( com.google.android.gms.internal.measurement.p4.b_3 );
+        locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient( com.google.android.gms.internal.measurement.p4.b_3 );
         // 30 s interval, 15 s fastest; priority 100 is high accuracy.
         locationRequest = LocationRequest.create().setInterval( 30000 ).setFastestInterval( 15000 ).setPriority( 100 );
 
@@ -197,7 +197,7 @@ public class LocationTracker extends StateSource {
                     boolean geofencesPending = geofenceRecords != null && geofenceRecords.size() > 0;
                     // The local geofence check runs only when no geofences are pending and the
                     // config enables it.
-                    if ( !geofencesPending && NetCheckController.instance.config.localGeofenceEnabled.value )
+                    if ( !geofencesPending && NetCheckController.instance.config.geofence.value )
                         checkGeofence( deviceLoc );
 
                     boolean isMockLocation = BuildFlags.supportsIsMock ? deviceLoc.isMock() : deviceLoc.isFromMockProvider();
@@ -258,7 +258,7 @@ public class LocationTracker extends StateSource {
                 }
 
                 if ( activeFence != null ) {
-                    kotlinx.coroutines.k1 jobS = _COROUTINE.a.b;
+                    kotlinx.coroutines.Job jobS = _COROUTINE.a.b;
                     if ( jobS != null && jobS.isActive() && insideFence ) {
                         _COROUTINE.a.c_2 = false;
                         activeFence = null;
@@ -330,7 +330,7 @@ public class LocationTracker extends StateSource {
                 }
             }
             else {
-                kotlinx.coroutines.k1 aIntersectionHelper = _COROUTINE.a.b;
+                kotlinx.coroutines.Job aIntersectionHelper = _COROUTINE.a.b;
                 // With no running job the local target is reset and all fences are scanned. With a
                 // running job only the tag is updated.
                 if ( aIntersectionHelper == null || !aIntersectionHelper.isActive() ) {
@@ -379,7 +379,7 @@ public class LocationTracker extends StateSource {
                     if ( distanceInCm <= maxDist ) {
 
                         Log2.debugObject( "Enough for Geofencing " + geofenceId, "NCsysStateDevGps" );
-                        NetCheckController.instance.pendingTag = androidx.constraintlayout.core.g.b( geofenceId, "_Local" );
+                        NetCheckController.instance.pendingTag = geofenceId + "_Local";
 
                         //
                         // detect if we have the permission so we can use background location
@@ -395,7 +395,7 @@ public class LocationTracker extends StateSource {
                             // immediate first sample
                             NetCheckController.instance.startSample( -1L, TriggerType.GEOFENCE_ENTRY );
 
-                            kotlinx.coroutines.k1 intersectionjobL2 = _COROUTINE.a.b;
+                            kotlinx.coroutines.Job intersectionjobL2 = _COROUTINE.a.b;
                             if ( intersectionjobL2 == null || !intersectionjobL2.isActive() ) {
                                 // Flag and counter are reset before each new job launch.
                                 _COROUTINE.a.c_2 = true;
@@ -404,7 +404,7 @@ public class LocationTracker extends StateSource {
                                 MeasurementSettings config = NetCheckController.instance.config;
                                 int maxSamples = config.geofenceNumOfSamples.value;
                                 long msBetweenSamples = config.geofenceSamplesDelay.value;
-                                _COROUTINE.a.b = kotlinx.coroutines.a0.s( kotlinx.coroutines.a0.b( kotlinx.coroutines.scheduling.d.c ), null, new TrainSamplingJob( msBetweenSamples, maxSamples, null ), 3 );
+                                _COROUTINE.a.b = kotlinx.coroutines.BuildersKt.launch( kotlinx.coroutines.CoroutineScopeKt.CoroutineScope( kotlinx.coroutines.Dispatchers.getIO() ), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, ( scope, done ) -> TrainSamplingJob.INSTANCE.runSampling( msBetweenSamples, maxSamples, done ) );
 
                             }
                             activeFence = current;
@@ -427,13 +427,13 @@ public class LocationTracker extends StateSource {
                                     + Math.round( (1.0f - geoCenter.distanceTo( geofenceLoc ) / ((float) maxDist)) *
                                     monitor.activityAt( System.currentTimeMillis() ).intervalMs );
 
-                            kotlinx.coroutines.k1 intersectionjobL2 = _COROUTINE.a.b;
+                            kotlinx.coroutines.Job intersectionjobL2 = _COROUTINE.a.b;
                             if ( intersectionjobL2 == null || !intersectionjobL2.isActive() ) {
                                 // Without background permission the entry sample starts only when
                                 // no job runs.
                                 NetCheckController.instance.startSample( -1L, TriggerType.GEOFENCE_ENTRY );
 
-                                _COROUTINE.a.b = kotlinx.coroutines.a0.s( kotlinx.coroutines.a0.b( kotlinx.coroutines.scheduling.d.c ), null, new TimedSamplingJob( timeOut, null ), 3 );
+                                _COROUTINE.a.b = kotlinx.coroutines.BuildersKt.launch( kotlinx.coroutines.CoroutineScopeKt.CoroutineScope( kotlinx.coroutines.Dispatchers.getIO() ), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, ( scope, done ) -> TimedSamplingJob.INSTANCE.run( timeOut, done ) );
                                 continue;
                             }
 

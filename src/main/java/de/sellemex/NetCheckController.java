@@ -337,6 +337,13 @@ public final class NetCheckController {
 
     /** The coverage and call state that the cell and call samplers keep. */
     public final SignalMonitor monitorState;
+    /** The fallback location last reported, so that it is reported once. */
+    public volatile android.location.Location previousLocation;
+
+    /** The location that a sample holds: the best candidate for the next one. */
+    public void onLocationChanged(android.location.Location location) {
+        SysStateMonitor.INSTANCE.lastLocation = location;
+    }
 
     /** Whether the serving LTE cell has an NR secondary cell (5G NSA) as last seen; null before. */
     public static Boolean getRecentMonitorResult() {

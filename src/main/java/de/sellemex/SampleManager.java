@@ -11,6 +11,9 @@ import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -34,6 +37,30 @@ public final class SampleManager {
     public File currentFile;
     public long fileStart;
     public long lastSampleTime;
+    public final GeofenceData geofenceData = new GeofenceData();
+
+    /** The local geofences of the settings, and those registered with the platform's geofencing. */
+    public static final class GeofenceData {
+        public final ArrayList<GeoFence> geofences = new ArrayList<>();
+        public final ArrayList<Object> pendingGeofences = new ArrayList<>();
+
+        /** Takes the geofences of a JSON array of sites; a site that does not parse is left out. */
+        public void load(Object sites) {
+            geofences.clear();
+            try {
+                JSONArray array = new JSONArray((String) sites);
+                for (int i = 0; i < array.length(); i++) {
+                    try {
+                        geofences.add(new GeoFence(array.getJSONObject(i)));
+                    } catch (Exception e) {
+                        Log2.warning(TAG, e);
+                    }
+                }
+            } catch (Exception e) {
+                Log2.warning(TAG, e);
+            }
+        }
+    }
     public boolean active;
 
     public SampleManager(NetCheckController owner) {
@@ -57,6 +84,9 @@ public final class SampleManager {
             listeners.add(new ScreenSampler());
             listeners.add(new CallStateMonitor());
             listeners.add(ThroughputSampleFlusher.INSTANCE);
+            listeners.add(new LocationSampler());
+            listeners.add(new WifiStateSampler());
+            geofenceData.load(owner.config.locations.value);
             Log2.addListener(new EventRelay(owner));
         }
         for (int i = 0; i < listeners.size; i++)

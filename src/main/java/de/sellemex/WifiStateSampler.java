@@ -329,7 +329,7 @@ public final class WifiStateSampler extends SilentStateListener implements CallS
                     PortalSampler.running = true;
                     PortalSampler.trainJob = kotlinx.coroutines.BuildersKt.launch(
                             kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()),
-                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, done) -> TrainSamplingJob.INSTANCE.runTrainSampling(done));
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CoroutineBlock(2, null));
                 }
             }
         } else {

@@ -22,7 +22,7 @@ public class NCmqGPSBroadcast extends BroadcastReceiver
 {
     @Override
     public final void onReceive(final Context p1, final Intent p2) {
-        Object o = "NCmqGPSBroadcast";
+        String o = "NCmqGPSBroadcast";
         Log2.debugObject("New location received...", o);
         NcmqServer.getInstance();
         Log2.debugObject("getInstance() passed...", o);

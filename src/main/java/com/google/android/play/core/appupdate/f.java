@@ -1,11 +1,17 @@
 package com.google.android.play.core.appupdate;
 
+import android.location.Location;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import de.sellemex.LocationSampler;
 import de.sellemex.Node;
 
 /**
- * Helper chosen by kind. Kind 9: prints a record tree into the StringBuilder b_3.
+ * Helper chosen by kind. Kind 9: prints a record tree into the StringBuilder b_3. Kind 10: hands
+ * the last known location to the location sampler b_3.
  */
-public final class f {
+public final class f implements OnSuccessListener<Object> {
     public final int a;
     public Object b_3;
 
@@ -13,6 +19,21 @@ public final class f {
         this.a = kind;
         if (kind == 9) {
             b_3 = new StringBuilder();
+        }
+    }
+
+    public f(final int kind, final Object target) {
+        this.a = kind;
+        this.b_3 = target;
+    }
+
+    @Override
+    public final void onSuccess(final Object result) {
+        switch (a) {
+            case 10:
+                if (result != null)
+                    ((LocationSampler) b_3).lastLocation = (Location) result;
+                break;
         }
     }
 
