@@ -5,8 +5,8 @@ package de.sellemex;
  * connection and technology it went over, and how it ended. A time stays NaN while not measured.
  */
 public final class LatencyResult {
+    public final long time;
     public final String server;
-    public final int ipOffset;
     public final PingProtocol protocol;
     public final float[] times;
     public final String[] outputMatches;
@@ -14,12 +14,12 @@ public final class LatencyResult {
     public final NetworkType2[] connectivityDetails;
     public final SendResult[] results;
 
-    /** @param count the number of runs */
-    public LatencyResult(long count, String server, int ipOffset, PingProtocol protocol) {
+    /** @param time when the probe started; @param count the number of runs */
+    public LatencyResult(long time, String server, int count, PingProtocol protocol) {
+        this.time = time;
         this.server = server;
-        this.ipOffset = ipOffset;
         this.protocol = protocol;
-        int n = (int) count;
+        int n = count;
         times = new float[n];
         java.util.Arrays.fill(times, Float.NaN);
         outputMatches = new String[n];

@@ -24,6 +24,7 @@ import java.io.FileInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
@@ -307,6 +308,16 @@ public final class NetCheckController {
     public void setLastPerformanceTime(long time) {
         config.int1TmPerfLastExe.value = time;
         config.clearPreferences();
+    }
+
+    /** The latency servers that the settings name. */
+    public ArrayList<String> collectServerUrls() {
+        ArrayList<String> servers = new ArrayList<>();
+        for (PathHolder server : new PathHolder[]{config.pingServer1, config.pingServer2, config.pingServer3,
+                config.pingServer4, config.pingServer5, config.pingServer6})
+            if (!FileUtils.isBlank(server.a()))
+                servers.add(server.a().trim());
+        return servers;
     }
 
     /** Whether the performance test may run. */

@@ -11,6 +11,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import de.dalnevia.data.impl.CallSampleSink;
 import de.dalnevia.data.impl.LatencyRecord;
 import de.dalnevia.data.impl.StateRecord;
@@ -31,8 +37,8 @@ public final class PortalSampler extends SilentStateListener implements CallSamp
    public static LatencyRecord pendingToolSample;
    public static TrainRecord portalTrain;
    public static ArrayList serverQueue;
-   public static kotlinx.coroutines.q1 latencyJob;
-   public static kotlinx.coroutines.q1 trainJob;
+   public static kotlinx.coroutines.Job latencyJob;
+   public static kotlinx.coroutines.Job trainJob;
    
    public PortalSampler(int kind) {
       super();
@@ -68,11 +74,10 @@ public final class PortalSampler extends SilentStateListener implements CallSamp
             long now = System.currentTimeMillis();
             // The execution time is stored before the job starts, so a failed measurement still
             // counts as a run.
-            controller.config.lastExecLatency.value = now;
+            controller.config.int1LatencyExec.value = now;
             controller.config.clearPreferences();
-            kotlinx.coroutines.scheduling.e defaultScheduler = kotlinx.coroutines.k0.a;
-            latencyJob = kotlinx.coroutines.a0.s(kotlinx.coroutines.a0.b(kotlinx.coroutines.scheduling.d.c), null,
-                  new LatencyMeasureTask(manual, server, null), 3);
+            latencyJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                  CoroutineStart.DEFAULT, new LatencyMeasureTask(manual, server, null));
          }
       }
    }
@@ -150,8 +155,8 @@ public final class PortalSampler extends SilentStateListener implements CallSamp
             tzn = "";
          }
 
-         float latitude = readFloatInRange(json, "latitude", -180.0F, 180.0F);
-         float longitude = readFloatInRange(json, "longitude", -90.0F, 90.0F);
+         float latitude = readFloatInRange(json, "latitude", -90.0F, 90.0F);
+         float longitude = readFloatInRange(json, "longitude", -180.0F, 180.0F);
 
          String gpsStatus;
          try {
@@ -190,7 +195,7 @@ public final class PortalSampler extends SilentStateListener implements CallSamp
             throw new Exception();
          }
 
-         record = new TrainRecord(trainType, tzn, latitude, longitude, gpsStatus, tileX, tileY, speed, serverTime);
+         record = new TrainRecord(trainType, tzn, latitude, longitude, gpsStatus, tileY, tileX, speed, serverTime);
       } catch (Exception e) {
       }
 

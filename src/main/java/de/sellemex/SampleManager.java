@@ -48,6 +48,8 @@ public final class SampleManager {
             listeners.add(new de.garrotec.system.CallStateMonitor());
             // the results of the active tests
             listeners.add(PerformanceTestScheduler.INSTANCE);
+            listeners.add(PortalSampler.toolSampler);
+            listeners.add(PortalSampler.trainSampler);
             Log2.addListener(new EventRelay(owner));
         }
         for (int i = 0; i < listeners.size; i++)

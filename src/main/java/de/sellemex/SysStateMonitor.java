@@ -36,6 +36,8 @@ public final class SysStateMonitor extends SilentStateListener implements CallSa
 	public SignalStrength lastSignal;
 	public volatile Location lastLocation;
 	public boolean airplaneMode;
+	/** Whether the screen is on, as the screen sampler last saw it. */
+	public volatile boolean screenOn = true;
 	public boolean started;
 	public SignalSnapshot lastSample;
 	

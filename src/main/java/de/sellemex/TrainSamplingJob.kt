@@ -11,34 +11,34 @@ object TrainSamplingJob {
         // The first sample comes only after one full wait, so a stop during that wait yields no
         // sample.
         delay(delay)
-        while (SamplingState.running && SamplingState.sampleCount < maxSamples) {
+        while (_COROUTINE.a.c_2 && _COROUTINE.a.d_2 < maxSamples) {
             NetCheckController.instance.startSample(-1L, TriggerType.GEOFENCE_SAMPLE)
-            SamplingState.sampleCount++
+            _COROUTINE.a.d_2++
             delay(delay)
         }
         // Sobald fertig oder disabled: Aufräumen
         NetCheckController.instance.pendingTag = null
-        SamplingState.job?.cancelAndJoin()
+        _COROUTINE.a.b?.cancelAndJoin()
     }
 
     // Train-Sampling: höchstens 60 Samples; schlagen beide Portal-URLs fehl, wird die Portalnutzung 5 Minuten gesperrt
     suspend fun runTrainSampling() {
         Log2.debug("NCsysStateDevTrain", "Train sampling started")
-        val interval = NetCheckController.instance.config.trainSampleInterval.longValue
+        val interval = NetCheckController.instance.config.trainSamplingDelay.value
         var count = 0
         while (PortalSampler.running && count < 60) {
             // If the first URL fails, the second is tried one second later, and a sample is still
             // taken when the second succeeds.
-            if (!PortalSampler.checkPortalUrl(NetCheckController.instance.config.firstTrainUrl.textValue as String)) {
+            if (!PortalSampler.fetchPortalData(NetCheckController.instance.config.trainSamplingUrl1.value as String)) {
                 Log2.debug("NCsysStateDevTrain", "First train URL failed!")
                 delay(1000L)
-                if (!PortalSampler.checkPortalUrl(NetCheckController.instance.config.secondTrainUrl.textValue as String)) {
+                if (!PortalSampler.fetchPortalData(NetCheckController.instance.config.trainSamplingUrl2.value as String)) {
                     Log2.debug("NCsysStateDevTrain", "Second train URL failed!")
                     PortalSampler.running = false
                     val controller = NetCheckController.instance
-                    Log2.notice("Blocking portal usage for 5 minutes!", "MCsrvCtrl")
+                    Log2.info("MCsrvCtrl", "Blocking portal usage for 5 minutes!")
                     // 300000 ms is the five-minute block, counted from now.
-                    controller.config.portalBlockedUntil.longValue = System.currentTimeMillis() + 300000L
+                    controller.config.int1TrainSamplingNotWorking.value = System.currentTimeMillis() + 300000L
                     Log2.debug("NCsysStateDevTrain", "Train portals are not working!")
                     break
                 }

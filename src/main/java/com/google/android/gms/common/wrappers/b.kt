@@ -193,6 +193,9 @@ abstract class b : CallSampleSink, DefaultsHolder {
          */
         @JvmStatic
         fun l(server : String): Array<Any?>  {
+            // A server given as host:port is reached on that port, else on 443.
+            val host = server.substringBefore(':')
+            val port = server.substringAfter(':', "443").toIntOrNull() ?: 443
             // On success the result is [address, DNS ms, TCP ms, TLS ms, key info, 0]. Code 1
             // means the name was not resolved and code 2 means another failure. Unexpected
             // exceptions return the three-element [null, -1, 2], so callers must check the size
@@ -237,7 +240,7 @@ abstract class b : CallSampleSink, DefaultsHolder {
             //Dns Auflösung
             try {
                 val dnsstart = System.currentTimeMillis()
-                latency = InetAddress.getByName(server) // hostname, get ip address
+                latency = InetAddress.getByName(host) // hostname, get ip address
                 val dnsstop = System.currentTimeMillis()
                 dnstime = (dnsstop - dnsstart).toShort()
             } catch (e: UnknownHostException) {
@@ -255,7 +258,7 @@ abstract class b : CallSampleSink, DefaultsHolder {
                 val tcpstart = System.currentTimeMillis()
                 // Creating a socket from an address also connects it, so tcptime covers the TCP
                 // connect.
-                socket = sf!!.createSocket(latency, 443) as SSLSocket
+                socket = sf!!.createSocket(latency, port) as SSLSocket
                 val tcpstop = System.currentTimeMillis()
                 tcptime = (tcpstop - tcpstart).toShort()
             } catch (e: UnknownHostException) {
@@ -273,7 +276,7 @@ abstract class b : CallSampleSink, DefaultsHolder {
                 // set explicitly.
                 if (Build.VERSION.SDK_INT >= 24) {
                     val params = socket.sslParameters
-                    params.serverNames = listOf(SNIHostName(server))
+                    params.serverNames = listOf(SNIHostName(host))
                     socket.sslParameters = params
                 }
             } catch (e: UnknownHostException) {
