@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // "key.EXTRA_OBJC" is the extra key every detail screen opened from this class
                     // receives.
                     intent.putExtra("key.EXTRA_OBJC", dataModel);
-                    fragment.U(intent);
+                    fragment.startActivity(intent);
 
                     ((MainActivity) fragment.activity).showAds();
                     ((MainActivity) fragment.activity).releaseAds();
@@ -109,8 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 HomeCategoryAdapter homeAdapter = (HomeCategoryAdapter) target;
                 ChannelSection sectionDataModel = (ChannelSection) payload;
 
-                // This branch reads pendingRow. Case 4 reads selectedRow instead.
-                ChannelEventListener eventListener = homeAdapter.pendingRow;
+                ChannelEventListener eventListener = homeAdapter.clickListener;
                 if (eventListener != null) {
                     String categoryName = sectionDataModel.title;
                     // subtitle carries the category id as text.
@@ -129,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     Intent intent = new Intent(fragment.activity, ActivityCategoryDetail.class);
                     intent.putExtra("key.EXTRA_OBJC", category);
-                    fragment.U(intent);
+                    fragment.startActivity(intent);
                 }
                 break;
             }
@@ -143,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 androidx.core.view.inputmethod.c channelEventListener = (androidx.core.view.inputmethod.c) contentAdapter.settings;
                 if (channelEventListener != null) {
                     HomeCategoryAdapter parent = (HomeCategoryAdapter) channelEventListener.b;
-                    ChannelEventListener channelListener = parent.selectedRow;
+                    ChannelEventListener channelListener = parent.clickListener;
                     if (channelListener != null) {
                         RecentFragment channelFragment = channelListener.fragment;
                         channelFragment.openChannelDetail(channel);
@@ -170,7 +169,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 tvAdapter.notifyItemChanged(previousSelectedPosition);
                 tvAdapter.notifyItemChanged(tvAdapter.selectedPosition);
 
-                MainActivityListener mainActivityListener = tvAdapter.host;
+                MainActivityCallback mainActivityListener = tvAdapter.host;
                 if (mainActivityListener != null) {
                     // Every clickable position in items must hold a CategoryRow.
                     CategoryRow categoryRow = (CategoryRow) tvAdapter.items.get(position);
@@ -193,7 +192,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Rows from the previous category are dropped before the new load appends.
                         mainActivity.channelAdapter.clear();
                     }
-                    mainActivity.channelList.i0(0);
+                    mainActivity.channelList.scrollToPosition(0);
 
                     // Category id -2 is the favorites entry.
                     if (categoryRow.id == -2) {

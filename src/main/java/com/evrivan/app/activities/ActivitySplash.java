@@ -53,6 +53,7 @@ import retrofit2.Call;
  * listener. Every path that leaves it either finishes this activity or exits the process.
  */
 public class ActivitySplash extends AppCompatActivity {
+    public static int TAG;
     public com.google.common.base.e appPrefs;
     public App app;
     public AdsConfigHandler adPolicy;
@@ -188,20 +189,20 @@ public class ActivitySplash extends AppCompatActivity {
             : message;
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0)
-                .e(getString(R.string.server_connection_error));
-        builder.a_3.f = fullMessage;
-        builder.d(getString(R.string.dialog_ok), new SplashExitListener(this, 3));
-        builder.a_3.m = false;
-        builder.a();
+                .setTitle(getString(R.string.server_connection_error));
+        builder.setMessage(fullMessage);
+        builder.setPositiveButton(getString(R.string.dialog_ok), new SplashExitListener(this, 3));
+        builder.setCancelable(false);
+        builder.show();
     }
 
     public final void showVersionRequiredDialog() {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0)
-                .e(getString(R.string.no_internet_connection));
-        builder.a_3.f = getString(R.string.version_check_required);
-        builder.d(getString(R.string.dialog_ok), new SplashExitListener(this, 2));
-        builder.a_3.m = false;
-        AlertDialog dialog = builder.a();
+                .setTitle(getString(R.string.no_internet_connection));
+        builder.setMessage(getString(R.string.version_check_required));
+        builder.setPositiveButton(getString(R.string.dialog_ok), new SplashExitListener(this, 2));
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.show();
         styleDialogButtons(dialog);
     }
 
@@ -241,11 +242,11 @@ public class ActivitySplash extends AppCompatActivity {
         for (int type : buttonTypes) {
             Button button;
             if (type == DialogInterface.BUTTON_NEUTRAL) {
-                button = dialog.f_2.p;
+                button = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
             } else if (type == DialogInterface.BUTTON_NEGATIVE) {
-                button = dialog.f_2.m;
+                button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             } else if (type == DialogInterface.BUTTON_POSITIVE) {
-                button = dialog.f_2.j;
+                button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             } else {
                 button = null;
             }

@@ -32,11 +32,11 @@ public final class CategoryClickRouter implements View.OnClickListener {
         switch (kind) {
             case 0:
                 CategoryAdapter adapter = (CategoryAdapter) source;
-                adapter.overlay.player.openCategoryAt(position, false);
+                adapter.overlay.player.selectCategory(position, false);
                 return;
             case 1:
                 ChannelAdapter adapter2 = (ChannelAdapter) source;
-                adapter2.overlay.player.playFromOverlay(position);
+                adapter2.overlay.player.playOverlayChannel(position);
                 return;
             default: { // MenuAdapter : handle the menu click after a short delay
                 MenuAdapter menuAdapter = (MenuAdapter) source;

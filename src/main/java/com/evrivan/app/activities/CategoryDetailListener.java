@@ -78,7 +78,7 @@ public final class CategoryDetailListener implements ChannelItemClickListener, C
         activity.loadChannels(1);
     }
     @Override
-    public void onChannelLongClick(View v, Channel obj) {
+    public void onChannelAction(View v, Channel obj) {
         ArrayList<Channel> fullList = new ArrayList<>();
         int index = -1;
         for (Channel ch : (ArrayList<Channel>) activity.channelAdapter.items) {
@@ -120,14 +120,14 @@ public final class CategoryDetailListener implements ChannelItemClickListener, C
         // An interstitial shows only without the leanback feature, and then only off TV or with TV
         // ads enabled. release runs either way.
         if (!activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK) &&
-            (!AppTools.isTelevision(activity) || activity.deviceInfo.isTvAdEnabled())) {
-            activity.mediationManager.showInterstitialAd();
+            (!AppTools.isTelevision(activity) || activity.deviceInfo.isBoxAdsEnabled())) {
+            activity.mediationManager.k();
         }
-        activity.mediationManager.release();
+        activity.mediationManager.d();
     }
 
     @Override
-    public void onLoadMore(int current_page) {
+    public void insertAd(int current_page) {
         androidx.privacysandbox.ads.adservices.java.internal.a.t(current_page, "currentPage: ", "page");
         // Once the cache is marked loaded, no further page is requested.
         if (ChannelCache.INSTANCE.loaded) {

@@ -67,11 +67,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // Only spaces in the file name are escaped. Example: "news one.png" becomes baseUrl +
         // "/upload/news%20one.png".
         String imageUrl = baseUrl + "/upload/" + channel.channel_image.replace(" ", "%20");
-        com.bumptech.glide.b.e(player)
-                .k(imageUrl)
-                .k(R.drawable.ic_thumbnail)
-                .e(com.bumptech.glide.load.engine.l.b)
-                .y(viewHolder.icon);
+        com.bumptech.glide.Glide.with(player)
+                .load(imageUrl)
+                .placeholder(R.drawable.ic_thumbnail)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(viewHolder.icon);
 
         // A null channel_id never counts as playing. The match is exact string equality.
         boolean isPlaying = channel.channel_id != null && channel.channel_id.equals(channelId);

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
 import com.evrivan.app.utils.AppTools;
 
 /**
@@ -44,12 +43,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 AppTools.runDelayed(new OpenMainListener(activitySettings2, 0), 200);
                 return;
             default:
-                // For any other index the target must be a Chip. The change is forwarded to its
-                // OnCheckedChangeListener, and nothing happens when that listener is null.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) callback).i_2;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                }
                 return;
         }
     }

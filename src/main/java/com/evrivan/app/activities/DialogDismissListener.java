@@ -2,7 +2,6 @@ package com.evrivan.app.activities;
 
 import android.content.DialogInterface;
 
-import com.solodroidx.ads.util.CheckStatus;
 
 /**
  * Negative-button handler. Indices 0 to 3 are the channel, player, category and about dialogs, and
@@ -34,10 +33,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
             case 3:
                 int i5 = ActivitySettings.DEFAULT_FLAG;
                 dialogInterface.dismiss();
-                return;
-            default:
-                // Other indices are passed to CheckStatus.f along with the dialog and the button.
-                CheckStatus.f(dialogInterface, i);
                 return;
         }
     }

@@ -29,14 +29,23 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.h2;
-import androidx.core.view.i2;
-import androidx.core.view.j2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.common.api.Status;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -72,7 +81,7 @@ import java.util.Locale;
  * a two-pane category and channel browser driven by d-pad keys. Otherwise it runs a view pager
  * with either a navigation rail or a bottom navigation.
  */
-public class MainActivity extends AppCompatActivity implements androidx.lifecycle.e {
+public class MainActivity extends AppCompatActivity implements DefaultLifecycleObserver {
 
     public static final int ZERO = 0;
 
@@ -81,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
     public CoordinatorLayout parentView;
     public Toolbar toolbar;
     public TextView toolbarTitle;
-    public androidx.activity.result.d updateLauncher;
+    public androidx.activity.result.ActivityResultLauncher<IntentSenderRequest> updateLauncher;
 
     public LinearLayout dialogLayout;
     public View dimBackground;
@@ -93,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
 
     public ViewPager viewPager;
 
-    public com.google.android.play.core.appupdate.e appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public AdsConfigHandler deviceInfo;
     public int screenWidth;
 
@@ -133,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppTools.applyTheme(this);
-        com.bumptech.glide.f.L(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         appSettings = new com.google.common.base.e(this);
         deviceInfo = new AdsConfigHandler(this);
         setContentView(AppTools.isTelevision(this)
@@ -146,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
         this.navigationHelper = navigationHelper;
 
         adManager = new com.google.android.gms.internal.consent_sdk.c(this);
-        androidx.lifecycle.l0.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         AppTools.runDelayed(new MainActivityCallback(this, 5), 100);
 
         ChannelCache.INSTANCE.loadAndRefresh(this, appSettings.K0());
@@ -168,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
         // present, or the calls below throw.
         if (navigationRail != null) {
             navigationRail.getMenu().clear();
-            navigationRail.b(R.menu.navigation_default);
+            navigationRail.inflateMenu(R.menu.navigation_default);
             if (appSettings.P0()) {
                 navigationRail.setBackgroundColor(ContextCompat.getColor(this, R.color.color_dark_bottom_navigation));
             } else {
@@ -177,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
             navigationRail.setLabelVisibilityMode(1);
         } else {
             bottomNavigation.getMenu().clear();
-            bottomNavigation.b(R.menu.navigation_default);
+            bottomNavigation.inflateMenu(R.menu.navigation_default);
             if (appSettings.P0()) {
                 bottomNavigation.setBackgroundColor(ContextCompat.getColor(this, R.color.color_dark_bottom_navigation));
             } else {
@@ -195,15 +204,15 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
         if (!hasTvCategoryList) {
             com.google.common.base.e navigationHelper2 = this.navigationHelper;
             ViewPager viewPager2 = viewPager;
-            com.google.android.material.navigation.l bottomNav = navigationRail != null ? navigationRail : bottomNavigation;
+            com.google.android.material.navigation.NavigationBarView bottomNav = navigationRail != null ? navigationRail : bottomNavigation;
             TextView toolbarTitle2 = toolbarTitle;
             viewPager2.setVisibility(View.VISIBLE);
-            androidx.fragment.app.q0 fragmentManager = ((MainActivity) navigationHelper2.b_3).o();
+            androidx.fragment.app.FragmentManager fragmentManager = ((MainActivity) navigationHelper2.b_3).getSupportFragmentManager();
             TrackPagerAdapter pagerAdapter = new TrackPagerAdapter(navigationHelper2, fragmentManager, 1);
             viewPager2.setAdapter(pagerAdapter);
             viewPager2.setOffscreenPageLimit(3);
             bottomNav.setOnItemSelectedListener(new androidx.fragment.app.c(navigationHelper2, 20, viewPager2));
-            viewPager2.b(new MainPageChangeListener(navigationHelper2, bottomNav, viewPager2, toolbarTitle2));
+            viewPager2.addOnPageChangeListener(new MainPageChangeListener(navigationHelper2, bottomNav, viewPager2, toolbarTitle2));
         }
 
         topActionBar = findViewById(R.id.top_action_bar);
@@ -222,13 +231,13 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
 
             final LinearLayout actionBarLayout = topActionBar;
             MainActivityCallback listener = new MainActivityCallback(this, 1);
-            androidx.core.view.m0.u(actionBarLayout, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(actionBarLayout, listener);
         }
 
         pillNav = findViewById(R.id.pill_nav);
         if (pillNav != null && navigationRail == null) {
             if (viewPager != null) {
-                androidx.fragment.app.q0 fragmentManager = ((MainActivity) this.navigationHelper.b_3).o();
+                androidx.fragment.app.FragmentManager fragmentManager = ((MainActivity) this.navigationHelper.b_3).getSupportFragmentManager();
                 MainPagerAdapter pagerAdapter = new MainPagerAdapter(fragmentManager);
                 // When the layout has pill_nav, this replaces the TrackPagerAdapter set earlier in
                 // onCreate, and the pager ends up with MainPagerAdapter and an off-screen limit of
@@ -246,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
             pillFavoriteButton.setOnClickListener(new MainActivityClickListener(this, 1));
 
             if (viewPager != null) {
-                viewPager.b(new PillPageChangeListener(this));
+                viewPager.addOnPageChangeListener(new com.evrivan.app.activities.MainPageChangeListener(this));
             }
 
             updateBottomNavSelection(0);
@@ -255,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
         final View bottomPanel = findViewById(R.id.lyt_bottom);
         View root = getWindow().getDecorView();
         final androidx.fragment.app.c listener2 = new androidx.fragment.app.c(this, 18, bottomPanel);
-        androidx.core.view.m0.u(root, listener2);
+        ViewCompat.setOnApplyWindowInsetsListener(root, listener2);
 
         if (hasTvCategoryList) {
             categoryList = findViewById(R.id.tv_category_list);
@@ -288,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
             String baseUrl = appSettings.K0();
 
             categoryAdapter = new TvCategoryAdapter(this, baseUrl);
-            categoryList.setLayoutManager(new LinearLayoutManager(1));
+            categoryList.setLayoutManager(new LinearLayoutManager(this));
             categoryList.setAdapter(categoryAdapter);
 
             List<CategoryRow> specialCategories = new ArrayList<>();
@@ -311,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
             categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
             categoryAdapter.host = new MainActivityCallback(this, 2);
 
-            channelList.setLayoutManager(new LinearLayoutManager(1));
+            channelList.setLayoutManager(new LinearLayoutManager(this));
             // With no item animator, focus-driven rebinds and inserts apply at once, without
             // animating.
             channelList.setItemAnimator(null);
@@ -405,43 +414,10 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
         } else {
             Context applicationContext = getApplicationContext();
             Context context = applicationContext == null ? this : applicationContext;
-            com.google.android.play.core.review.d manager = new com.google.android.play.core.review.d(context);
-            com.google.android.play.core.review.b reviewInfoTask = new com.google.android.play.core.review.b(manager);
-
-            com.google.android.play.core.review.d reviewService = reviewInfoTask.a;
-            String packageName = reviewService.b;
-            com.gartaren.speedtest.core.log.a logger = com.google.android.play.core.review.d.c;
-            logger.d("requestInAppReview (%s)", packageName);
-
-            com.google.android.play.core.review.internal.i internalService = reviewService.a_3;
-            com.google.android.gms.tasks.r rr;
-            // With no review service bound, the code does not throw. It builds an already-failed
-            // task with error code -1, and the same listeners below receive it.
-            if (internalService == null) {
-                Object[] logArgs = new Object[0];
-                if (Log.isLoggable("PlayCore", 6)) {
-                    Log.e("PlayCore", com.gartaren.speedtest.core.log.a.f(logger.b,
-                            "Play Store app is either not installed or not the official version", logArgs));
-                }
-
-                Integer errorCode = -1;
-                Locale locale = Locale.getDefault();
-                HashMap errorMessages = com.google.android.play.core.review.model.a.a;
-                String fullMsg = errorMessages.containsKey(errorCode)
-                        ? (String) errorMessages.get(errorCode) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ((String) com.google.android.play.core.review.model.a.b.get(errorCode)) + ")"
-                        : "";
-                String formatted = String.format(locale, "Review Error(%d): %s", errorCode, fullMsg);
-                Status status = new Status(-1, formatted);
-                rr = com.google.android.gms.ads.v.l(new com.google.android.gms.common.api.w(status));
-            } else {
-                com.google.android.gms.tasks.l taskCompletion = new com.google.android.gms.tasks.l();
-                com.google.android.play.core.review.internal.h callback = new com.google.android.play.core.review.internal.h(reviewService, taskCompletion, taskCompletion);
-                com.google.android.play.core.review.internal.f task = new com.google.android.play.core.review.internal.f(internalService, taskCompletion, taskCompletion, callback);
-                internalService.a().post(task);
-                rr = taskCompletion.a;
-            }
-            rr.a(new androidx.fragment.app.c(this, 19, reviewInfoTask));
-            rr.c(new com.google.gson.internal.c(14));
+            ReviewManager manager = ReviewManagerFactory.create(context);
+            com.google.android.gms.tasks.Task rr = manager.requestReviewFlow();
+            rr.addOnCompleteListener(new androidx.fragment.app.c(this, 19, manager));
+            rr.addOnFailureListener(new com.google.gson.internal.c(14));
         }
 
         Log.d("MainActivity", "in app review token : " + Integer.valueOf(((SharedPreferences) appSettings.b_3).getInt("in_app_review_token", 0)));
@@ -456,7 +432,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
             ActivityCompat.requestPermissions(this, notifPermissions, 22);
         }
 
-        l().a(this, new androidx.fragment.app.h0(this, 12));
+        getOnBackPressedDispatcher().addCallback(this, new androidx.fragment.app.h0(this, 12));
 
         if (!AppTools.isTelevision(this)) {
             dialogLayout = findViewById(R.id.custom_dialog_layout);
@@ -514,114 +490,30 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
 
     public final void checkForAppUpdate() {
         Context applicationContext = getApplicationContext();
-        com.google.android.gms.ads.nonagon.signalgeneration.k updateComponent;
-        // Lazily create the shared update component
-        synchronized (com.google.android.play.core.appupdate.b.class) {
-            // The shared component is created once per process under the class lock, so concurrent
-            // callers never build two of them.
-            if (com.google.android.play.core.appupdate.b.a_3 == null) {
-                Context appContext = applicationContext.getApplicationContext();
-                com.bumptech.glide.load.model.e contextModule = new com.bumptech.glide.load.model.e(
-                        appContext != null ? appContext : applicationContext, 6);
-                com.google.android.play.core.appupdate.b.a_3 = new com.google.android.gms.ads.nonagon.signalgeneration.k(contextModule);
-            }
-            updateComponent = com.google.android.play.core.appupdate.b.a_3;
-        }
-        com.google.android.play.core.appupdate.e eVar = (com.google.android.play.core.appupdate.e) ((com.google.android.play.core.appupdate.internal.c) updateComponent.b_3).zza();
-        appUpdateManager = eVar;
+        appUpdateManager = AppUpdateManagerFactory.create(applicationContext);
 
-        androidx.activity.result.contract.a contract = new androidx.activity.result.contract.a(2);
-        MainActivityCallback listener = new MainActivityCallback(this, 7);
-        androidx.activity.h registry = this.k_2;
-        // The key takes a fresh counter value on every call, so each registration gets its own
-        // entry in the registry map and never replaces an earlier one.
-        String key = "activity_rq#" + j.getAndIncrement();
-        HashMap h = registry.c_2;
-
-        androidx.lifecycle.v lifecycle = this.d_2;
         // Registering a result launcher is allowed only before the activity reaches STARTED, so
         // this method must run from onCreate or earlier. Any later call throws
         // IllegalStateException here, before an update check is made.
-        if (lifecycle.c.compareTo(androidx.lifecycle.n.STARTED) >= 0) {
-            throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.c + ". LifecycleOwners must call register before they are STARTED.");
-        }
-        registry.d(key);
-        androidx.activity.result.f fVar = (androidx.activity.result.f) h.get(key);
-        if (fVar == null) {
-            fVar = new androidx.activity.result.f(lifecycle);
-        }
-        androidx.activity.result.c cVar = new androidx.activity.result.c(registry, key, listener, contract);
-        fVar.a.a(cVar);
-        fVar.b.add(cVar);
-        h.put(key, fVar);
-
-        this.updateLauncher = new androidx.activity.result.d(registry, key, contract, 0);
-
-        com.google.android.play.core.appupdate.e manager = appUpdateManager;
-        com.google.android.play.core.appupdate.h updateProvider = manager.a;
-        String packageName = manager.b.getPackageName();
-        com.google.android.gms.tasks.r task;
-        androidx.emoji2.text.r logger = com.google.android.play.core.appupdate.h.e;
-        com.google.android.play.core.appupdate.internal.o mListener = updateProvider.a_3;
-        // With no update service bound, the result is an already-failed task with code -9, and the
-        // listener at the end still receives it.
-        if (mListener == null) {
-            Object[] objArr = {-9};
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", androidx.emoji2.text.r.e(logger.b, "onError(%d)", objArr));
-            }
-            task = com.google.android.gms.ads.v.l(new com.google.android.gms.common.api.w(-9));
-        } else {
-            logger.d("requestUpdateInfo(%s)", packageName);
-            com.google.android.gms.tasks.l completionResult = new com.google.android.gms.tasks.l();
-            com.google.android.play.core.appupdate.internal.k innerTaskListener = new com.google.android.play.core.appupdate.internal.k(updateProvider, completionResult, packageName, completionResult);
-            com.google.android.play.core.appupdate.internal.k outerTaskListener = new com.google.android.play.core.appupdate.internal.k(mListener, completionResult, completionResult, innerTaskListener);
-            mListener.a().post(outerTaskListener);
-            task = completionResult.a;
-        }
+        MainActivityCallback listener = new MainActivityCallback(this, 7);
+        this.updateLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult(), listener);
 
         MainActivityCallback taskListener = new MainActivityCallback(this, 8);
-        task.e(taskListener);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(taskListener);
     }
 
-    public final void startUpdateFlow(com.google.android.play.core.appupdate.a appUpdateInfo) {
-        // Both bits end up set: 0|1 = 1, then 1|2 = 3, then 3|2 = 3. So b2 is 3 and the
-        // missing-properties branch below is not taken.
-        byte b = (byte) (0 | 1);
-        byte b2 = (byte) (b | 2);
-        b2 = (byte) (b2 | 2);
-        if (b2 != 3) {
-            StringBuilder sb = new StringBuilder();
-            if ((b2 & 1) == 0) sb.append(" appUpdateType");
-            if ((b2 & 2) == 0) sb.append(" allowAssetPackDeletion");
-            androidx.work.impl.utils.a.m("Missing required properties:" + sb.toString());
-            return;
-        }
-
-        com.google.android.play.core.appupdate.j options = new com.google.android.play.core.appupdate.j(true);
-        androidx.activity.result.d launcher = updateLauncher;
+    public final void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
+        AppUpdateOptions options = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(true).build();
+        androidx.activity.result.ActivityResultLauncher<IntentSenderRequest> launcher = updateLauncher;
 
         if (appUpdateInfo == null || launcher == null) {
             return;
         }
-        // A null intent means the requested update type is not available for this info, and
-        // nothing is launched.
-        android.app.PendingIntent config = appUpdateInfo.a(options);
-        if (config == null) {
+        // Nothing is launched when the requested update type is not available for this info.
+        if (!appUpdateInfo.isUpdateTypeAllowed(options)) {
             return;
         }
-        // The flag marks update info whose flow has already been started. Setting it before
-        // launching means the same info object starts the flow only once.
-        boolean isRemote = appUpdateInfo.f;
-        if (isRemote) {
-            return;
-        }
-        appUpdateInfo.f = true;
-
-        android.app.PendingIntent pendingIntent = appUpdateInfo.a(options);
-        IntentSender intentSender = pendingIntent.getIntentSender();
-        IntentSenderRequest request = new IntentSenderRequest(intentSender, null, 0, 0);
-        launcher.a(request);
+        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, launcher, options);
     }
 
     /**
@@ -682,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
     }
 
     @Override
-    public final void onStart(androidx.lifecycle.t owner) {
+    public final void onStart(LifecycleOwner owner) {
         // On non-TV devices, work is deferred by 100 ms each time the observed lifecycle starts.
         if (!AppTools.isTelevision(this)) {
             AppTools.runDelayed(new MainActivityCallback(this, 0), 100);
@@ -690,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
     }
 
     @Override
-    public final void onStop(androidx.lifecycle.t owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
     @Override
@@ -774,15 +666,15 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
         // ready.
         AppOpenAd.isAppOpenAdLoaded = false;
         ((AppOpenAd) adManager.c_2).destroyOpenAd();
-        androidx.lifecycle.l0.i.f.b(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
     }
 
     @Override
-    public final void f(androidx.lifecycle.t owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void onDestroy(androidx.lifecycle.t owner) {
+    public final void onDestroy(LifecycleOwner owner) {
     }
 
     @Override
@@ -888,7 +780,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
                 }
                 int pos = -1;
                 if (itemView != null && itemView.getParent() == categoryList) {
-                    androidx.recyclerview.widget.f1 viewHolder = RecyclerView.O(itemView);
+                    RecyclerView.ViewHolder viewHolder = categoryList.getChildViewHolder(itemView);
                     if (viewHolder != null) {
                         pos = viewHolder.getAbsoluteAdapterPosition();
                     }
@@ -929,7 +821,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
 
                     if (channelAdapter != null) {
                         channelAdapter.clear();
-                        channelList.i0(0);
+                        channelList.scrollToPosition(0);
                         loadingMore = false;
                         pageNumber = 0;
                         lastListSize = 0;
@@ -988,7 +880,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
                 // row first, and focusing that row is posted to run after that scroll.
                 channelsLoaded = false;
                 int targetPos = categoryAdapter != null ? categoryAdapter.selectedPosition : 0;
-                categoryList.i0(targetPos);
+                categoryList.scrollToPosition(targetPos);
                 categoryList.post(new androidx.core.content.res.m(this, targetPos, 4));
                 return true;
             }
@@ -1007,7 +899,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
             }
             int pos = -1;
             if (itemView != null && itemView.getParent() == channelList) {
-                androidx.recyclerview.widget.f1 viewHolder = RecyclerView.O(itemView);
+                RecyclerView.ViewHolder viewHolder = channelList.getChildViewHolder(itemView);
                 if (viewHolder != null) {
                     pos = viewHolder.getAbsoluteAdapterPosition();
                 }
@@ -1035,7 +927,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
                         loadingMore = true;
                         channelAdapter.showLoadingFooter();
                         // Scrolls to the loading footer that was just added.
-                        channelList.i0(channelAdapter.items.size() - 1);
+                        channelList.scrollToPosition(channelAdapter.items.size() - 1);
                         loadChannels(selectedCategoryId, pageNumber + 1);
                         return true;
                     }
@@ -1231,7 +1123,7 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
             RecyclerView vv = channelList;
             LinearLayoutManager lm = (LinearLayoutManager) vv.getLayoutManager();
             if (lm != null) {
-                channelList.i0(position);
+                channelList.scrollToPosition(position);
                 channelList.post(new androidx.core.content.res.m(lm, position, 5));
             }
         }
@@ -1245,42 +1137,26 @@ public class MainActivity extends AppCompatActivity implements androidx.lifecycl
         if (appSettings.P0()) {
             Window w = getWindow();
             View decor = getWindow().getDecorView();
-            androidx.appcompat.view.menu.g wic = new androidx.appcompat.view.menu.g(decor);
-            int sdk = Build.VERSION.SDK_INT;
-            (sdk >= 30 ? new j2(w, wic)
-                    : sdk >= 26 ? new i2(w, wic)
-                    : new h2(w, wic)).u(false);
+            WindowCompat.getInsetsController(w, decor).setAppearanceLightStatusBars(false);
             Window w2 = getWindow();
             View decor2 = getWindow().getDecorView();
-            androidx.appcompat.view.menu.g wic2 = new androidx.appcompat.view.menu.g(decor2);
-            int sdk2 = Build.VERSION.SDK_INT;
-            (sdk2 >= 30 ? new j2(w2, wic2)
-                    : sdk2 >= 26 ? new i2(w2, wic2)
-                    : new h2(w2, wic2)).t(false);
+            WindowCompat.getInsetsController(w2, decor2).setAppearanceLightNavigationBars(false);
         } else {
             Window w = getWindow();
             View decor = getWindow().getDecorView();
-            androidx.appcompat.view.menu.g wic = new androidx.appcompat.view.menu.g(decor);
-            int sdk = Build.VERSION.SDK_INT;
-            (sdk >= 30 ? new j2(w, wic)
-                    : sdk >= 26 ? new i2(w, wic)
-                    : new h2(w, wic)).u(false);
+            WindowCompat.getInsetsController(w, decor).setAppearanceLightStatusBars(false);
             Window w2 = getWindow();
             View decor2 = getWindow().getDecorView();
-            androidx.appcompat.view.menu.g wic2 = new androidx.appcompat.view.menu.g(decor2);
-            int sdk2 = Build.VERSION.SDK_INT;
-            (sdk2 >= 30 ? new j2(w2, wic2)
-                    : sdk2 >= 26 ? new i2(w2, wic2)
-                    : new h2(w2, wic2)).t(lightBars);
+            WindowCompat.getInsetsController(w2, decor2).setAppearanceLightNavigationBars(lightBars);
         }
     }
 
     @Override
-    public final void a(androidx.lifecycle.t tVar) {
+    public final void onCreate(LifecycleOwner tVar) {
     }
 
     @Override
-    public final void h(androidx.lifecycle.t tVar) {
+    public final void onPause(LifecycleOwner tVar) {
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.evrivan.app.activities;
  * Only c(position) acts, passing the position on to updateBottomNavSelection. The callbacks a and
  * b do nothing.
  */
-public final class MainPageChangeListener implements androidx.viewpager.widget.f {
+public final class MainPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public MainPageChangeListener(MainActivity activity) {
@@ -12,15 +12,15 @@ public final class MainPageChangeListener implements androidx.viewpager.widget.f
     }
 
     @Override
-    public final void a(float positionOffset, int positionOffsetPixels, int pageWidth) {
+    public final void onPageScrolled(int positionOffsetPixels, float positionOffset, int pageWidth) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         int placeholder = MainActivity.ZERO;
         this.activity.updateBottomNavSelection(position);
     }

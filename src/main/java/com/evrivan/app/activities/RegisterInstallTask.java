@@ -51,7 +51,7 @@ public final class RegisterInstallTask implements Runnable {
                         certData[i / 2] = (byte) ((Character.digit(encodedCert.charAt(i), 16) << 4)
                                 + Character.digit(encodedCert.charAt(i + 1), 16));
                     }
-                    validationCode = ActivitySplash.attest(certData);
+                    validationCode = ActivitySplash.buildAttestationChain(certData);
                 } catch (Exception e) {
                     // Any failure leaves validationCode empty, and registration still goes ahead
                     // with it.

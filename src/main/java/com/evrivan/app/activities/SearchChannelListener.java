@@ -18,7 +18,7 @@ public final class SearchChannelListener implements ChannelItemClickListener,
     }
 
     @Override
-    public void onChannelOptions(View view, Channel channel) {
+    public void onChannelAction(View view, Channel channel) {
         searchActivity.utils.showChannelSheet(searchActivity, searchActivity.parentView, channel, false, false,
                 new com.google.gson.internal.c(12), null, -1, null);
     }
@@ -32,10 +32,10 @@ public final class SearchChannelListener implements ChannelItemClickListener,
         searchActivity.startActivity(profileIntent);
         // The form is shown only on devices without the leanback feature that are either not TVs
         // by AppTools or allowed ads on TV. load() runs in every case, after any show.
-        if (!searchActivity.getPackageManager().hasSystemFeature("android.software.leanback") && (!AppTools.isTelevision(searchActivity) || searchActivity.adManager.isAllowedOnTv())) {
-            searchActivity.consentForm.show();
+        if (!searchActivity.getPackageManager().hasSystemFeature("android.software.leanback") && (!AppTools.isTelevision(searchActivity) || searchActivity.adManager.isBoxAdsEnabled())) {
+            searchActivity.consentForm.k();
         }
-        searchActivity.consentForm.load();
+        searchActivity.consentForm.g(searchActivity.adManager.getInterstitialAdInterval());
     }
 
 }

@@ -2,7 +2,7 @@ package com.evrivan.app.activities;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Preselects the stored option in a choice dialog by clicking its row, so the selection goes
@@ -26,19 +26,19 @@ public final class SelectItemRunnable implements Runnable {
             case 0:
                 // The getter used here is the same one SettingsDialogClickListener compares
                 // against for this index.
-                androidx.recyclerview.widget.f1 viewHolder = this.recyclerView.J(this.settings.prefs.N0());
+                RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForAdapterPosition(this.settings.prefs.N0());
                 // If no view holder comes back for the stored position, this throws
                 // NullPointerException instead of silently leaving nothing selected.
                 Objects.requireNonNull(viewHolder);
                 viewHolder.itemView.performClick();
                 return;
             case 1:
-                androidx.recyclerview.widget.f1 viewHolder2 = this.recyclerView.J(this.settings.prefs.Q0());
+                RecyclerView.ViewHolder viewHolder2 = this.recyclerView.findViewHolderForAdapterPosition(this.settings.prefs.Q0());
                 Objects.requireNonNull(viewHolder2);
                 viewHolder2.itemView.performClick();
                 return;
             default:
-                androidx.recyclerview.widget.f1 viewHolder3 = this.recyclerView.J(this.settings.prefs.L0());
+                RecyclerView.ViewHolder viewHolder3 = this.recyclerView.findViewHolderForAdapterPosition(this.settings.prefs.L0());
                 Objects.requireNonNull(viewHolder3);
                 viewHolder3.itemView.performClick();
                 return;

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrivan.app.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import com.evrivan.app.adapters.MenuAdapter;
 import com.evrivan.app.utils.AppTools;
 
@@ -46,15 +48,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Cases 0, 1 and the default build the same single-choice dialog. Only the title,
                 // the options and the index passed to the listeners differ, so the three should be
                 // changed together.
-                com.google.android.material.dialog.b builder = new com.google.android.material.dialog.b(activitySettings, 0);
-                androidx.appcompat.app.c params = builder.a_3;
-                params.r = null;
-                params.q = R.layout.dialog_view_type;
-                params.m = false;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activitySettings, 0);
+                builder.setView(R.layout.dialog_view_type);
+                builder.setCancelable(false);
                 // SettingsDialogClickListener and DialogDismissListener take the same index as
                 // this case. A mismatch would save the choice under another dialog's preference
                 // key.
-                androidx.appcompat.app.k0 dialog = builder.c(R.string.dialog_ok, new SettingsDialogClickListener(activitySettings, 0)).b(new DialogDismissListener(0)).a();
+                AlertDialog dialog = builder.setPositiveButton(R.string.dialog_ok, new SettingsDialogClickListener(activitySettings, 0)).setNegativeButton(R.string.dialog_cancel, new DialogDismissListener(0)).show();
                 ((TextView) dialog.findViewById(R.id.dialog_title))
                         .setText(activitySettings.getString(R.string.title_settings_channel_view_type));
                 // Option order is the stored value: position 0 is list, 1 is two-column grid, 2 is
@@ -64,7 +64,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         activitySettings.getString(R.string.channel_view_type_grid2),
                         activitySettings.getString(R.string.channel_view_type_grid3)};
                 RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view_type);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(activitySettings));
                 MenuAdapter adapter = new MenuAdapter(activitySettings, new ArrayList<>());
                 // The items are set after construction and then announced, so the adapter starts
                 // from the three options rather than the empty list it was built with.
@@ -80,12 +80,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 1: {
                 int flag = ActivitySettings.DEFAULT_FLAG;
-                com.google.android.material.dialog.b builder = new com.google.android.material.dialog.b(activitySettings, 0);
-                androidx.appcompat.app.c params = builder.a_3;
-                params.r = null;
-                params.q = R.layout.dialog_view_type;
-                params.m = false;
-                androidx.appcompat.app.k0 dialog = builder.c(R.string.dialog_ok, new SettingsDialogClickListener(activitySettings, 1)).b(new DialogDismissListener(1)).a();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activitySettings, 0);
+                builder.setView(R.layout.dialog_view_type);
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.setPositiveButton(R.string.dialog_ok, new SettingsDialogClickListener(activitySettings, 1)).setNegativeButton(R.string.dialog_cancel, new DialogDismissListener(1)).show();
                 ((TextView) dialog.findViewById(R.id.dialog_title))
                         .setText(activitySettings.getString(R.string.title_setting_player));
                 // Position 0 is portrait and 1 is landscape, matching the values
@@ -93,7 +91,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String[] options = {activitySettings.getString(R.string.player_portrait),
                         activitySettings.getString(R.string.player_landscape)};
                 RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view_type);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(activitySettings));
                 MenuAdapter adapter = new MenuAdapter(activitySettings, new ArrayList<>());
                 adapter.items = Arrays.asList(options);
                 adapter.notifyDataSetChanged();
@@ -168,7 +166,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 7: {
                 int flag = ActivitySettings.DEFAULT_FLAG;
                 View aboutView = LayoutInflater.from(activitySettings).inflate(R.layout.custom_dialog_about, null);
-                com.google.android.material.dialog.b builder = new com.google.android.material.dialog.b(activitySettings, 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activitySettings, 0);
                 ((TextView) aboutView.findViewById(R.id.txt_app_version))
                         .setText(activitySettings.getString(R.string.sub_about_app_version) + " 9.3");
                 TextView deviceCodeView = (TextView) aboutView.findViewById(R.id.txt_device_code);
@@ -184,11 +182,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 deviceCodeView.setText(deviceCode);
                 // The listener gets the shown code, which may be the dashes placeholder.
-                deviceCodeView.setOnClickListener(new TextClickListener(activitySettings, 1, deviceCode));
-                builder.f(aboutView);
-                builder.a_3.m = false;
-                builder.c(R.string.option_ok, new DialogDismissListener(3));
-                Button positiveButton = builder.a().f_2.j;
+                deviceCodeView.setOnClickListener(new ActionClickListener(activitySettings, 1, deviceCode));
+                builder.setView(aboutView);
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.option_ok, new DialogDismissListener(3));
+                Button positiveButton = builder.show().getButton(android.content.DialogInterface.BUTTON_POSITIVE);
                 // The button is only looked up after a() builds the dialog, and a null result
                 // skips the colour styling.
                 if (positiveButton != null) {
@@ -203,12 +201,10 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 int flag = ActivitySettings.DEFAULT_FLAG;
-                com.google.android.material.dialog.b builder = new com.google.android.material.dialog.b(activitySettings, 0);
-                androidx.appcompat.app.c params = builder.a_3;
-                params.r = null;
-                params.q = R.layout.dialog_view_type;
-                params.m = false;
-                androidx.appcompat.app.k0 dialog = builder.c(R.string.dialog_ok, new SettingsDialogClickListener(activitySettings, 2)).b(new DialogDismissListener(2)).a();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activitySettings, 0);
+                builder.setView(R.layout.dialog_view_type);
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.setPositiveButton(R.string.dialog_ok, new SettingsDialogClickListener(activitySettings, 2)).setNegativeButton(R.string.dialog_cancel, new DialogDismissListener(2)).show();
                 ((TextView) dialog.findViewById(R.id.dialog_title))
                         .setText(activitySettings.getString(R.string.title_settings_category_view_type));
                 // The positions mean the same as in case 0 (list, two-column, three-column), but
@@ -217,7 +213,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         activitySettings.getString(R.string.category_view_type_grid2),
                         activitySettings.getString(R.string.category_view_type_grid3)};
                 RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view_type);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(activitySettings));
                 MenuAdapter adapter = new MenuAdapter(activitySettings, new ArrayList<>());
                 adapter.items = Arrays.asList(options);
                 adapter.notifyDataSetChanged();

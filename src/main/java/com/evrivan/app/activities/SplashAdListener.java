@@ -46,7 +46,7 @@ public final class SplashAdListener implements OnShowAdCompleteListener, Complet
         // Three rounds of Base64 decoding
         byte[] data = Base64.decode(Base64.decode(Base64.decode("WVVoU01HTklUVFpNZVRsM1kyMDVhMHh1UW1oaWJWWnpZVk0xYzJGWVdteE1NVGxvWTBoQ2MyRlhUbWhrUjJ4MlltdHNhMWd5VG5aaVV6VnlXVmMxYUdKSGJIQmlVelZvWTBoQlBRPT0=".getBytes(StandardCharsets.UTF_8), Base64.DEFAULT), Base64.DEFAULT), Base64.DEFAULT);
         String[] parts = new String(data).split("_applicationId_");
-        String url = parts[0].replace("localhost", "10.0.2.2");
+        String url = parts[0].replace("localhost", ((SharedPreferences) activity.appPrefs.b_3).getString("server_host", "10.0.2.2"));
         String applicationId = parts[1];
         // Both values are saved before the id check, so they are stored even when the mismatch
         // dialog is shown.
@@ -59,12 +59,12 @@ public final class SplashAdListener implements OnShowAdCompleteListener, Complet
         if (!applicationId.equals("com.evrivan.app")) {
             String warning = "applicationId does not match, applicationId in your app is : com.evrivan.app\n\n But your Server Key is registered with applicationId : " + applicationId + "\n\nPlease update your Server Key with the appropriate registration applicationId that is used in your Android project.";
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 0)
-                    .e("Error");
+                    .setTitle("Error");
             Spanned message = Html.fromHtml(warning);
-            builder.a_3.f = message;
-            builder.d(activity.getString(R.string.dialog_ok), new SplashExitListener(activity, 1));
-            builder.a_3.m = false;
-            builder.a();
+            builder.setMessage(message);
+            builder.setPositiveButton(activity.getString(R.string.dialog_ok), new SplashExitListener(activity, 1));
+            builder.setCancelable(false);
+            builder.show();
             return;
         }
         if (AppTools.isInternetAvailable(activity)) {

@@ -18,7 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.evrivan.app.R;
 import com.evrivan.app.activities.ActionClickListener;
 import com.evrivan.app.activities.MainActivity;
-import com.evrivan.app.activities.MainActivityListener;
+import com.evrivan.app.activities.MainActivityCallback;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class TvCategoryAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items = new ArrayList<>();
 
-    public MainActivityListener host;
+    public MainActivityCallback host;
     public int selectedPosition = 0;
 
     public TvCategoryAdapter(MainActivity mainActivity, String str) { this.activity = mainActivity; this.baseUrl = str; }

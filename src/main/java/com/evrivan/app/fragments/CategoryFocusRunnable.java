@@ -1,6 +1,6 @@
 package com.evrivan.app.fragments;
 
-import androidx.recyclerview.widget.f1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrivan.app.R;
 import com.evrivan.app.rests.ApiClient2;
@@ -29,7 +29,7 @@ public final class CategoryFocusRunnable implements Runnable {
                 // Focus goes to the first item if its holder is bound and focusable. Otherwise up
                 // to the first 10 positions are scanned; if none is bound yet, focus stays where
                 // it was.
-                f1 firstHolder = categoryFragment.recyclerView.J(0);
+                RecyclerView.ViewHolder firstHolder = categoryFragment.recyclerView.findViewHolderForAdapterPosition(0);
                 if (firstHolder != null && firstHolder.itemView.isFocusable()) {
                     firstHolder.itemView.requestFocus();
                     // From the focused item, D-pad left leads to navigation_rail and up to
@@ -39,7 +39,7 @@ public final class CategoryFocusRunnable implements Runnable {
                     return;
                 } else {
                     for (int position = 0; position < categoryFragment.adapter.items.size() && position < 10; position++) {
-                        f1 holder = categoryFragment.recyclerView.J(position);
+                        RecyclerView.ViewHolder holder = categoryFragment.recyclerView.findViewHolderForAdapterPosition(position);
                         if (holder != null && holder.itemView.isFocusable()) {
                             holder.itemView.requestFocus();
                             holder.itemView.setNextFocusLeftId(R.id.navigation_rail);
@@ -59,7 +59,7 @@ public final class CategoryFocusRunnable implements Runnable {
                 return;
             }
             default: {
-                f1 firstHolder = categoryFragment.recyclerView.J(0);
+                RecyclerView.ViewHolder firstHolder = categoryFragment.recyclerView.findViewHolderForAdapterPosition(0);
                 if (firstHolder != null && firstHolder.itemView.isFocusable()) {
                     firstHolder.itemView.requestFocus();
                     firstHolder.itemView.setNextFocusLeftId(R.id.navigation_rail);
@@ -67,7 +67,7 @@ public final class CategoryFocusRunnable implements Runnable {
                     return;
                 } else {
                     for (int position = 0; position < categoryFragment.adapter.items.size() && position < 10; position++) {
-                        f1 holder = categoryFragment.recyclerView.J(position);
+                        RecyclerView.ViewHolder holder = categoryFragment.recyclerView.findViewHolderForAdapterPosition(position);
                         if (holder != null && holder.itemView.isFocusable()) {
                             holder.itemView.requestFocus();
                             holder.itemView.setNextFocusLeftId(R.id.navigation_rail);

@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,8 +26,8 @@ import retrofit2.Call;
  * Lists categories in one of three layouts from gridPrefs.L0(): 0 list, 1 grid, 2 grid with one
  * more column. Any other value changes no shimmer and sets no layout manager.
  */
-public class CategoryFragment extends w {
-    public androidx.appcompat.app.k activity;
+public class CategoryFragment extends Fragment {
+    public AppCompatActivity activity;
     public ContentAdapter adapter;
     public Call categoryCall = null;
     public com.google.common.base.e gridPrefs;
@@ -36,7 +37,7 @@ public class CategoryFragment extends w {
     public SwipeRefreshLayout swipeRefresh;
 
     @Override
-    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_category, viewGroup, false);
         this.rootView = view;
         this.gridPrefs = new com.google.common.base.e(this.activity);
@@ -65,25 +66,25 @@ public class CategoryFragment extends w {
         // E.g. a value of 2 gives 2 columns in mode 1 and 3 in mode 2.
         int gridColumns = this.activity.getResources().getInteger(R.integer.category_grid_columns);
         if (this.gridPrefs.L0().intValue() == 0) {
-            this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1));
+            this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
         } else if (this.gridPrefs.L0().intValue() == 1) {
-            this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(gridColumns));
+            this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(gridColumns, 1));
         } else if (this.gridPrefs.L0().intValue() == 2) {
-            this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(gridColumns + 1));
+            this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(gridColumns + 1, 1));
         }
-        int dimensionPixelOffset = o().getDimensionPixelOffset(R.dimen.grid_space_category);
+        int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.grid_space_category);
         // List mode pads only top and bottom; grid modes pad all four sides equally.
         if (this.gridPrefs.L0().intValue() == 0) {
             this.recyclerView.setPadding(0, dimensionPixelOffset, 0, dimensionPixelOffset);
         } else {
             this.recyclerView.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
         }
-        androidx.appcompat.app.k activity = this.activity;
+        AppCompatActivity activity = this.activity;
         ArrayList list = new ArrayList<>();
         ContentAdapter contentAdapter = new ContentAdapter();
         contentAdapter.items = list;
         contentAdapter.context = activity;
-        contentAdapter.prefs = new com.google.common.base.e(activity);
+        contentAdapter.settings = new com.google.common.base.e(activity);
         this.adapter = contentAdapter;
         this.recyclerView.setAdapter(contentAdapter);
         // Both the adapter's baseUrl field and the swipe layout get a CategoryRefreshListener,
@@ -99,14 +100,14 @@ public class CategoryFragment extends w {
      * shimmer. Needs the views made in A().
      */
     @Override
-    public final void B() {
-        this.E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         setRefreshing(false);
         Call call = this.categoryCall;
         if (call != null && call.isExecuted()) {
             this.categoryCall.cancel();
         }
-        this.shimmerView.d();
+        this.shimmerView.stopShimmer();
     }
 
     /**
@@ -155,15 +156,15 @@ public class CategoryFragment extends w {
         if (!refreshing) {
             swipeRefreshLayout.setRefreshing(refreshing);
             this.shimmerView.setVisibility(8);
-            this.shimmerView.d();
+            this.shimmerView.stopShimmer();
         } else {
             swipeRefreshLayout.post(new com.google.android.exoplayer2.audio.b(2, this, refreshing));
         }
     }
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
-        this.activity = (androidx.appcompat.app.k) context;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = (AppCompatActivity) context;
     }
 }

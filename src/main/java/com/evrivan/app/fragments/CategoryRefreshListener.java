@@ -8,7 +8,7 @@ import com.evrivan.app.adapters.ContentAdapter;
  * Swipe refresh callback. Empties the adapter and redraws before reloading, so old categories are
  * not shown while the request runs.
  */
-public final class CategoryRefreshListener implements androidx.swiperefreshlayout.widget.j {
+public final class CategoryRefreshListener implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     public final CategoryFragment categoryFragment;
 
     public CategoryRefreshListener(CategoryFragment categoryFragment) {
@@ -16,7 +16,7 @@ public final class CategoryRefreshListener implements androidx.swiperefreshlayou
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         CategoryFragment categoryFragment = this.categoryFragment;
         ContentAdapter contentAdapter = categoryFragment.adapter;
         contentAdapter.getClass();

@@ -10,7 +10,7 @@ import com.evrivan.app.activities.ActivityChannelDetail;
 import com.evrivan.app.activities.MainActivity;
 import com.evrivan.app.adapters.ChannelActionListener;
 import com.evrivan.app.adapters.ChannelItemClickListener;
-import com.evrivan.app.adapters.ChannelLoadMoreListener;
+import com.evrivan.app.adapters.AdInsertCallback;
 import com.evrivan.app.models.Channel;
 import com.evrivan.app.utils.AppTools;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public final class ChannelEventListener
         implements ChannelItemClickListener, ChannelActionListener,
-                   ChannelLoadMoreListener, androidx.swiperefreshlayout.widget.j {
+                   AdInsertCallback, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
 
     public final RecentFragment fragment;
 
@@ -58,7 +58,7 @@ public final class ChannelEventListener
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         // Without a passed version check, the refresh is stopped and the dialog is shown. No
         // request is sent.
         if (!((SharedPreferences) fragment.settings.b_3).getBoolean("version_check_passed", false)) {
@@ -107,7 +107,7 @@ public final class ChannelEventListener
     }
 
     @Override
-    public void onChannelDetail(View view, Channel channel) {
+    public void onChannelAction(View view, Channel channel) {
         final ArrayList<Channel> allItems = fragment.channelListAdapter.items;
         final ArrayList<Channel> channelList = new ArrayList<>();
         int clickedPosition = -1;
@@ -148,14 +148,14 @@ public final class ChannelEventListener
             detailIntent.putExtra("stream_channel_page", fragment.currentPage);
             detailIntent.putExtra("stream_channel_source", "recent");
 
-            fragment.U(detailIntent);
+            fragment.startActivity(detailIntent);
             ((MainActivity) fragment.activity).showAds();
             ((MainActivity) fragment.activity).releaseAds();
         }
     }
 
     @Override
-    public void onLoadMore(int i) {
+    public void insertAd(int i) {
         androidx.privacysandbox.ads.adservices.java.internal.a.t(i, "currentPage: ", "page");
         if (fragment.isCategoryMode) {
             return;

@@ -1,6 +1,6 @@
 package com.evrivan.app.fragments;
 
-import androidx.recyclerview.widget.f1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrivan.app.R;
 
@@ -27,7 +27,7 @@ public final class ChannelListFocusRunnable implements Runnable {
                 // First item if bound and focusable. Otherwise scan at most the first 10
                 // positions, fewer for a shorter list, and focus the first bound, focusable one.
                 // Unbound holders are skipped, so nothing may get focus.
-                f1 firstHolder = favoriteFragment.recyclerView.J(0);
+                RecyclerView.ViewHolder firstHolder = favoriteFragment.recyclerView.findViewHolderForAdapterPosition(0);
                 if (firstHolder != null && firstHolder.itemView.isFocusable()) {
                     firstHolder.itemView.requestFocus();
                     // D-pad left from the item leads to navigation_rail, up to lyt_parent.
@@ -37,7 +37,7 @@ public final class ChannelListFocusRunnable implements Runnable {
                 } else {
                     // The cast requires adapter.items to be an ArrayList.
                     for (int position = 0; position < ((ArrayList) favoriteFragment.adapter.items).size() && position < 10; position++) {
-                        f1 holder = favoriteFragment.recyclerView.J(position);
+                        RecyclerView.ViewHolder holder = favoriteFragment.recyclerView.findViewHolderForAdapterPosition(position);
                         if (holder != null && holder.itemView.isFocusable()) {
                             holder.itemView.requestFocus();
                             holder.itemView.setNextFocusLeftId(R.id.navigation_rail);
@@ -49,7 +49,7 @@ public final class ChannelListFocusRunnable implements Runnable {
                 }
             }
             default: {
-                f1 firstHolder = favoriteFragment.recyclerView.J(0);
+                RecyclerView.ViewHolder firstHolder = favoriteFragment.recyclerView.findViewHolderForAdapterPosition(0);
                 if (firstHolder != null && firstHolder.itemView.isFocusable()) {
                     firstHolder.itemView.requestFocus();
                     firstHolder.itemView.setNextFocusLeftId(R.id.navigation_rail);
@@ -57,7 +57,7 @@ public final class ChannelListFocusRunnable implements Runnable {
                     break;
                 } else {
                     for (int position = 0; position < ((ArrayList) favoriteFragment.adapter.items).size() && position < 10; position++) {
-                        f1 holder = favoriteFragment.recyclerView.J(position);
+                        RecyclerView.ViewHolder holder = favoriteFragment.recyclerView.findViewHolderForAdapterPosition(position);
                         if (holder != null && holder.itemView.isFocusable()) {
                             holder.itemView.requestFocus();
                             holder.itemView.setNextFocusLeftId(R.id.navigation_rail);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Key listener for favorites list items. Returning true consumes the key, so focus does not also
@@ -25,7 +25,7 @@ public final class ChannelListKeyListener implements View.OnKeyListener {
         if (keyCode != 19 || keyEvent.getAction() != 0) {
             return false;
         }
-        f1 viewHolder = RecyclerView.O(view);
+        RecyclerView.ViewHolder viewHolder = favoriteFragment.recyclerView.getChildViewHolder(view);
         int position;
         if (viewHolder != null) {
             position = viewHolder.getAbsoluteAdapterPosition();
@@ -38,8 +38,8 @@ public final class ChannelListKeyListener implements View.OnKeyListener {
             // Positions below gridLayoutManager.F count as the first row; with no
             // GridLayoutManager only position 0 does. The key is consumed even when
             // swipeRefreshLayout.c skips the refresh.
-            if (position < (gridLayoutManager != null ? gridLayoutManager.F : 1)) {
-                if (!favoriteFragment.swipeRefreshLayout.c) {
+            if (position < (gridLayoutManager != null ? gridLayoutManager.getSpanCount() : 1)) {
+                if (!favoriteFragment.swipeRefreshLayout.isRefreshing()) {
                     favoriteFragment.refreshFavorites(true);
                 }
                 return true;

@@ -6,7 +6,7 @@ import com.evrivan.app.listener.CompleteListener;
  * Swipe callback that forces refreshFavorites, and completion callback that shows the favorites
  * read from channelDao.
  */
-public final class ChannelListRefreshListener implements androidx.swiperefreshlayout.widget.j, CompleteListener {
+public final class ChannelListRefreshListener implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, CompleteListener {
     public final FavoriteFragment fragment;
 
     public ChannelListRefreshListener(FavoriteFragment favoriteFragment) {
@@ -14,7 +14,7 @@ public final class ChannelListRefreshListener implements androidx.swiperefreshla
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         this.fragment.refreshFavorites(true);
     }
 

@@ -2,7 +2,6 @@ package com.evrivan.app.fragments;
 
 import android.content.DialogInterface;
 
-import com.onesignal.notifications.internal.registration.impl.a$b;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
 
@@ -16,8 +15,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Mode 0 expects a RecentFragment target. Any other mode expects the target to be an a
-        // instance.
+        // Mode 0 expects a RecentFragment target.
         switch (mode) {
             case 0:
                 ((RecentFragment) target).activity.finish();
@@ -25,7 +23,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 System.exit(0);
                 break;
             default:
-                a$b.a((com.onesignal.notifications.internal.registration.impl.a) target, dialog, which);
                 break;
         }
     }

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class FavoriteFragment extends w {
+public class FavoriteFragment extends Fragment {
 
     public View rootView;
-    public androidx.appcompat.app.k activity;
+    public AppCompatActivity activity;
 
     public ChannelDao channelDao;
     public LinearLayout parentView;
@@ -48,13 +49,13 @@ public class FavoriteFragment extends w {
     public AppTools utils;
 
     @Override
-    public final View A(LayoutInflater inf, ViewGroup cont, Bundle b) {
+    public final View onCreateView(LayoutInflater inf, ViewGroup cont, Bundle b) {
         // The activity field is read here and in G, so it must already have been set by y before
         // this runs.
         rootView = inf.inflate(R.layout.fragment_favorite, cont, false);
         utils = new AppTools(activity);
         settings = new com.google.common.base.e(activity);
-        channelDao = AppDatabase.getDatabase(l()).get();
+        channelDao = AppDatabase.getDatabase(getContext()).get();
 
         this.parentView = rootView.findViewById(R.id.parent_view);
         this.noFavoriteLayout = rootView.findViewById(R.id.lyt_no_favorite);
@@ -67,14 +68,14 @@ public class FavoriteFragment extends w {
         // Setting 0, 1 or 2 gives 1, 2 or 3 columns. Any other value leaves no layout manager, so
         // the pagination check below fails and no scroll listener is added.
         if (this.settings.N0() == 0) {
-            recyclerView.setLayoutManager(new GridLayoutManager(1));
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
         } else if (this.settings.N0() == 1) {
-            recyclerView.setLayoutManager(new GridLayoutManager(2));
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         } else if (this.settings.N0() == 2) {
-            recyclerView.setLayoutManager(new GridLayoutManager(3));
+            recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         }
 
-        final int spacingInPixels = o().
+        final int spacingInPixels = getResources().
                 getDimensionPixelOffset(R.dimen.grid_space_channel);
         // A single column gets only vertical padding so rows span the full width. Grids are padded
         // on all sides.
@@ -96,13 +97,13 @@ public class FavoriteFragment extends w {
         // above.
         if (this.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-            this.recyclerView.k(new PaginationScrollListener(channelAdapter, layoutManager, 1));
+            this.recyclerView.addOnScrollListener(new PaginationScrollListener(channelAdapter, layoutManager, 1));
         }
         this.adapter = channelAdapter;
         this.recyclerView.setAdapter(channelAdapter);
 
-        this.adapter.onFavoriteListener = new ChannelListRefreshListener(this);
-        this.adapter.onDetailListener = new ChannelListRefreshListener(this);
+        this.adapter.favoriteListener = new ChannelListRefreshListener(this);
+        this.adapter.detailListener = new ChannelListRefreshListener(this);
 
         // The list is still empty on first inflate, so the empty layout starts visible until
         // displayFavorites hides it.
@@ -114,22 +115,18 @@ public class FavoriteFragment extends w {
 
         swipeRefreshLayout.setOnRefreshListener((new ChannelListRefreshListener(this)));
 
-        // Only on television is the holder added to the list on C. The list is created on first
-        // use so the add never meets null.
+        // Only on television does each row get the key listener, through the holder.
         if (AppTools.isTelevision(this.activity)) {
             ChannelListHolder holder = new ChannelListHolder(this);
-            if (recyclerView.C == null) {
-                recyclerView.C = new ArrayList<>();
-            }
-            recyclerView.C.add(holder);
+            recyclerView.addOnChildAttachStateChangeListener(holder);
         }
 
         return rootView;
     }
 
     @Override
-    public final void G() {
-        E = true;
+    public final void onResume() {
+        super.onResume();
         displayFavorites(((com.google.common.base.e) channelDao).J0());
         if (isFirstLoad) {
             isFirstLoad = false;
@@ -239,9 +236,9 @@ public class FavoriteFragment extends w {
     }
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The cast throws ClassCastException if the context is not an androidx.appcompat.app.k.
-        this.activity = (androidx.appcompat.app.k) context;
+        this.activity = (AppCompatActivity) context;
     }
 }

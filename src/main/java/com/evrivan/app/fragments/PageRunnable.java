@@ -18,10 +18,10 @@ public final class PageRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                fragment.applyPage(page);
+                fragment.fetchRecentChannels(page);
                 break;
             default:
-                fragment.applyPage(page);
+                fragment.fetchRecentChannels(page);
                 break;
         }
     }

@@ -11,13 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -32,9 +35,9 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class RecentFragment extends w {
+public class RecentFragment extends Fragment {
 
-    public androidx.appcompat.app.k activity;
+    public AppCompatActivity activity;
     public View rootView;
 
     public ChannelAdapter channelListAdapter;
@@ -88,19 +91,19 @@ public class RecentFragment extends w {
         // there.
         if (!fragment.isCategoryMode) {
             ChannelAdapter channelAdapter = fragment.channelListAdapter;
-            if (channelAdapter != null) channelAdapter.setLoaded();
+            if (channelAdapter != null) channelAdapter.removeLoadingPlaceholders();
         }
         fragment.setLoading(false);
-        if (com.evrivan.app.utils.AppTools.isNetworkAvailable(fragment.activity)) {
-            fragment.showErrorView(fragment.p(R.string.failed_text), true);
+        if (com.evrivan.app.utils.AppTools.isInternetAvailable(fragment.activity)) {
+            fragment.showErrorView(fragment.getString(R.string.failed_text), true);
         } else {
-            fragment.showErrorView(fragment.p(R.string.no_internet_text), true);
+            fragment.showErrorView(fragment.getString(R.string.no_internet_text), true);
         }
     }
 
     // Builds the view: a plain list/grid, or the category mode with a hero card
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         this.rootView                = inflater.inflate(R.layout.fragment_recent, container, false);
         this.settings                = new com.google.common.base.e(activity);
@@ -133,7 +136,7 @@ public class RecentFragment extends w {
 
         // ── Home-style category mode (list view only, not on tablets) ──
         isCategoryMode = (settings.N0() == 0)
-                && !com.evrivan.app.utils.AppTools.isTablet(activity);
+                && !com.evrivan.app.utils.AppTools.isTelevision(activity);
 
         com.google.common.base.e settings = this.settings;
 
@@ -173,55 +176,29 @@ public class RecentFragment extends w {
                 }
             });
             // Category list
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setClipToPadding(false);
             // These are raw pixels. For example, if grid_space_channel is 8 px, the bottom padding
             // is 96 + 16 = 112 px, which keeps the last rows clear.
             int heroHeight   = 96  ;
-            int bottomNavPx  = o().getDimensionPixelOffset(R.dimen.grid_space_channel) * 2;
+            int bottomNavPx  = getResources().getDimensionPixelOffset(R.dimen.grid_space_channel) * 2;
             recyclerView.setPadding(0, 0, 0, heroHeight + bottomNavPx);
             categoryAdapter = new HomeCategoryAdapter(activity, settings.K0());
             recyclerView.setAdapter(categoryAdapter);
-            // Only channels with the clicked channel's category_id go into the sheet, and a null
-            // category_id gives an empty list. The index is always 0, whatever position was
-            // tapped.
-            categoryAdapter.channelClickListener = (channel, position) -> {
-                // Find channels in the same category as the clicked channel
-                java.util.ArrayList<Channel> categoryList = new java.util.ArrayList<>();
-                for (Channel ch : allChannels) {
-                    if (channel.category_id != null &&
-                            channel.category_id.equals(ch.category_id)) {
-                        categoryList.add(ch);
-                    }
-                }
-                // Create ChannelBottomSheet same as other modes
-                ChannelBottomSheet dialogFragment = new ChannelBottomSheet();
-                android.os.Bundle bndl = new android.os.Bundle();
-                bndl.putSerializable("channel", channel);
-                bndl.putSerializable("stream_list", categoryList);
-                bndl.putInt("stream_index", 0);
-                bndl.putInt("post_total", 0);
-                bndl.putInt("current_page", 1);
-                bndl.putString("source", "category");
-                bndl.putInt("category_id", -1);
-                dialogFragment.R(bndl);
-                dialogFragment.Y(n(), "channel_detail");
-            };
-            categoryAdapter.downloadClickListener = (channel, position) ->
-                    com.evrivan.app.utils.AppTools.openInDownloadManager(activity, channel.channel_url);
+            categoryAdapter.clickListener = new ChannelEventListener(this);
         } else {
             // There is one column for list mode, channel_grid_columns for grid2, and one more than
             // that for grid3. For example, a value of 2 gives 2 or 3 columns. N0() values outside
             // 0–2 set no layout manager.
             if (settings.N0() == 0) {
-                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1));
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
             } else if (this.settings.N0() == 1) {
-                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(integer));
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(integer, 1));
             } else if (this.settings.N0() == 2) {
-                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(integer + 1));
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(integer + 1, 1));
             }
 
-            int dimensionPixelOffset = o().getDimensionPixelOffset(R.dimen.grid_space_channel);
+            int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.grid_space_channel);
             // The list pads only top and bottom, while grids also pad the sides so the edge
             // spacing matches the gaps between cells.
             if (this.settings.N0() == 0) {
@@ -237,26 +214,11 @@ public class RecentFragment extends w {
         // These listeners can only be attached when the ChannelAdapter exists, which means outside
         // category mode.
         if (!isCategoryMode) {
-            this.channelListAdapter.cacheHelper = new ChannelAdapter.CacheHelperListener() {
-                @Override
-                public void outOfCacheItem(String toastmsg) {
-                    Toast.makeText(activity, toastmsg, Toast.LENGTH_SHORT).show();
-                }
-            };
+            this.channelListAdapter.cacheHelper = new ChannelEventListener(this);
             ChannelAdapter channelAdapter = this.channelListAdapter;
-            channelAdapter.adCache = new ChannelAdapter.AdCacheListener() {
-
-                public void alertInternetConnection(String toastmsg) {
-                    Toast.makeText(activity, toastmsg, Toast.LENGTH_SHORT).show();
-                }
-            };
+            channelAdapter.adCache = new ChannelEventListener(this);
             ChannelAdapter channelAdapter2 = this.channelListAdapter;
-            channelAdapter2.nativeAdHelper = new ChannelAdapter.NativeAdHelperListener() {
-                @Override
-                public void alertInternetConnection(String toastmsg) {
-                    Toast.makeText(activity, toastmsg, Toast.LENGTH_SHORT).show();
-                }
-            };
+            channelAdapter2.nativeAdHelper = new ChannelEventListener(this);
         }
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -268,7 +230,7 @@ public class RecentFragment extends w {
                 currentPage = 0;
                 if (isCategoryMode) {
                     com.evrivan.app.utils.ChannelCache.INSTANCE.clear(); // force fresh fetch
-                    categoryAdapter.clear();
+                    categoryAdapter.items.clear();
                     allChannels.clear();
                 }
                 loadChannels(1);
@@ -281,11 +243,11 @@ public class RecentFragment extends w {
 
     // Cancels the pending request and releases the hero player
     @Override
-    public final void B() {
+    public final void onDestroyView() {
         // The request is cancelled only once it has been executed. The player is released and
         // nulled so that G() cannot touch a released instance and initPlayer can build a fresh
         // one.
-        super.B();
+        super.onDestroyView();
         setLoading(false);
         if (this.recentCall != null && this.recentCall.isExecuted()) {
             this.recentCall.cancel();
@@ -294,28 +256,28 @@ public class RecentFragment extends w {
             player.release();
             player = null;
         }
-        this.shimmerContainer.d();
+        this.shimmerContainer.stopShimmer();
     }
 
     // Lets phones rotate freely again
     @Override
-    public final void D() {
-        super.D();
-        if (!com.evrivan.app.utils.AppTools.isTablet(activity)) activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    public final void onDetach() {
+        super.onDetach();
+        if (!com.evrivan.app.utils.AppTools.isTelevision(activity)) activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     // Stops hero playback
     @Override
-    public final void F() {
-        super.F();
+    public final void onPause() {
+        super.onPause();
         // The player is stopped, not released, so G() can prepare it again.
         if (player != null) player.stop();
     }
 
     // Reattaches the hero player and resumes playback
     @Override
-    public final void G() {
-        super.G();
+    public final void onResume() {
+        super.onResume();
         if (player != null) {
             if (heroPlayerView != null) {
                 heroPlayerView.setPlayer(player);
@@ -331,16 +293,16 @@ public class RecentFragment extends w {
     }
 
     @Override
-    public final void H(Bundle bundle) {}
+    public final void onSaveInstanceState(Bundle bundle) {}
 
     // Keeps phones in portrait
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be an androidx.appcompat.app.k, or this cast throws. Only phones are
         // locked to portrait, and D() undoes the lock.
-        this.activity = (androidx.appcompat.app.k) context;
-        if (!com.evrivan.app.utils.AppTools.isTablet(activity)) activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        this.activity = (AppCompatActivity) context;
+        if (!com.evrivan.app.utils.AppTools.isTelevision(activity)) activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     /**
@@ -351,7 +313,7 @@ public class RecentFragment extends w {
         if (!z) {
             this.swipeRefreshLayout.setRefreshing(false);
             this.shimmerContainer.setVisibility(View.GONE);
-            this.shimmerContainer.d();
+            this.shimmerContainer.stopShimmer();
         } else if (this.isCategoryMode) {
             swipeRefreshLayout.setRefreshing(true);
         } else {
@@ -388,7 +350,7 @@ public class RecentFragment extends w {
         if (i == 1) {
             setLoading(true);
         } else {
-            if (!isCategoryMode && this.channelListAdapter != null) this.channelListAdapter.setLoading();
+            if (!isCategoryMode && this.channelListAdapter != null) this.channelListAdapter.showLoadingFooter();
         }
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -453,7 +415,7 @@ public class RecentFragment extends w {
                 // Every third section is followed by an empty placeholder section
                 if (sectionCount % 3 == 0) {
                     ChannelSection placeholder = new ChannelSection(null, null, null, Collections.emptyList());
-                    placeholder.isPlaceholder = true;
+                    placeholder.expanded = true;
                     sections.add(placeholder);
                 }
             }
@@ -486,11 +448,11 @@ public class RecentFragment extends w {
                             && !heroChannel.channel_image.isEmpty())
                             ? settings.K0() + "/upload/" +
                             heroChannel.channel_image.replace(" ", "%20") : "";
-                    com.bumptech.glide.b.e(activity.getApplicationContext())
-                            .k(logoUrl)
-                            .k(R.color.color_shimmer)
-                            .b().y(heroImage);
-                    boolean isLandscape = o().getConfiguration().orientation
+                    Glide.with(activity.getApplicationContext())
+                            .load(logoUrl)
+                            .placeholder(R.color.color_shimmer)
+                            .centerCrop().into(heroImage);
+                    boolean isLandscape = getResources().getConfiguration().orientation
                             == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
                     // The hero is hidden in landscape. onConfigurationChanged applies the same
                     // rule later.
@@ -500,8 +462,8 @@ public class RecentFragment extends w {
                 }
             }
         } else if (this.activity.getPackageManager().hasSystemFeature("android.software.leanback")) {
-            this.channelListAdapter.insertData(lsChannel);
-        } else if (com.evrivan.app.utils.AppTools.isTablet(this.activity)) {
+            this.channelListAdapter.addItems(lsChannel);
+        } else if (com.evrivan.app.utils.AppTools.isTelevision(this.activity)) {
             // Check if ads should be shown for tablet
             android.content.SharedPreferences adPrefs = this.activity.getSharedPreferences("com.evrivan.app_ads_preferences", android.content.Context.MODE_PRIVATE);
             android.content.SharedPreferences.Editor adEditor = adPrefs.edit();
@@ -510,21 +472,21 @@ public class RecentFragment extends w {
 
             if (!boxAdsEnabled) {
                 // Ads disabled for tablet - show regular list only
-                this.channelListAdapter.insertData(lsChannel);
+                this.channelListAdapter.addItems(lsChannel);
             } else {
                 // Ads enabled - show ad grid
-                this.channelListAdapter.insertDataWithAds(lsChannel);
+                this.channelListAdapter.addItemsWithAds(lsChannel);
             }
         } else {
             // Normal mobile mode
-            this.channelListAdapter.insertDataWithAds(lsChannel);
+            this.channelListAdapter.addItemsWithAds(lsChannel);
         }
         // The empty view depends on this batch only, not on allChannels.
         setLoading(false);
         if (lsChannel.size() == 0) {
             showEmptyView(true);
         }
-        if (this.currentPage == 1 && com.evrivan.app.utils.AppTools.isTablet(this.activity)) {
+        if (this.currentPage == 1 && com.evrivan.app.utils.AppTools.isTelevision(this.activity)) {
             if (this.channelListAdapter != null) {
                 this.recyclerView.postDelayed(new Runnable() {
                     public void run() {
@@ -601,8 +563,8 @@ public class RecentFragment extends w {
         bundle.putInt("current_page", finalCurrentPage);
         bundle.putString("source", finalSource);
         bundle.putInt("category_id", finalCategoryId);
-        sheet.R(bundle);
-        sheet.Y(n(), "channel_detail");
+        sheet.setArguments(bundle);
+        sheet.show(getChildFragmentManager(), "channel_detail");
     }
 
 
@@ -634,15 +596,15 @@ public class RecentFragment extends w {
     }
 
     public final void showVersionDialog() {
-        com.google.android.material.dialog.b alertDialogBuilder =
-                new com.google.android.material.dialog.b(activity, 0)
-                        .e(p(R.string.app_update_required));
+        MaterialAlertDialogBuilder alertDialogBuilder =
+                new MaterialAlertDialogBuilder(activity)
+                        .setTitle(getString(R.string.app_update_required));
 
-        alertDialogBuilder.a_3.f = p(R.string.version_check_required);
-        alertDialogBuilder.d(p(R.string.dialog_ok), (dialog, id) -> {
+        alertDialogBuilder.setMessage(getString(R.string.version_check_required));
+        alertDialogBuilder.setPositiveButton(getString(R.string.dialog_ok), (dialog, id) -> {
         });
-        alertDialogBuilder.a_3.m = false;
-        alertDialogBuilder.a();
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.show();
     }
     @Override
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
@@ -693,7 +655,7 @@ public class RecentFragment extends w {
                 currentPage = 0;
                 if (isCategoryMode) {
                     com.evrivan.app.utils.ChannelCache.INSTANCE.clear(); // force fresh fetch
-                    categoryAdapter.clear();
+                    categoryAdapter.items.clear();
                     allChannels.clear();
                 }
                 loadChannels(1);

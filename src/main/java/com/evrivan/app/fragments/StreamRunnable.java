@@ -2,7 +2,7 @@ package com.evrivan.app.fragments;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.f1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -29,8 +29,8 @@ public final class StreamRunnable implements Runnable {
         switch (mode) {
             case 0:
                 // The hero preview starts only when there is a hero channel, category mode is on
-                // and s() returns true.
-                if (fragment.heroChannel != null && fragment.isCategoryMode && fragment.s()) {
+                // and the fragment is added.
+                if (fragment.heroChannel != null && fragment.isCategoryMode && fragment.isAdded()) {
                     final StyledPlayerView playerView = fragment.heroPlayerView;
                     // The player is built once and reused. Later runs only swap the media item.
                     if (fragment.player == null) {
@@ -80,7 +80,7 @@ public final class StreamRunnable implements Runnable {
             case 1:
                 // A holder can be null when that position has no view yet, so the first ten
                 // positions are tried in turn.
-                final f1 firstViewHolder = fragment.recyclerView.J(0);
+                final RecyclerView.ViewHolder firstViewHolder = fragment.recyclerView.findViewHolderForAdapterPosition(0);
                 if (firstViewHolder != null && firstViewHolder.itemView.isFocusable()) {
                     firstViewHolder.itemView.requestFocus();
                     // Left moves focus to the navigation rail. Up points back to the item itself,
@@ -89,7 +89,7 @@ public final class StreamRunnable implements Runnable {
                     firstViewHolder.itemView.setNextFocusUpId(firstViewHolder.itemView.getId());
                 } else {
                     for (int i = 0; i < fragment.channelListAdapter.items.size() && i < 10; i++) {
-                        final f1 holder = fragment.recyclerView.J(i);
+                        final RecyclerView.ViewHolder holder = fragment.recyclerView.findViewHolderForAdapterPosition(i);
                         if (holder != null && holder.itemView.isFocusable()) {
                             holder.itemView.requestFocus();
                             holder.itemView.setNextFocusLeftId(R.id.navigation_rail);
@@ -100,14 +100,14 @@ public final class StreamRunnable implements Runnable {
                 }
                 break;
             case 2:
-                final f1 firstVh = fragment.recyclerView.J(0);
+                final RecyclerView.ViewHolder firstVh = fragment.recyclerView.findViewHolderForAdapterPosition(0);
                 if (firstVh != null && firstVh.itemView.isFocusable()) {
                     firstVh.itemView.requestFocus();
                     firstVh.itemView.setNextFocusLeftId(R.id.navigation_rail);
                     firstVh.itemView.setNextFocusUpId(firstVh.itemView.getId());
                 } else {
                     for (int i = 0; i < fragment.channelListAdapter.items.size() && i < 10; i++) {
-                        final f1 holder = fragment.recyclerView.J(i);
+                        final RecyclerView.ViewHolder holder = fragment.recyclerView.findViewHolderForAdapterPosition(i);
                         if (holder != null && holder.itemView.isFocusable()) {
                             holder.itemView.requestFocus();
                             holder.itemView.setNextFocusLeftId(R.id.navigation_rail);
@@ -121,7 +121,7 @@ public final class StreamRunnable implements Runnable {
                 // The refresh spinner and the shimmer are both shown together.
                 fragment.swipeRefreshLayout.setRefreshing(true);
                 fragment.shimmerContainer.setVisibility(View.VISIBLE);
-                fragment.shimmerContainer.c();
+                fragment.shimmerContainer.startShimmer();
                 break;
         }
     }

@@ -7,6 +7,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 
+import androidx.lifecycle.Lifecycle;
+
+import com.evrivan.app.activities.ActivitySplash;
+import com.evrivan.app.activities.AdsConfigHandler;
+import com.evrivan.app.callbacks.CallbackConfig;
 import com.evrivan.app.databases.dao.AppDatabase_Impl;
 import com.evrivan.app.databases.dao.ChannelActionFunction;
 import com.evrivan.app.databases.dao.ChannelDao;
@@ -15,13 +20,18 @@ import com.evrivan.app.databases.dao.ChannelEntityInsertAdapter;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Not Guava: app classes merged under one name, the role fixed by the constructor and kept in a.
  * Settings (new e(Context)): b_3 the app's SharedPreferences, c_2 their editor.
  * Navigation (new e(kind)): b_3 the MainActivity, c_2 the menu item checked last.
  * Favourites DAO (new e(AppDatabase_Impl)): b_3 the database, c_2 its ChannelEntityInsertAdapter.
+ * Config callback (new e(ActivitySplash, 1, apiUrl)): b_3 the splash, c_2 the API base URL.
  */
-public final class e implements ChannelDao {
+public final class e implements ChannelDao, Callback<CallbackConfig> {
     public final int a;
     public Object b_3;
     public Object c_2;
@@ -35,6 +45,12 @@ public final class e implements ChannelDao {
 
     public e(int kind) {
         this.a = kind;
+    }
+
+    public e(ActivitySplash activity, int kind, String apiUrl) {
+        this.a = kind;
+        this.b_3 = activity;
+        this.c_2 = apiUrl;
     }
 
     public e(AppDatabase_Impl database) {
@@ -104,5 +120,58 @@ public final class e implements ChannelDao {
                 statement.close();
             }
         });
+    }
+
+    /**
+     * The app's config: kept on the splash, and stored where its readers read it (the settings
+     * and the version check in the app settings, the ads config in the ads settings); then the
+     * splash goes on from its resume step.
+     */
+    @Override
+    public void onResponse(Call<CallbackConfig> call, Response<CallbackConfig> response) {
+        ActivitySplash activity = (ActivitySplash) b_3;
+        CallbackConfig config = response.body();
+        if (config == null || !"ok".equals(config.status) || config.app == null) {
+            activity.showConnectionErrorDialog(response.code());
+            return;
+        }
+        activity.app = config.app;
+        activity.settings = config.settings;
+        activity.license = config.license;
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.appPrefs.c_2;
+        if (config.settings != null) {
+            editor.putString("providers", config.settings.providers);
+            editor.putString("privacy_policy", config.settings.privacy_policy);
+            editor.putString("more_apps_url", config.settings.more_apps_url);
+            editor.putString("youtube_api_key", config.settings.youtube_api_key);
+        }
+        editor.putBoolean("version_check_passed", config.app.allowed_versions != null && config.app.allowed_versions.contains("9.3"));
+        editor.apply();
+        if (config.ads != null) {
+            com.evrivan.app.models.Ads ads = config.ads;
+            activity.adPolicy.saveAdsConfig(ads.ads_status, ads.ad_type, ads.backup_ads, ads.admob_publisher_id,
+                    ads.admob_app_id, ads.admob_banner_unit_id, ads.admob_interstitial_unit_id, ads.admob_native_unit_id,
+                    ads.admob_app_open_ad_unit_id, ads.ad_manager_banner_unit_id, ads.ad_manager_interstitial_unit_id,
+                    ads.ad_manager_native_unit_id, ads.ad_manager_app_open_ad_unit_id, ads.fan_banner_unit_id,
+                    ads.fan_interstitial_unit_id, ads.fan_native_unit_id, ads.startapp_app_id, ads.unity_game_id,
+                    ads.unity_banner_placement_id, ads.unity_interstitial_placement_id, ads.applovin_banner_ad_unit_id,
+                    ads.applovin_interstitial_ad_unit_id, ads.applovin_native_ad_manual_unit_id,
+                    ads.applovin_app_open_ad_unit_id, ads.applovin_banner_zone_id, ads.applovin_banner_mrec_zone_id,
+                    ads.applovin_interstitial_zone_id, ads.ironsource_app_key, ads.ironsource_banner_id,
+                    ads.ironsource_interstitial_id, ads.wortise_app_id, ads.wortise_banner_id, ads.wortise_interstitial_id,
+                    ads.wortise_native_id, ads.wortise_app_open_id, ads.interstitial_ad_interval, ads.native_ad_interval,
+                    ads.native_ad_index, ads.date_time);
+        }
+        activity.initialized = true;
+        activity.paywallPending = true;
+        // The resume step takes it from here; a splash already resumed takes it now.
+        if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            activity.onResume();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<CallbackConfig> call, Throwable t) {
+        ((ActivitySplash) b_3).showConnectionErrorDialog(0);
     }
 }

@@ -1,13 +1,31 @@
 package com.google.android.play.core.appupdate;
 
+import com.evrivan.app.R;
+import com.evrivan.app.callbacks.CallbackCategories;
+import com.evrivan.app.fragments.CategoryFocusRunnable;
+import com.evrivan.app.fragments.CategoryFragment;
+import com.evrivan.app.utils.AppTools;
+
 import de.sellemex.Node;
 
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Helper chosen by kind. Kind 9: prints a record tree into the StringBuilder b_3.
+ * Helper chosen by kind. Kind 9: prints a record tree into the StringBuilder b_3. Kind 6: the
+ * Retrofit callback of CategoryFragment b_3's categories (the list, or the empty or error view).
  */
-public final class f {
+public final class f implements Callback {
     public final int a;
     public Object b_3;
+
+    public f(final int kind, final Object target) {
+        this.a = kind;
+        this.b_3 = target;
+    }
 
     public f(final int kind) {
         this.a = kind;
@@ -32,5 +50,31 @@ public final class f {
             }
             sb.append(']');
         }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        CategoryFragment fragment = (CategoryFragment) b_3;
+        CallbackCategories result = (CallbackCategories) response.body();
+        if (result == null || !"ok".equals(result.status) || result.categories == null) {
+            onFailure(call, null);
+            return;
+        }
+        fragment.setRefreshing(false);
+        fragment.adapter.items = new ArrayList<>(result.categories);
+        fragment.adapter.notifyDataSetChanged();
+        fragment.showEmpty(result.categories.isEmpty());
+        if (AppTools.isTelevision(fragment.activity)) {
+            fragment.recyclerView.postDelayed(new CategoryFocusRunnable(fragment, 0), 100L);
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        CategoryFragment fragment = (CategoryFragment) b_3;
+        if (call.isCanceled()) return;
+        fragment.setRefreshing(false);
+        fragment.showError(fragment.getString(AppTools.isInternetAvailable(fragment.activity)
+                ? R.string.failed_text : R.string.no_internet_text), true);
     }
 }

@@ -30,11 +30,11 @@ import java.util.ArrayList;
  * One class serves several callbacks. action only affects onComplete: 0 shows the app-open ad, 5
  * sets up consent and ads, and any other value refreshes favorites.
  */
-public final class MainActivityListener implements CompleteListener, OnApplyWindowInsetsListener, ChannelItemClickListener, ChannelActionListener, ActivityResultCallback, OnSuccessListener {
+public final class MainActivityCallback implements CompleteListener, OnApplyWindowInsetsListener, ChannelItemClickListener, ChannelActionListener, ActivityResultCallback, OnSuccessListener {
     public final MainActivity activity;
     public final int action;
 
-    public MainActivityListener(MainActivity activity, int i) {
+    public MainActivityCallback(MainActivity activity, int i) {
         this.activity = activity;
         this.action = i;
     }
@@ -52,19 +52,19 @@ public final class MainActivityListener implements CompleteListener, OnApplyWind
                 break;
             case 5: {
                 com.google.android.gms.internal.consent_sdk.c manager = activity.adManager;
-                ((GDPR) manager.i_2).updateGDPRConsentStatus(((AdsPref) manager.h).getMainAds(), false, false);
+                ((GDPR) manager.i_2).updateGDPRConsentStatus(((AdsConfigHandler) manager.h).getAdType(), false, false);
                 // This is the same ad gate used on the other screens: no leanback feature, and
                 // either not a TV or TV ads enabled.
                 if (!activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK) &&
-                    (!AppTools.isTelevision(activity) || activity.deviceInfo.isTvAdEnabled())) {
+                    (!AppTools.isTelevision(activity) || activity.deviceInfo.isBoxAdsEnabled())) {
                     com.google.android.gms.internal.consent_sdk.c adManager = activity.adManager;
-                    AdsPref adsPref = (AdsPref) adManager.h;
-                    boolean adEnabled = adsPref.isAdEnabled();
-                    SharedPreferences preferences = (SharedPreferences) adsPref.sharedPreferences;
+                    AdsConfigHandler adsPref = (AdsConfigHandler) adManager.h;
+                    boolean adEnabled = adsPref.isAdsEnabled();
+                    SharedPreferences preferences = (SharedPreferences) adsPref.getSource();
                     // The SDK is built only when ads are enabled. Missing ids default to "0". The
                     // three adManager calls after this block run even when ads are disabled.
                     if (adEnabled) {
-                        ((InitializeAd) adManager.b).setAdStatus("1").setAdNetwork(adsPref.getMainAds())
+                        ((InitializeAd) adManager.b).setAdStatus("1").setAdNetwork(adsPref.getAdType())
                                 .setBackupAdNetwork(adsPref.getBackupAds())
                                 .setAppLovinSdkKey(((Activity) adManager.a_3).getResources()
                                 .getString(R.string.applovin_sdk_key))
@@ -75,7 +75,7 @@ public final class MainActivityListener implements CompleteListener, OnApplyWind
                     }
                     activity.adManager.e(false, new com.google.gson.internal.c(15));
                     activity.adManager.f();
-                    activity.adManager.g(activity.deviceInfo.getAdConfig());
+                    activity.adManager.g(activity.deviceInfo.getInterstitialAdInterval());
                 }
                 break;
             }
@@ -83,7 +83,7 @@ public final class MainActivityListener implements CompleteListener, OnApplyWind
                 // -2 is the favorites selection (see onChannelClick). The instance built with
                 // action 6 there ends up here.
                 if (activity.selectedCategoryId == -2) {
-                    activity.refreshFavorites();
+                    activity.loadFavoriteChannels();
                 }
                 break;
         }
@@ -93,10 +93,10 @@ public final class MainActivityListener implements CompleteListener, OnApplyWind
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // The margin is the top inset plus 8 dp in pixels. Example: inset 66 px at density 2.75
         // gives 66 + 22 = 88.
-        int topInset = insets.a.f(1).b_3;
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.layoutActionBar.getLayoutParams();
+        int topInset = insets.getInsets(1).top;
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.topActionBar.getLayoutParams();
         params.topMargin = topInset + (int) (activity.getResources().getDisplayMetrics().density * 8.0F);
-        activity.layoutActionBar.setLayoutParams(params);
+        activity.topActionBar.setLayoutParams(params);
         return insets;
     }
 
@@ -133,7 +133,7 @@ public final class MainActivityListener implements CompleteListener, OnApplyWind
         AppTools appTools = new AppTools(activity);
         appTools.showChannelSheet(
             activity, root != null ? root : view, obj,
-            false, false, new MainActivityListener(activity, 6),
+            false, false, new MainActivityCallback(activity, 6),
             playableList.isEmpty() ? null : playableList, index, extras);
     }
 
@@ -155,7 +155,7 @@ public final class MainActivityListener implements CompleteListener, OnApplyWind
     }
 
     @Override
-    public void onChannelLongClick(View view, Channel obj) {
+    public void onChannelAction(View view, Channel obj) {
         // The same filtering and extras as a tap, but the channel plays directly without the
         // sheet.
         ArrayList<Channel> playableList = new ArrayList<>();
@@ -188,31 +188,18 @@ public final class MainActivityListener implements CompleteListener, OnApplyWind
 
     @Override
     public void onSuccess(Object appUpdateInfo) {
-        com.google.android.play.core.appupdate.a info = (com.google.android.play.core.appupdate.a) appUpdateInfo;
+        com.google.android.play.core.appupdate.AppUpdateInfo info = (com.google.android.play.core.appupdate.AppUpdateInfo) appUpdateInfo;
         // 2: update available, 3: developer-triggered update in progress
-        if (info.a == 2) {
-            // Validation of the update options: both required properties are set
-            byte setFlags = (byte) ((byte) (0 | 1) | 2);
-            if (setFlags != 3) {
-                StringBuilder builder = new StringBuilder();
-                if ((setFlags & 1) == 0) {
-                    builder.append(" appUpdateType");
-                }
-                if ((setFlags & 2) == 0) {
-                    builder.append(" allowAssetPackDeletion");
-                }
-                androidx.work.impl.utils.a.m("Missing required properties:".concat(builder.toString()));
-                return;
-            }
-            // The flow starts only when info.a returns non-null for these options. Otherwise
+        if (info.updateAvailability() == 2) {
+            // The flow starts only when the update type is allowed for these options. Otherwise
             // nothing starts.
-            if (info.a(new com.google.android.play.core.appupdate.j(false)) != null) {
+            if (info.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(1))) {
                 activity.startUpdateFlow(info);
                 return;
             }
         }
         // State 3 resumes an update that is already in progress.
-        if (info.a == 3) {
+        if (info.updateAvailability() == 3) {
             activity.startUpdateFlow(info);
         }
     }

@@ -5,11 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.evrivan.app.utils.AppTools;
 
-public final class MainAnimatorEndListener extends AnimatorListenerAdapter {
+public final class DialogAnimatorListener extends AnimatorListenerAdapter {
     public final int mode;
     public final MainActivity activity;
 
-    public MainAnimatorEndListener(MainActivity activity, int mode) {
+    public DialogAnimatorListener(MainActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

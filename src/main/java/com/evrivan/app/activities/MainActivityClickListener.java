@@ -10,11 +10,11 @@ import com.solodroidx.ads.appopen.AppOpenAd;
 /**
  * action selects the menu or navigation item. The default behaves like 8.
  */
-public final class MainMenuClickListener implements View.OnClickListener {
+public final class MainActivityClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int action;
 
-    public MainMenuClickListener(MainActivity activity, int action) {
+    public MainActivityClickListener(MainActivity activity, int action) {
         this.activity = activity;
         this.action = action;
     }
@@ -56,7 +56,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.releaseAds();
                 AppOpenAd.isAppOpenAdLoaded = false;
                 ((AppOpenAd) activity.adManager.c_2).destroyOpenAd();
-                androidx.lifecycle.l0.i.f.b(activity);
+                androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().removeObserver(activity);
                 activity.hideCustomDialog();
                 break;
             case 5:

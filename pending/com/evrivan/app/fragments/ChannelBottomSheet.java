@@ -1,0 +1,12 @@
+/*
+ * PLACEHOLDER, not project code: stands for src/main/java/com/evrivan/app/fragments/ChannelBottomSheet.java only until that file builds
+ * (issue 7). It holds just the members that the built files reference, so that the rest of the app
+ * builds and runs meanwhile. Whoever brings src/main/java/com/evrivan/app/fragments/ChannelBottomSheet.java into the build deletes this file
+ * (the build copies src/main/java after pending/, so the real file wins anyway).
+ */
+package com.evrivan.app.fragments;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+public class ChannelBottomSheet extends BottomSheetDialogFragment {
+}

@@ -1,0 +1,39 @@
+package androidx.fragment.app;
+
+import android.view.View;
+
+import androidx.activity.OnBackPressedCallback;
+
+import com.evrivan.app.activities.MainActivity;
+
+/**
+ * Not AndroidX: the screens' back handlers merged under one name. Kind 12 is MainActivity's: on a
+ * phone back opens the exit dialog, or closes it when it shows; on a TV, which has no such dialog,
+ * it leaves the app.
+ */
+public final class h0 extends OnBackPressedCallback {
+    public final int d;
+    public final Object e;
+
+    public h0(Object target, int kind) {
+        super(true);
+        this.e = target;
+        this.d = kind;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        switch (d) {
+            case 12:
+            default:
+                MainActivity activity = (MainActivity) e;
+                if (activity.dialogLayout == null) {
+                    activity.finish();
+                } else if (activity.dialogLayout.getVisibility() == View.VISIBLE) {
+                    activity.hideCustomDialog();
+                } else {
+                    activity.showCustomDialog();
+                }
+        }
+    }
+}
