@@ -15,6 +15,7 @@ import com.evrivan.app.callbacks.CallbackNonce
 import com.evrivan.app.models.Category
 import com.evrivan.app.utils.ChannelCache
 
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
 import retrofit2.Call
@@ -39,6 +40,16 @@ class AdsConfigHandler<T> : Callback<T> {
     var target: Any?
 
     /**
+     * Argument order is source, target, kind; the constructor taking (target, kind, source) below
+     * orders them differently.
+     */
+    constructor(source: Any?, target: Any?, kind: Int, flag: Boolean) {
+        this.kind = kind
+        this.source = source
+        this.target = target
+    }
+
+    /**
      * Ads-preferences role. The editor is created once here and reused by saveAdsConfig, and every
      * preference getter below reads source as SharedPreferences.
      */
@@ -58,6 +69,24 @@ class AdsConfigHandler<T> : Callback<T> {
         this.source = source
     }
 
+
+    /**
+     * Records the thread that created the instance.
+     */
+    constructor(value: Any?) {
+        kind = 12
+        source = value
+        target = Thread.currentThread()
+    }
+
+    /**
+     * The compute function and a concurrent map are stored side by side for use by other code.
+     */
+    constructor(compute: Function1<*, *>) {
+        kind = 6
+        source = compute
+        target = ConcurrentHashMap<Any, Any>()
+    }
 
     /**
      * Two worker threads plus a handler bound to the main looper, so work can run in the

@@ -51,5 +51,6 @@ public class ChannelDaoTest {
         dao.G0("101");
         assertNull(dao.M0("101"));
         assertEquals(List.of("202"), ids(dao.J0()));
+        dao.G0("202"); // the database outlives the test
     }
 }
