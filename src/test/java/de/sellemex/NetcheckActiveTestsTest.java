@@ -41,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -145,6 +147,14 @@ public class NetcheckActiveTestsTest {
         return null;
     }
 
+    private static List<Object> items(StateRecord sample, Class<?> type) {
+        List<Object> found = new ArrayList<>();
+        for (Object item : sample.items)
+            if (type.isInstance(item))
+                found.add(item);
+        return found;
+    }
+
     @Test
     public void speedTestMeasuresDownloadAndUploadIntoPerformanceSample() throws Exception {
         controller.config.downloadUrl.value = server.url() + "/download/2000000";
@@ -158,9 +168,10 @@ public class NetcheckActiveTestsTest {
         assertEquals(ListenableWorker.Result.success(), result);
         StateRecord sample = awaitSample(TriggerType.PERFORMANCE);
         assertNotNull(sample);
-        assertEquals(2, sample.items.stream().filter(item -> item instanceof PerformanceRecord).count());
-        PerformanceRecord download = (PerformanceRecord) sample.items.get(0);
-        PerformanceRecord upload = (PerformanceRecord) sample.items.get(1);
+        List<Object> performance = items(sample, PerformanceRecord.class);
+        assertEquals(2, performance.size());
+        PerformanceRecord download = (PerformanceRecord) performance.get(0);
+        PerformanceRecord upload = (PerformanceRecord) performance.get(1);
         assertEquals(TransferDirection.DOWNLOAD, download.testType);
         assertEquals(ResultCode.SUCCESS, download.result);
         assertEquals(200, download.responseCode);
@@ -198,7 +209,7 @@ public class NetcheckActiveTestsTest {
         assertEquals(ListenableWorker.Result.success(), result);
         StateRecord sample = awaitSample(TriggerType.LATENCY);
         assertNotNull(sample);
-        LatencyRecord latency = (LatencyRecord) sample.items.get(0);
+        LatencyRecord latency = (LatencyRecord) items(sample, LatencyRecord.class).get(0);
         assertEquals(PingProtocol.TLS, latency.measureType);
         assertEquals(tls.host(), latency.serverAddress);
         assertEquals(3, tls.handshakes.get() - before);
@@ -226,7 +237,7 @@ public class NetcheckActiveTestsTest {
 
         StateRecord sample = awaitSample(TriggerType.LATENCY);
         assertNotNull(sample);
-        LatencyRecord latency = (LatencyRecord) sample.items.get(0);
+        LatencyRecord latency = (LatencyRecord) items(sample, LatencyRecord.class).get(0);
         assertArrayEquals(new SendResult[]{SendResult.UNKNOWN, SendResult.UNKNOWN, SendResult.UNKNOWN}, latency.exitCodes);
         for (int i = 0; i < 3; i++) {
             // resolved, but neither connected nor shaken hands
@@ -254,7 +265,7 @@ public class NetcheckActiveTestsTest {
 
         StateRecord sample = awaitSample(TriggerType.DB_TRAIN);
         assertNotNull(sample);
-        TrainRecord train = (TrainRecord) sample.items.get(0);
+        TrainRecord train = (TrainRecord) items(sample, TrainRecord.class).get(0);
         assertEquals("ICE", train.trainType);
         assertEquals("Tz4711", train.tzn);
         assertEquals(50.107149f, train.latitude, 1e-5f);
