@@ -2,29 +2,41 @@ package com.google.android.play.core.appupdate;
 
 import android.location.Location;
 
+import com.evrivan.app.R;
+import com.evrivan.app.callbacks.CallbackCategories;
+import com.evrivan.app.fragments.CategoryFocusRunnable;
+import com.evrivan.app.fragments.CategoryFragment;
+import com.evrivan.app.utils.AppTools;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import de.sellemex.LocationSampler;
 import de.sellemex.Node;
 
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * Helper chosen by kind. Kind 9: prints a record tree into the StringBuilder b_3. Kind 10: hands
- * the last known location to the location sampler b_3.
+ * Helper chosen by kind. Kind 9: prints a record tree into the StringBuilder b_3. Kind 6: the
+ * Retrofit callback of CategoryFragment b_3's categories (the list, or the empty or error view).
+ * Kind 10: hands the last known location to the location sampler b_3.
  */
-public final class f implements OnSuccessListener<Object> {
+public final class f implements Callback, OnSuccessListener<Object> {
     public final int a;
     public Object b_3;
+
+    public f(final int kind, final Object target) {
+        this.a = kind;
+        this.b_3 = target;
+    }
 
     public f(final int kind) {
         this.a = kind;
         if (kind == 9) {
             b_3 = new StringBuilder();
         }
-    }
-
-    public f(final int kind, final Object target) {
-        this.a = kind;
-        this.b_3 = target;
     }
 
     @Override
@@ -53,5 +65,31 @@ public final class f implements OnSuccessListener<Object> {
             }
             sb.append(']');
         }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        CategoryFragment fragment = (CategoryFragment) b_3;
+        CallbackCategories result = (CallbackCategories) response.body();
+        if (result == null || !"ok".equals(result.status) || result.categories == null) {
+            onFailure(call, null);
+            return;
+        }
+        fragment.setRefreshing(false);
+        fragment.adapter.items = new ArrayList<>(result.categories);
+        fragment.adapter.notifyDataSetChanged();
+        fragment.showEmpty(result.categories.isEmpty());
+        if (AppTools.isTelevision(fragment.activity)) {
+            fragment.recyclerView.postDelayed(new CategoryFocusRunnable(fragment, 0), 100L);
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        CategoryFragment fragment = (CategoryFragment) b_3;
+        if (call.isCanceled()) return;
+        fragment.setRefreshing(false);
+        fragment.showError(fragment.getString(AppTools.isInternetAvailable(fragment.activity)
+                ? R.string.failed_text : R.string.no_internet_text), true);
     }
 }
