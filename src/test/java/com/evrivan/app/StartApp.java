@@ -1,0 +1,128 @@
+package com.evrivan.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrivan.app.activities.ActivitySplash;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ApiServer;
+
+/**
+ * The start: the stub server, then the app from its launcher screen under Robolectric, following each
+ * screen it opens; prints what each shows and saves it as target/screens/N-Screen.png.
+ * mvn -B -q test -Dtest=StartApp [-Ddevice=tv]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        boolean tv = "tv".equals(System.getProperty("device", "phone"));
+        RuntimeEnvironment.setQualifiers(tv ? "w960dp-h540dp-land" : "w360dp-h720dp-port");
+        ApiServer server = ApiServer.start(ApiServer.DATA);
+        Host.reportDevice(tv);
+        Host.pointAt(server);
+        Activity activity = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        System.out.println("The server key check stops the start at its error dialog (not shown: it names the"
+                + " key's content); the run goes on behind it.");
+        Host.beginBehindTheKeyCheck((ActivitySplash) activity, server);
+        show(activity, 1);
+        for (int n = 2; (activity = next(activity)) != null; n++) {
+            show(activity, n);
+        }
+        server.stop();
+    }
+
+    /** The screen that this one opens within 5 s, started and settled, or null. */
+    private static Activity next(Activity current) throws Exception {
+        for (int i = 0; i < 100 && shadowOf(current).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        Intent intent = shadowOf(current).getNextStartedActivity();
+        if (intent == null) return null;
+        if (intent.getComponent() == null) {
+            System.out.println("  (opens " + intent.getAction() + ", outside the app)");
+            return next(current);
+        }
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        return activity;
+    }
+
+    private static void show(Activity activity, int n) throws Exception {
+        String name = activity.getClass().getSimpleName();
+        System.out.println("== " + n + " " + name);
+        View root = activity.getWindow().getDecorView();
+        print(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog:");
+            print(dialog.getWindow().getDecorView(), "    ");
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, n + "-" + name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The visible texts, and a list's items one a line. */
+    private static void print(View view, String indent) {
+        if (!view.isShown()) return;
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            System.out.println(indent + "list (" + list.getAdapter().getItemCount() + " items):");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> texts = new ArrayList<>();
+                texts(list.getChildAt(i), texts);
+                if (!texts.isEmpty()) System.out.println(indent + "  - " + String.join(" | ", texts));
+            }
+        } else if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) System.out.println(indent + text);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent);
+        }
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
