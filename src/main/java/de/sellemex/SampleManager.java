@@ -49,6 +49,8 @@ public final class SampleManager {
             listeners.add(new de.garrotec.system.CallStateMonitor());
             // the results of the active tests
             listeners.add(PerformanceTestScheduler.INSTANCE);
+            listeners.add(PortalSampler.toolSampler);
+            listeners.add(PortalSampler.trainSampler);
             // the samplers that fill a state sample
             listeners.add(BatterySampler.INSTANCE);
             listeners.add(new CellSignalMonitor());
