@@ -33,9 +33,9 @@ public abstract class BootReceiver extends BroadcastReceiver {
             // KEEP leaves an already scheduled NCWork untouched. Latency work uses REPLACE, so its
             // request is rebuilt on every boot.
             WorkManager.getInstance(ctx).enqueueUniquePeriodicWork("NCWork", ExistingPeriodicWorkPolicy.KEEP, NCmqSrvWrkr.buildRequest());
-            if (NetCheckController.instance.config.latencyTest.value)
+            if (NetCheckController.instance.config.latency.value)
                 WorkManager.getInstance(p4.b_3).enqueueUniquePeriodicWork("NCLatencyWork", ExistingPeriodicWorkPolicy.REPLACE, NCmqLatencyWorker.buildRequest());
-            if (NetCheckController.instance.config.tlsTest.value) {
+            if (NetCheckController.instance.config.latencyTls.value) {
                 // Stale TLS work is cancelled before enqueueing with KEEP. When the test is off,
                 // the unique work is removed.
                 NetCheckController.cancelStaleTlsWork();
@@ -43,7 +43,7 @@ public abstract class BootReceiver extends BroadcastReceiver {
             } else WorkManager.getInstance(p4.b_3).cancelUniqueWork("NCmqTlsLatencyWorker");
             // Throughput work is always cancelled here.
             WorkManager.getInstance(p4.b_3).cancelUniqueWork("NCthroughputWork");
-            if (NetCheckController.instance.config.tracerouteTest.value) {
+            if (NetCheckController.instance.config.tracerouteEnabled.value) {
                 NetCheckController.cancelStaleTracerouteWork();
                 WorkManager.getInstance(p4.b_3).enqueueUniquePeriodicWork("NCmqTracerouteWorker", ExistingPeriodicWorkPolicy.KEEP, NCmqTracerouteWorker.buildRequest());
             }
@@ -51,18 +51,18 @@ public abstract class BootReceiver extends BroadcastReceiver {
             final long now = System.currentTimeMillis();
             if (NetCheckController.instance.isNetcheckEnabled())
                 if ((tm == Long.MIN_VALUE) || (tm == Long.MAX_VALUE)) {
-                    short ivl = NetCheckController.instance.config.jitterDays.value;
+                    short ivl = NetCheckController.instance.config.performanceTestFlexInterval.value;
                     // A non-positive jitter falls back to 28 days.
                     if (ivl <= 0) ivl = 28;
                     NetCheckController.instance.setPerformanceTestTime(System.currentTimeMillis() +
-                        (NetCheckController.instance.config.startDelayDays.value < 0 ? 30 : NetCheckController.instance.config.startDelayDays.value) * 86400000L +
+                        (NetCheckController.instance.config.performanceTestRepeatTime.value < 0 ? 30 : NetCheckController.instance.config.performanceTestRepeatTime.value) * 86400000L +
                         new Random().nextInt(ivl * 24) * 3600000L);
                     NetCheckController.instance.setLastPerformanceTime(System.currentTimeMillis());
                     // Returning here skips the overdue check below.
                     return;
                 } else if (NetCheckController.instance.getNextCheckTime() + tm < now)
-                    NetCheckController.instance.checkJobSchedule(NetCheckController.instance.config.nextCheckDelayMs.value + NetCheckController.instance.getNextCheckTime());
+                    NetCheckController.instance.checkJobSchedule(NetCheckController.instance.config.performanceTestWaitLoc.value + NetCheckController.instance.getNextCheckTime());
 
-        } else NetcheckService.startService(StartTrigger.START_BOOT);
+        } else MeasurementService.startService(StartTrigger.START_BOOT);
     }
 }

@@ -19,6 +19,8 @@ import de.dalnevia.data.impl.CallType;
 import de.dalnevia.data.impl.TriggerType;
 import de.garrotec.wrk.NCmqFileUploadWorker;
 import de.garrotec.wrk.NCmqPerformanceWorker;
+import de.garrotec.wrk.NCmqTlsLatencyWorker;
+import de.garrotec.wrk.NCmqTracerouteWorker;
 import de.garrotec.wrk.NCmqSrvWrkr;
 import de.garrotec.wrk.NCmqThroughputWorker;
 
@@ -342,6 +344,27 @@ public final class NetCheckController {
             WorkManager.getInstance(p4.b_3).enqueueUniqueWork("NCmqPerformanceWorker", ExistingWorkPolicy.REPLACE,
                     new OneTimeWorkRequest.Builder(NCmqPerformanceWorker.class)
                             .setInitialDelay(Math.max(0, delay), TimeUnit.MILLISECONDS).build());
+    }
+
+    /** Cancels the TLS latency work queued with other intervals than the settings now hold. */
+    public static void cancelStaleTlsWork() {
+        cancelStaleWork("NCmqTlsLatencyWorker", NCmqTlsLatencyWorker.buildRequest().getTags());
+    }
+
+    /** Cancels the traceroute work queued with other intervals than the settings now hold. */
+    public static void cancelStaleTracerouteWork() {
+        cancelStaleWork("NCmqTracerouteWorker", NCmqTracerouteWorker.buildRequest().getTags());
+    }
+
+    private static void cancelStaleWork(String name, Set<String> tags) {
+        WorkManager work = WorkManager.getInstance(p4.b_3);
+        try {
+            for (WorkInfo info : work.getWorkInfosForUniqueWork(name).get())
+                if (!info.getTags().containsAll(tags))
+                    work.cancelUniqueWork(name);
+        } catch (Exception e) {
+            Log2.warning(TAG, e);
+        }
     }
 
     // Samplers: the state they share through the controller

@@ -51,6 +51,7 @@ public final class SampleManager {
             listeners.add(PerformanceTestScheduler.INSTANCE);
             listeners.add(PortalSampler.toolSampler);
             listeners.add(PortalSampler.trainSampler);
+            listeners.add(SpeedTestRecorder.INSTANCE);
             // the samplers that fill a state sample
             listeners.add(BatterySampler.INSTANCE);
             listeners.add(new CellSignalMonitor());

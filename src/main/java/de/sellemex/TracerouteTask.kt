@@ -24,13 +24,13 @@ class TracerouteTask(val maxTtl: Short,val hops: ArrayList<TracerouteHop>) {
                     // Only on the first hop do these messages mean there is no network at all;
                     // later they are recorded as ordinary hops.
                     if (ttl == 1 && (output.contains("unknown host") || output.contains("unreachable"))) {
-                        Log2.error(
+                        Log2.errorMessage(
                             "NCsysStateDevTraceroute",
                             "Network unreachable: $errorMsg"
                         )
                         TracerouteManager.add(
                             hops,
-                            ConnectionType2.UNREACHABLE,
+                            TestOutcome.UNREACHABLE,
                             "Network unreachable"
                         )
                         TracerouteManager.reached = false
@@ -39,8 +39,8 @@ class TracerouteTask(val maxTtl: Short,val hops: ArrayList<TracerouteHop>) {
                     // Exit code 2 from ping means an error other than a missing reply, so tracing
                     // stops.
                     if (exitCode == 2) {
-                        Log2.error("NCsysStateDevTraceroute", "Traceroute error: $errorMsg")
-                        TracerouteManager.add(hops, ConnectionType2.UNKNOWN, errorMsg)
+                        Log2.errorMessage("NCsysStateDevTraceroute", "Traceroute error: $errorMsg")
+                        TracerouteManager.add(hops, TestOutcome.UNKNOWN, errorMsg)
                         TracerouteManager.reached = false
                         break
                     }
@@ -68,16 +68,16 @@ class TracerouteTask(val maxTtl: Short,val hops: ArrayList<TracerouteHop>) {
                 rtt = TracerouteManager.parseRtt(output)
                 // Ohne RTT aus der Antwort den Hop direkt anpingen
                 if (rtt.isNaN() && ip.isNotBlank() && ip != "*" && ttl < maxTtl) {
-                    val result = PingRunner.ping(1, ip, System.currentTimeMillis())
-                    if (result != null && result.rtts.isNotEmpty()) {
-                        rtt = result.rtts[0]
+                    val result = com.google.android.gms.common.wrappers.b.c(1, ip, System.currentTimeMillis())
+                    if (result != null && result.times.isNotEmpty()) {
+                        rtt = result.times[0]
                     }
                 }
                 Log2.info("NCsysStateDevTraceroute", "Hop $ttl: $ip - $rtt ms")
             } catch (e: Exception) {
                 // A failed hop is still recorded below, with NaN rtt and this message.
                 errorMsg = e.message ?: "Unknown error"
-                Log2.error("NCsysStateDevTraceroute", "Exception at TTL $ttl: $errorMsg")
+                Log2.errorMessage("NCsysStateDevTraceroute", "Exception at TTL $ttl: $errorMsg")
             }
             hops.add(
                 TracerouteHop(
@@ -91,7 +91,7 @@ class TracerouteTask(val maxTtl: Short,val hops: ArrayList<TracerouteHop>) {
         }
         // SUCCESS is added unless one of the failure branches here cleared reached.
         if (TracerouteManager.reached) {
-            TracerouteManager.add(hops, ConnectionType2.SUCCESS, null)
+            TracerouteManager.add(hops, TestOutcome.SUCCESS, null)
         }
     }
 }

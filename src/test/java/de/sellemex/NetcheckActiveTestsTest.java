@@ -9,11 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.SynchronousExecutor;
@@ -22,10 +24,14 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import de.dalnevia.data.impl.LatencyRecord;
 import de.dalnevia.data.impl.PerformanceRecord;
 import de.dalnevia.data.impl.StateRecord;
+import de.dalnevia.data.impl.TracerouteInfo;
 import de.dalnevia.data.impl.TrainRecord;
 import de.dalnevia.data.impl.TriggerType;
 import de.garrotec.wrk.NCmqPerformanceWorker;
 import de.garrotec.wrk.NCmqTlsLatencyWorker;
+import de.garrotec.wrk.NCmqTracerouteWorker;
+
+import io.bravovia.adapters.netcheck.receivers.MQboot;
 
 import io.bravovia.adapters.netcheck.NetcheckManager;
 
@@ -300,5 +306,38 @@ public class NetcheckActiveTestsTest {
         long blocked = controller.config.int1TrainSamplingNotWorking.value - System.currentTimeMillis();
         assertTrue(blocked > 290_000L && blocked <= 300_000L);
         assertFalse(PortalSampler.running);
+    }
+
+    @Test
+    public void tracerouteRecordsItsHopsAsPingReportsThem() throws Exception {
+        controller.config.tracerouteEnabled.value = true;
+        controller.config.tracerouteMaxHops.value = 3;
+
+        ListenableWorker.Result result = new NCmqTracerouteWorker(RuntimeEnvironment.getApplication(), parameters()).doWork();
+
+        assertEquals(ListenableWorker.Result.success(), result);
+        StateRecord sample = awaitSample(TriggerType.TRACEROUTE);
+        assertNotNull(sample);
+        TracerouteInfo traceroute = (TracerouteInfo) items(sample, TracerouteInfo.class).get(0);
+        // the host has no device ping (/system/bin/ping): each hop is recorded as not answered
+        assertArrayEquals(new String[]{"", "", ""}, traceroute.hops);
+        for (float rtt : traceroute.rtts)
+            assertTrue(Float.isNaN(rtt));
+        assertTrue(traceroute.endTime >= traceroute.startTime);
+        assertFalse(SpeedTestRecorder.tracerouteStarted);
+    }
+
+    @Test
+    public void bootQueuesTheLatencyAndTracerouteWorkAndSeedsThePerformanceTest() throws Exception {
+        controller.config.tracerouteEnabled.value = true;
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+
+        new MQboot().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        for (String name : new String[]{"NCWork", "NCLatencyWork", "NCmqTlsLatencyWorker", "NCmqTracerouteWorker", "NCmqPerformanceWorker"})
+            assertEquals(name, WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork(name).get().get(0).getState());
+        // the first performance test 14 days and up to 28 days of hours later
+        long next = controller.getPerformanceTestTime() - System.currentTimeMillis();
+        assertTrue(next > 13 * 86400_000L && next < 43 * 86400_000L);
     }
 }

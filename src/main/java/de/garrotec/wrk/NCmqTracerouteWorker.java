@@ -15,11 +15,12 @@ import de.sellemex.SpeedTestRecorder;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.k0;
-import kotlinx.coroutines.scheduling.d;
-import kotlinx.coroutines.scheduling.e;
 
 public class NCmqTracerouteWorker extends Worker {
     public NCmqTracerouteWorker(@NonNull final Context context,
@@ -69,11 +70,10 @@ public class NCmqTracerouteWorker extends Worker {
                     // a previous traceroute is still running
                     Log2.debug("NCsysStateDevTraceroute", "checkTraceroute is running");
                 } else {
-                    final e dispatchers = k0.a;
                     // The job is stored in SpeedTestRecorder.tracerouteJob so the next run can
                     // check whether it is still active.
-                    SpeedTestRecorder.tracerouteJob = a0.s(a0.b(d.c), null,
-                            new androidx.privacysandbox.ads.adservices.java.measurement.a(2, null), 3);
+                    SpeedTestRecorder.tracerouteJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.privacysandbox.ads.adservices.java.measurement.a(2, null));
                 }
             }
             return ListenableWorker.Result.success();
