@@ -1,5 +1,6 @@
 package androidx.fragment.app;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
@@ -9,7 +10,7 @@ import com.evrivan.app.activities.MainActivity;
 /**
  * Not AndroidX: the screens' back handlers merged under one name. Kind 12 is MainActivity's: on a
  * phone back opens the exit dialog, or closes it when it shows; on a TV, which has no such dialog,
- * it leaves the app.
+ * it leaves the app. Kinds 2 (channel detail) and 3 (notification detail) close their screen.
  */
 public final class h0 extends OnBackPressedCallback {
     public final int d;
@@ -24,6 +25,10 @@ public final class h0 extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         switch (d) {
+            case 2:
+            case 3:
+                ((Activity) e).finish();
+                break;
             case 12:
             default:
                 MainActivity activity = (MainActivity) e;

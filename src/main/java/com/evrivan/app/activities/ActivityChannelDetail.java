@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 
-public class ActivityChannelDetail extends androidx.appcompat.app.k {
+public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -64,6 +64,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.k {
     public TextView toolbarTitle;
     public SwipeRefreshLayout swipeRefresh;
     public ShimmerFrameLayout shimmerView;
+    public View lyt_failed;
 
     public AppTools appUtils;
     public AdsConfigHandler appSettings;
@@ -71,7 +72,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.k {
 
     public com.google.common.base.e appConfig;
 
-    public androidx.activity.e0 backPressedDispatcher;
+    public androidx.activity.OnBackPressedDispatcher backPressedDispatcher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -113,8 +114,8 @@ public class ActivityChannelDetail extends androidx.appcompat.app.k {
         channelDao = AppDatabase.getDatabase(this).get();
 
         AppBarLayout appBarLayout = findViewById(R.id.appbar);
-        androidx.coordinatorlayout.widget.e appBarLayoutParams = (androidx.coordinatorlayout.widget.e) appBarLayout.getLayoutParams();
-        appBarLayoutParams.b(new AppBarLayoutBehavior());
+        CoordinatorLayout.LayoutParams appBarLayoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+        appBarLayoutParams.setBehavior(new AppBarLayoutBehavior());
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setColorSchemeResources(R.color.color_light_primary);
@@ -131,6 +132,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.k {
         channelDescription = (WebView) findViewById(R.id.channel_description);
         totalViews = (TextView) findViewById(R.id.total_views);
         suggestedLayout = (RelativeLayout) findViewById(R.id.lyt_suggested);
+        lyt_failed = findViewById(R.id.lyt_failed_home);
 
         // When online, the views are filled by the delayed loader. When offline, they are filled
         // straight from the passed channel.
@@ -153,28 +155,28 @@ public class ActivityChannelDetail extends androidx.appcompat.app.k {
             // video_id. Every other case loads from the configured base plus "/upload/".
             if (channelType != null && channelType.equals("YOUTUBE")) {
                 if(!channel.channel_image.equals("")){
-                    com.bumptech.glide.b.b(this)
-                            .c(this)
-                            .k(appConfig.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
-                            .k(R.drawable.ic_thumbnail)
-                            .e(com.bumptech.glide.load.engine.l.b)
-                            .y(channelImage);
+                    com.bumptech.glide.Glide
+                            .with(this)
+                            .load(appConfig.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
+                            .placeholder(R.drawable.ic_thumbnail)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .into(channelImage);
                 }else{
                     String YOUTUBE_THUMB = "https://img.youtube.com/vi/" + channel.video_id + "/mqdefault.jpg";
-                    com.bumptech.glide.b.b(this)
-                            .c(this)
-                            .k(YOUTUBE_THUMB)
-                            .k(R.drawable.ic_thumbnail)
-                            .e(com.bumptech.glide.load.engine.l.b)
-                            .y(channelImage);
+                    com.bumptech.glide.Glide
+                            .with(this)
+                            .load(YOUTUBE_THUMB)
+                            .placeholder(R.drawable.ic_thumbnail)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .into(channelImage);
                 }
             } else {
-                com.bumptech.glide.b.b(this)
-                        .c(this)
-                        .k(appConfig.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
-                        .k(R.drawable.ic_thumbnail)
-                        .e(com.bumptech.glide.load.engine.l.b)
-                        .y(channelImage);
+                com.bumptech.glide.Glide
+                        .with(this)
+                        .load(appConfig.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
+                        .placeholder(R.drawable.ic_thumbnail)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .into(channelImage);
             }
 
             channelImage.setOnClickListener(new ChannelDetailClickListener(this, 0));
@@ -194,25 +196,25 @@ public class ActivityChannelDetail extends androidx.appcompat.app.k {
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
         if (appConfig.P0()) {
-            toolbar.setBackgroundColor(androidx.core.content.b.a(ActivityChannelDetail.this, R.color.color_dark_toolbar));
+            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(ActivityChannelDetail.this, R.color.color_dark_toolbar));
         } else {
-            toolbar.setBackgroundColor(androidx.core.content.b.a(ActivityChannelDetail.this, R.color.color_light_primary));
+            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(ActivityChannelDetail.this, R.color.color_light_primary));
         }
 
-        if (n() != null) {
-            n().K(true);
-            n().L();
-            n().N("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         toolbarTitle.setText(channel.category_name);
         updateFavoriteIcon();
 
-        backPressedDispatcher = l();
-        backPressedDispatcher.a(this, new androidx.fragment.app.h0(this, 2));
+        backPressedDispatcher = getOnBackPressedDispatcher();
+        backPressedDispatcher.addCallback(this, new androidx.fragment.app.h0(this, 2));
     }
 
     @Override
@@ -226,7 +228,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.k {
         // Up is routed through backPressedDispatcher, the object the back callback was registered
         // on in onCreate.
         if (item.getItemId() == android.R.id.home) {
-            backPressedDispatcher.b();
+            backPressedDispatcher.onBackPressed();
             return true;
         }
 
@@ -253,7 +255,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.k {
         } else {
             swipeRefresh.setRefreshing(swipe);
             shimmerView.setVisibility(View.GONE);
-            shimmerView.d();
+            shimmerView.stopShimmer();
             contentLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -270,7 +272,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.k {
             ((com.google.common.base.e) channelDao).R0(channelEntity);
             message = getString(R.string.favorite_added);
         }
-        com.google.android.material.snackbar.g.g(parentView, message, -1).h();
+        com.google.android.material.snackbar.Snackbar.make(parentView, message, -1).show();
         // The state is re-read from the database, so isFavorite follows what was actually stored.
         updateFavoriteIcon();
     }
@@ -289,7 +291,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.k {
     public final void onDestroy() {
         super.onDestroy();
 
-        shimmerView.d();
+        shimmerView.stopShimmer();
         // An unfinished request is cancelled when the activity is destroyed, and a call that is
         // already cancelled is left alone.
         if (loadCall != null && !loadCall.isCanceled()) {
@@ -329,8 +331,8 @@ public class ActivityChannelDetail extends androidx.appcompat.app.k {
             return;
         }
 
-        SharedPreferences preferences = (SharedPreferences) appSettings.preferences;
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) appSettings.editor;
+        SharedPreferences preferences = (SharedPreferences) appSettings.getSource();
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) appSettings.getTarget();
         // The counter starts at 1 and increases once per call until it reaches the interval. It
         // then resets to 1 and adManager.k() runs. With an interval of 3, the counter goes 1→2,
         // then 2→3, and the third call resets it. An interval of 1 or less reaches the reset on

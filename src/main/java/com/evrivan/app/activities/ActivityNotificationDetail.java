@@ -28,7 +28,7 @@ import com.evrivan.app.utils.AppTools;
 
 import retrofit2.Call;
 
-public class ActivityNotificationDetail extends androidx.appcompat.app.k {
+public class ActivityNotificationDetail extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -60,7 +60,7 @@ public class ActivityNotificationDetail extends androidx.appcompat.app.k {
 
     public com.google.common.base.e appConfig;
 
-    public androidx.activity.e0 backPressedDispatcher;
+    public androidx.activity.OnBackPressedDispatcher backPressedDispatcher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -93,8 +93,8 @@ public class ActivityNotificationDetail extends androidx.appcompat.app.k {
         channelDao = AppDatabase.getDatabase(this).get();
 
         AppBarLayout appBarLayout = findViewById(R.id.appbar);
-        androidx.coordinatorlayout.widget.e appBarLayoutParams = (androidx.coordinatorlayout.widget.e) appBarLayout.getLayoutParams();
-        appBarLayoutParams.b(new AppBarLayoutBehavior());
+        CoordinatorLayout.LayoutParams appBarLayoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+        appBarLayoutParams.setBehavior(new AppBarLayoutBehavior());
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setColorSchemeResources(R.color.color_light_primary);
@@ -120,23 +120,23 @@ public class ActivityNotificationDetail extends androidx.appcompat.app.k {
         updateFavoriteIcon();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
         if (appConfig.P0()) {
-            toolbar.setBackgroundColor(androidx.core.content.b.a(ActivityNotificationDetail.this, R.color.color_dark_toolbar));
+            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(ActivityNotificationDetail.this, R.color.color_dark_toolbar));
         } else {
-            toolbar.setBackgroundColor(androidx.core.content.b.a(ActivityNotificationDetail.this, R.color.color_light_primary));
+            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(ActivityNotificationDetail.this, R.color.color_light_primary));
         }
 
         // The title is blanked, and the toolbar is configured only when an action bar exists.
-        if (n() != null) {
-            n().K(true);
-            n().L();
-            n().N("");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
-        backPressedDispatcher = l();
-        backPressedDispatcher.a(this, new androidx.fragment.app.h0(this, 3));
+        backPressedDispatcher = getOnBackPressedDispatcher();
+        backPressedDispatcher.addCallback(this, new androidx.fragment.app.h0(this, 3));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ActivityNotificationDetail extends androidx.appcompat.app.k {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Up is sent through backPressedDispatcher, where onCreate registered the back callback.
         if (item.getItemId() == android.R.id.home) {
-            backPressedDispatcher.b();
+            backPressedDispatcher.onBackPressed();
             return true;
         }
 
@@ -175,7 +175,7 @@ public class ActivityNotificationDetail extends androidx.appcompat.app.k {
         } else {
             swipeRefresh.setRefreshing(swipe);
             shimmerView.setVisibility(View.GONE);
-            shimmerView.d();
+            shimmerView.stopShimmer();
             contentLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -195,7 +195,7 @@ public class ActivityNotificationDetail extends androidx.appcompat.app.k {
     public final void onDestroy() {
         super.onDestroy();
 
-        shimmerView.d();
+        shimmerView.stopShimmer();
         // A request that is still pending is cancelled on destroy, and one already cancelled is
         // skipped.
         if (loadCall != null && !loadCall.isCanceled()) {
@@ -234,8 +234,8 @@ public class ActivityNotificationDetail extends androidx.appcompat.app.k {
             return;
         }
 
-        SharedPreferences preferences = (SharedPreferences) appSettings.preferences;
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) appSettings.editor;
+        SharedPreferences preferences = (SharedPreferences) appSettings.getSource();
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) appSettings.getTarget();
         // The stored counter defaults to 1 and increases until it reaches the interval. It is then
         // reset to 1 and adManager.k() runs. With an interval of 3, every third call reaches the
         // reset.

@@ -24,7 +24,7 @@ public final class ChannelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int unused = ActivityChannelDetail.TAG;
+                int unused = ActivityChannelDetail.DEFAULT_FLAG;
                 // The stream is opened before the interstitial is requested.
                 this.activity.openStream(this.channel);
                 this.activity.showInterstitialAd();

@@ -21,7 +21,7 @@ public final class ChannelDetailClickListener implements View.OnClickListener {
                 activity.showInterstitialAd();
                 break;
             case 1:
-                activity.appTools.showChannelSheet(activity, activity.parentView, activity.channel, false, true,
+                activity.appUtils.showChannelSheet(activity, activity.parentView, activity.channel, false, true,
                     new com.google.gson.internal.c(10),
                     null, -1, null);
                 break;

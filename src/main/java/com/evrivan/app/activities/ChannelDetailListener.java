@@ -24,7 +24,7 @@ public final class ChannelDetailListener implements SwipeRefreshLayout.OnRefresh
         intent.putExtra("key.EXTRA_OBJC", obj);
         activity.startActivity(intent);
         activity.showInterstitialAd();
-        activity.mediationManager.release();
+        activity.adManager.d();
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class ChannelDetailListener implements SwipeRefreshLayout.OnRefresh
         // while the shimmer shows.
         if (activity.loadCall != null && activity.loadCall.isExecuted())
             activity.loadCall.cancel();
-        activity.shimmerViewBox.setVisibility(View.VISIBLE);
-        activity.shimmerViewBox.c();
+        activity.shimmerView.setVisibility(View.VISIBLE);
+        activity.shimmerView.startShimmer();
         activity.lyt_failed.setVisibility(View.GONE);
         activity.startLoading();
     }
@@ -43,7 +43,7 @@ public final class ChannelDetailListener implements SwipeRefreshLayout.OnRefresh
     public void onChannelLongClick(Channel obj) {
         // Unlike the category screen, no channel list, index or extras are passed: null, -1 and
         // null.
-        activity.appTools.showChannelSheet(
+        activity.appUtils.showChannelSheet(
             activity, activity.parentView, obj,
             false, false, new com.google.gson.internal.c(10),
             null, -1, null);

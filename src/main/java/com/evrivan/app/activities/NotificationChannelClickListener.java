@@ -49,10 +49,10 @@ public final class NotificationChannelClickListener implements View.OnClickListe
                     ((com.google.common.base.e) detail.channelDao).R0(ChannelEntity.entity(this.channel));
                     msg = detail.getString(R.string.favorite_added);
                 }
-                com.google.android.material.snackbar.g.g(detail.parentView, msg, -1).h();
+                com.google.android.material.snackbar.Snackbar.make(detail.parentView, msg, -1).show();
                 // The flag flips after the write and the message, so the next click does the
                 // opposite action.
-                detail.toggleFavorite();
+                detail.updateFavoriteIcon();
                 return;
             }
         }

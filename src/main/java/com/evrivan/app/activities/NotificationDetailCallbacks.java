@@ -12,7 +12,7 @@ import retrofit2.Call;
 /**
  * Refresh, click and long-click callbacks for ActivityNotificationDetail.
  */
-public final class NotificationDetailCallbacks implements androidx.swiperefreshlayout.widget.j, OnChannelClickListener, OnChannelActionListener {
+public final class NotificationDetailCallbacks implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, OnChannelClickListener, OnChannelActionListener {
     public final ActivityNotificationDetail activity;
 
     public NotificationDetailCallbacks(ActivityNotificationDetail activity) {
@@ -20,7 +20,7 @@ public final class NotificationDetailCallbacks implements androidx.swiperefreshl
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         // An already executed call is cancelled before a new load starts, so its late response
         // cannot land over the refreshed content.
         Call call = this.activity.loadCall;
@@ -29,18 +29,18 @@ public final class NotificationDetailCallbacks implements androidx.swiperefreshl
         }
         // The shimmer replaces the content until the new load finishes.
         this.activity.shimmerView.setVisibility(View.VISIBLE);
-        this.activity.shimmerView.c();
+        this.activity.shimmerView.startShimmer();
         this.activity.contentLayout.setVisibility(View.GONE);
         this.activity.startLoading();
     }
 
     @Override
     public void onChannelClick(Channel channel) {
-        int unused = ActivityNotificationDetail.TAG;
+        int unused = ActivityNotificationDetail.DEFAULT_FLAG;
         ActivityNotificationDetail detail = this.activity;
         // A clicked channel opens another detail screen, with the channel passed under
         // key.EXTRA_OBJC.
-        detail.startActivity(new Intent(detail.getApplicationContext(), ActivityNotificationDetail.class).putExtra("key.EXTRA_OBJC", channel));
+        detail.startActivity(new Intent(detail.getApplicationContext(), ActivityNotificationDetail.class).putExtra("id", channel.channel_id));
         detail.showInterstitialAd();
         detail.adManager.d();
     }

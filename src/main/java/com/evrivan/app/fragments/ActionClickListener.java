@@ -25,14 +25,14 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 ChannelBottomSheet channelBottomSheet = this.fragment;
-                channelBottomSheet.Z();
-                AppTools.openChannel(channelBottomSheet.O(), this.channel);
+                channelBottomSheet.dismiss();
+                AppTools.openChannel(channelBottomSheet.requireContext(), this.channel);
                 break;
             }
             default: {
                 ChannelBottomSheet channelBottomSheet = this.fragment;
-                channelBottomSheet.Z();
-                AppTools.shareApp(channelBottomSheet.N(), this.channel.channel_name);
+                channelBottomSheet.dismiss();
+                AppTools.shareApp(channelBottomSheet.requireActivity(), this.channel.channel_name);
                 break;
             }
         }

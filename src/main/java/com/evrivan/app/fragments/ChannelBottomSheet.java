@@ -21,18 +21,18 @@ import java.util.ArrayList;
 /**
  * Bottom sheet for one channel. Everything shown comes from the arguments bundle.
  */
-public class ChannelBottomSheet extends com.google.android.material.bottomsheet.g {
+public class ChannelBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     @Override
-    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.bottom_sheet_channel, viewGroup, false);
     }
 
     @Override
-    public final void K(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // With no bundle, control falls to the call at the end. A bundle without a channel returns
         // after Z(), before any view is bound.
-        Bundle bundle = this.g_2;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             Channel channel = (Channel) bundle.getSerializable("channel");
             ArrayList streamList = (ArrayList) bundle.getSerializable("stream_list");
@@ -44,7 +44,7 @@ public class ChannelBottomSheet extends com.google.android.material.bottomsheet.
             String source = bundle.getString("source", "recent");
             int categoryId = bundle.getInt("category_id", -1);
             if (channel == null) {
-                Z();
+                dismiss();
                 return;
             }
             ShapeableImageView shapeableImageView = (ShapeableImageView) view.findViewById(R.id.sheet_channel_image);
@@ -56,7 +56,7 @@ public class ChannelBottomSheet extends com.google.android.material.bottomsheet.
             LinearLayout shareLayout = (LinearLayout) view.findViewById(R.id.sheet_btn_share);
             LinearLayout reportLayout = (LinearLayout) view.findViewById(R.id.sheet_btn_report);
             LinearLayout feedbackLayout = (LinearLayout) view.findViewById(R.id.sheet_btn_feedback);
-            SharedPreferences sharedPreferences = O().getSharedPreferences("com.evrivan.app_shared_preferences", 0);
+            SharedPreferences sharedPreferences = requireContext().getSharedPreferences("com.evrivan.app_shared_preferences", 0);
             sharedPreferences.edit();
             String apiUrl = sharedPreferences.getString("api_url", "http://10.0.2.2/the_stream");
             String channelImage = channel.channel_image;
@@ -74,11 +74,11 @@ public class ChannelBottomSheet extends com.google.android.material.bottomsheet.
             } else if ("YOUTUBE".equals(channel.channel_type)) {
                 imageUrl = "https://img.youtube.com/vi/" + channel.video_id + "/mqdefault.jpg";
             }
-            Context context = O();
-            com.bumptech.glide.b.b(context).b(context).k(imageUrl).k(R.color.color_shimmer).b().y(shapeableImageView);
+            Context context = requireContext();
+            com.bumptech.glide.Glide.with(context).load(imageUrl).placeholder(R.color.color_shimmer).centerCrop().into(shapeableImageView);
             textView.setText(channel.channel_name);
             textView2.setText(channel.category_name);
-            ChannelDao channelDao = AppDatabase.getDatabase(O()).get();
+            ChannelDao channelDao = AppDatabase.getDatabase(requireContext()).get();
             com.google.common.base.e dao = (com.google.common.base.e) channelDao;
             // Array, not a plain boolean, so FavoriteClickListener can update state shared with
             // this sheet. A non-null lookup means already a favorite.
@@ -92,11 +92,11 @@ public class ChannelBottomSheet extends com.google.android.material.bottomsheet.
             playExternalLayout.setVisibility(8);
             playExternalLayout.setOnClickListener(new ActionClickListener(this, channel, 0));
             shareLayout.setOnClickListener(new ActionClickListener(this, channel, 1));
-            String feedbackEmail = p(R.string.email_feedback_report);
+            String feedbackEmail = getString(R.string.email_feedback_report);
             reportLayout.setOnClickListener(new ContactClickListener(0, this, channel, feedbackEmail));
             feedbackLayout.setOnClickListener(new ContactClickListener(1, this, channel, feedbackEmail));
             return;
         }
-        androidx.core.view.accessibility.f.h(this, " does not have any arguments.", "Fragment ");
+        throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
     }
 }

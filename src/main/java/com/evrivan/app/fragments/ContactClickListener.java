@@ -34,15 +34,15 @@ public final class ContactClickListener implements View.OnClickListener {
             case 0: {
                 ChannelBottomSheet channelBottomSheet = (ChannelBottomSheet) this.owner;
                 Channel channel = (Channel) this.target;
-                channelBottomSheet.Z();
-                AppTools.sendReport(channelBottomSheet.O(), this.text, channel.channel_name);
+                channelBottomSheet.dismiss();
+                AppTools.sendReport(channelBottomSheet.requireContext(), this.text, channel.channel_name);
                 break;
             }
             case 1: {
                 ChannelBottomSheet channelBottomSheet = (ChannelBottomSheet) this.owner;
                 Channel channel = (Channel) this.target;
-                channelBottomSheet.Z();
-                AppTools.sendFeedback(channelBottomSheet.O(), this.text, channel.channel_name);
+                channelBottomSheet.dismiss();
+                AppTools.sendFeedback(channelBottomSheet.requireContext(), this.text, channel.channel_name);
                 break;
             }
             // Any other type needs an ActivityPaywall owner and a Button target. It copies text to

@@ -3,7 +3,7 @@ package com.evrivan.app.fragments;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentActivity;
 
 import com.evrivan.app.activities.ActivityChannelDetail;
 import com.evrivan.app.activities.MainActivity;
@@ -39,7 +39,7 @@ public final class WatchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChannelBottomSheet channelBottomSheet = this.fragment;
-        Intent intent = new Intent(channelBottomSheet.O(), ActivityChannelDetail.class);
+        Intent intent = new Intent(channelBottomSheet.requireContext(), ActivityChannelDetail.class);
         intent.putExtra("key.EXTRA_OBJC", this.channel);
         ArrayList channelList = this.streamChannelList;
         // List and index are sent only together. A null or empty list, or a negative index such as
@@ -59,14 +59,14 @@ public final class WatchClickListener implements View.OnClickListener {
         if (categoryId != -1) {
             intent.putExtra("stream_channel_category_id", categoryId);
         }
-        channelBottomSheet.Z();
-        channelBottomSheet.U(intent);
-        y host = channelBottomSheet.t;
+        channelBottomSheet.dismiss();
+        channelBottomSheet.startActivity(intent);
+        FragmentActivity host = channelBottomSheet.getActivity();
         // Ad calls run only when the host is a MainActivity; any other host, or none, skips them.
-        if ((host == null ? null : host.a) instanceof MainActivity) {
-            ((MainActivity) (host == null ? null : host.a)).showAds();
-            y currentHost = channelBottomSheet.t;
-            ((MainActivity) (currentHost != null ? currentHost.a : null)).releaseAds();
+        if (host instanceof MainActivity) {
+            ((MainActivity) host).showAds();
+            FragmentActivity currentHost = channelBottomSheet.getActivity();
+            ((MainActivity) currentHost).releaseAds();
         }
     }
 }

@@ -38,9 +38,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
         boolean fromDetail = this.fromDetail;
         Activity activity = this.activity;
         final AppTools host = this.host;
-        // fromDetail requires the activity to be an ActivityChannelDetail or the cast throws
-        // ClassCastException. No snackbar is shown on this path.
-        if (fromDetail) {
+        // From the channel detail screen, that screen toggles its own channel; no snackbar is
+        // shown on this path. Other screens, the notification detail too, write here.
+        if (fromDetail && activity instanceof ActivityChannelDetail) {
             // the detail screen handles the favorite state itself
             ((ActivityChannelDetail) activity).toggleFavorite();
         } else {

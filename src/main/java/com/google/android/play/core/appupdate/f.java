@@ -3,10 +3,18 @@ package com.google.android.play.core.appupdate;
 import android.location.Location;
 
 import com.evrivan.app.R;
+import com.evrivan.app.activities.ActivityNotificationDetail;
+import com.evrivan.app.activities.NotificationChannelClickListener;
+import com.evrivan.app.activities.NotificationDetailCallbacks;
+import com.evrivan.app.activities.NotificationDetailTask;
+import com.evrivan.app.adapters.ChannelListAdapter;
 import com.evrivan.app.callbacks.CallbackCategories;
+import com.evrivan.app.callbacks.CallbackChannelDetail;
+import com.evrivan.app.models.Channel;
 import com.evrivan.app.fragments.CategoryFocusRunnable;
 import com.evrivan.app.fragments.CategoryFragment;
 import com.evrivan.app.utils.AppTools;
+import com.google.android.gms.ads.nonagon.signalgeneration.k;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import de.sellemex.LocationSampler;
@@ -21,7 +29,9 @@ import retrofit2.Response;
 /**
  * Helper chosen by kind. Kind 9: prints a record tree into the StringBuilder b_3. Kind 6: the
  * Retrofit callback of CategoryFragment b_3's categories (the list, or the empty or error view).
- * Kind 10: hands the last known location to the location sampler b_3.
+ * Kind 10: hands the last known location to the location sampler b_3. Kind 2: the Retrofit
+ * callback of ActivityNotificationDetail b_3's channel (the channel, its actions and the suggested
+ * list, or the failure view).
  */
 public final class f implements Callback, OnSuccessListener<Object> {
     public final int a;
@@ -69,6 +79,10 @@ public final class f implements Callback, OnSuccessListener<Object> {
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (a == 2) {
+            showNotificationDetail((ActivityNotificationDetail) b_3, (CallbackChannelDetail) response.body());
+            return;
+        }
         CategoryFragment fragment = (CategoryFragment) b_3;
         CallbackCategories result = (CallbackCategories) response.body();
         if (result == null || !"ok".equals(result.status) || result.categories == null) {
@@ -86,10 +100,38 @@ public final class f implements Callback, OnSuccessListener<Object> {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        CategoryFragment fragment = (CategoryFragment) b_3;
         if (call.isCanceled()) return;
+        if (a == 2) {
+            ActivityNotificationDetail.showLoadFailure((ActivityNotificationDetail) b_3);
+            return;
+        }
+        CategoryFragment fragment = (CategoryFragment) b_3;
         fragment.setRefreshing(false);
         fragment.showError(fragment.getString(AppTools.isInternetAvailable(fragment.activity)
                 ? R.string.failed_text : R.string.no_internet_text), true);
+    }
+
+    /** Kind 2: shows the notification's channel with its play, sheet and favourite actions. */
+    private static void showNotificationDetail(ActivityNotificationDetail detail, CallbackChannelDetail body) {
+        if (body == null || !"ok".equals(body.status) || body.post == null) {
+            ActivityNotificationDetail.showLoadFailure(detail);
+            return;
+        }
+        Channel channel = body.post;
+        k.showChannel(detail, detail.appConfig.K0(), channel, detail.channelImage, detail.channelName,
+                detail.channelCategory, detail.channelDescription);
+        detail.toolbarTitle.setText(channel.category_name);
+        detail.channelImage.setOnClickListener(new NotificationChannelClickListener(detail, channel, 0));
+        detail.overflowButton.setOnClickListener(new NotificationChannelClickListener(detail, channel, 1));
+        detail.favoriteButton.setOnClickListener(new NotificationChannelClickListener(detail, channel, 2));
+        detail.updateFavoriteIcon();
+        ChannelListAdapter adapter = k.showSuggested(detail, body);
+        NotificationDetailCallbacks callbacks = new NotificationDetailCallbacks(detail);
+        adapter.favoriteListener = callbacks;
+        adapter.detailListener = callbacks;
+        detail.setLoading(false);
+        if (!adapter.items.isEmpty()) {
+            detail.suggestedLayout.post(new NotificationDetailTask(detail, 1));
+        }
     }
 }

@@ -1,0 +1,204 @@
+package com.evrivan.app.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrivan.app.Host;
+import com.evrivan.app.R;
+import com.evrivan.app.activities.ActivityChannelDetail;
+import com.evrivan.app.activities.ActivityNotificationDetail;
+import com.evrivan.app.activities.ActivityStreamPlayer;
+import com.evrivan.app.activities.MainActivity;
+import com.evrivan.app.databases.dao.AppDatabase;
+import com.evrivan.app.fragments.ChannelBottomSheet;
+import com.evrivan.app.models.Channel;
+import com.evrivan.app.rests.ApiSettings;
+import com.evrivan.app.utils.ChannelCache;
+import com.google.common.base.e;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ApiServer;
+
+/** The channel detail and notification detail screens and the channel sheet, against the stub API. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreensTest {
+
+    private ApiServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final e dao = (e) AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).get();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DATA);
+        Host.reportDevice(false);
+        app.getSharedPreferences("com.evrivan.app_shared_preferences", Context.MODE_PRIVATE)
+                .edit().putString("api_url", server.url()).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        ApiSettings.installToken = "";
+        ChannelCache.INSTANCE.clear();
+        dao.G0("101"); // the database outlives the test
+    }
+
+    /** A channel as a list hands it on: what the screen shows comes from the server. */
+    private static Channel listed(String id) {
+        Channel channel = new Channel();
+        channel.channel_id = id;
+        channel.channel_name = "as listed";
+        channel.channel_type = "URL";
+        channel.channel_image = "";
+        channel.category_name = "News";
+        return channel;
+    }
+
+    private static Intent started(Activity activity, Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) return intent;
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " started");
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theDetailScreenShowsTheChannelFromTheServerPlaysItAndTogglesItsFavourite() {
+        Intent open = new Intent(app, ActivityChannelDetail.class).putExtra("key.EXTRA_OBJC", listed("101"));
+        ActivityChannelDetail detail = Robolectric.buildActivity(ActivityChannelDetail.class, open).setup().get();
+        Host.idleUntil(() -> detail.suggestedLayout.getVisibility() == View.VISIBLE);
+
+        assertEquals("Evrivan News 24", detail.channelName.getText().toString());
+        assertEquals("News", detail.toolbarTitle.getText().toString());
+        // the other channels of its category
+        RecyclerView suggested = detail.findViewById(R.id.recycler_view_suggested);
+        assertEquals(2, suggested.getAdapter().getItemCount());
+
+        detail.channelImage.performClick();
+        Intent play = started(detail, ActivityStreamPlayer.class);
+        assertEquals("http://media.invalid/news24/index.m3u8", play.getStringExtra("url"));
+        assertEquals("101", play.getStringExtra("channel_id"));
+
+        detail.favoriteButton.performClick();
+        assertNotNull(dao.M0("101"));
+        assertTrue(detail.isFavorite);
+        // the sheet of the detail screen hands the favourite back to the screen
+        detail.overflowButton.performClick();
+        detail.appUtils.sheetDialog.findViewById(R.id.btn_favorite).performClick();
+        assertNull(dao.M0("101"));
+        assertFalse(detail.isFavorite);
+    }
+
+    @Test
+    public void aDetailIdThatTheServerDoesNotKnowShowsTheFailureView() {
+        Intent open = new Intent(app, ActivityChannelDetail.class).putExtra("key.EXTRA_OBJC", listed("999"));
+        ActivityChannelDetail detail = Robolectric.buildActivity(ActivityChannelDetail.class, open).setup().get();
+        Host.idleUntil(() -> detail.findViewById(R.id.lyt_failed_home).getVisibility() == View.VISIBLE);
+
+        assertEquals(app.getString(R.string.failed_text), ((TextView) detail.findViewById(R.id.failed_message)).getText().toString());
+        assertEquals(View.GONE, detail.contentLayout.getVisibility());
+    }
+
+    @Test
+    public void aNotificationIdOpensItsChannel() {
+        Intent launch = new Intent(app, MainActivity.class).putExtra("unique_id", "n-1").putExtra("post_id", "101");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        Intent open = started(main, ActivityNotificationDetail.class);
+        assertEquals("101", open.getStringExtra("id"));
+
+        ActivityNotificationDetail detail = Robolectric.buildActivity(ActivityNotificationDetail.class, open).setup().get();
+        Host.idleUntil(() -> detail.suggestedLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Evrivan News 24", detail.channelName.getText().toString());
+
+        detail.channelImage.performClick();
+        assertEquals("101", started(detail, ActivityStreamPlayer.class).getStringExtra("channel_id"));
+
+        // the favourite button writes once a click and the icon follows the database
+        detail.favoriteButton.performClick();
+        assertNotNull(dao.M0("101"));
+        assertTrue(detail.isFavorite);
+        detail.favoriteButton.performClick();
+        assertNull(dao.M0("101"));
+        assertFalse(detail.isFavorite);
+
+        // the screen's sheet saves the favourite itself
+        detail.overflowButton.performClick();
+        detail.appUtils.sheetDialog.findViewById(R.id.btn_favorite).performClick();
+        assertNotNull(dao.M0("101"));
+
+        // a suggested channel opens the same screen with the extra it reads
+        row(detail.findViewById(R.id.recycler_view_suggested), 0).performClick();
+        assertEquals("102", started(detail, ActivityNotificationDetail.class).getStringExtra("id"));
+    }
+
+    private static ChannelBottomSheet showSheet(MainActivity main, Channel channel, ArrayList<Channel> list) {
+        ChannelBottomSheet sheet = new ChannelBottomSheet();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("channel", channel);
+        bundle.putSerializable("stream_list", list);
+        bundle.putInt("stream_index", 1);
+        bundle.putInt("post_total", 7);
+        bundle.putInt("current_page", 1);
+        bundle.putString("source", "category");
+        bundle.putInt("category_id", 1);
+        sheet.setArguments(bundle);
+        sheet.show(main.getSupportFragmentManager(), "channel_detail");
+        Host.idleUntil(() -> sheet.getView() != null);
+        return sheet;
+    }
+
+    @Test
+    public void theChannelSheetAddsThenRemovesAFavouriteOpensTheDetailAndMailsAReport() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Channel news = listed("101");
+        ArrayList<Channel> list = new ArrayList<>(List.of(listed("102"), news));
+
+        View sheet = showSheet(main, news, list).requireView();
+        sheet.findViewById(R.id.sheet_btn_favorite).performClick();
+        assertNotNull(dao.M0("101"));
+        sheet.findViewById(R.id.sheet_btn_favorite).performClick();
+        assertNull(dao.M0("101"));
+
+        sheet.findViewById(R.id.sheet_btn_watch).performClick();
+        Intent detail = started(main, ActivityChannelDetail.class);
+        assertEquals("101", ((Channel) detail.getSerializableExtra("key.EXTRA_OBJC")).channel_id);
+        assertEquals(1, detail.getIntExtra("stream_channel_index", -1));
+        assertEquals(1, detail.getIntExtra("stream_channel_category_id", -1));
+
+        showSheet(main, news, list).requireView().findViewById(R.id.sheet_btn_report).performClick();
+        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:", mail.getDataString());
+        assertEquals(app.getString(R.string.email_feedback_report), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Report as listed"));
+    }
+}
