@@ -173,7 +173,7 @@ public enum PreferredNetworkType {
     		Object item;
     		try {
     			next = idx + 1;
-    			item = values.items[idx];
+    			item = values.elements[idx];
     		} catch (IndexOutOfBoundsException e) {
     			next = values.size();
     			item = null;

@@ -1,6 +1,7 @@
 package de.sellemex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
@@ -23,20 +25,24 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.utils.SynchronousExecutor;
 
 import de.dalnevia.data.impl.BatteryCharge;
 import de.dalnevia.data.impl.BatteryRecord;
+import de.dalnevia.data.impl.CallType;
 import de.dalnevia.data.impl.CellInfo2;
 import de.dalnevia.data.impl.LocationRecord;
 import de.dalnevia.data.impl.LocationSource;
 import de.dalnevia.data.impl.PowerSource;
 import de.dalnevia.data.impl.SensorRecord;
 import de.dalnevia.data.impl.StateRecord;
+import de.dalnevia.data.impl.ThroughputInfo;
 import de.dalnevia.data.impl.TriggerType;
 import de.dalnevia.data.impl.WifiInfo2;
 import de.dalnevia.data.impl.WifiScanRecord;
@@ -59,6 +65,7 @@ import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -149,6 +156,8 @@ public class SamplersTest {
         _COROUTINE.a.c_2 = false;
         if (_COROUTINE.a.b != null)
             _COROUTINE.a.b.cancel(null);
+        if (ThroughputSampleFlusher.INSTANCE.getSampleJob() != null)
+            ThroughputSampleFlusher.INSTANCE.getSampleJob().cancel(null);
         controller.config.active.value = false;
         controller.setup(false);
     }
@@ -283,5 +292,80 @@ public class SamplersTest {
 
         assertEquals("Site_1", written(TriggerType.GEOFENCE_ENTRY).geofenceName);
         assertTrue(_COROUTINE.a.c_2 && _COROUTINE.a.b.isActive());
+    }
+
+    @Test
+    public void trafficSampleHoldsTheCountsSinceThePreviousSample() {
+        ShadowTrafficStats.setTotalRxBytes(2048000);
+        ShadowTrafficStats.setTotalTxBytes(1024000);
+        ShadowTrafficStats.setMobileRxBytes(1024000);
+        ShadowTrafficStats.setMobileTxBytes(512000);
+        long start = System.currentTimeMillis();
+        controller.sampleManager.sample(start, TriggerType.TIMER);
+        ShadowTrafficStats.setTotalRxBytes(2048000 + 512000);
+        ShadowTrafficStats.setTotalTxBytes(1024000 + 102400);
+        ShadowTrafficStats.setMobileRxBytes(1024000 + 204800);
+        ShadowTrafficStats.setMobileTxBytes(512000 + 51200);
+
+        StateRecord sample = controller.sampleManager.sample(start + 4000, TriggerType.TIMER);
+
+        de.dalnevia.data.impl.TrafficRecord traffic = item(sample, de.dalnevia.data.impl.TrafficRecord.class);
+        assertEquals(4, traffic.durationSec);
+        assertEquals(500f, traffic.allRxKb, 0f);
+        assertEquals(100f, traffic.allTxKb, 0f);
+        assertEquals(200f, traffic.mobileRxKb, 0f);
+        assertEquals(50f, traffic.mobileTxKb, 0f);
+    }
+
+    @Test
+    public void callTypeFollowsAudioModeAndCameraAndStartsThroughput() throws Exception {
+        CallStateMonitor calls = new CallStateMonitor();
+        calls.start();
+
+        new AudioModeListener(calls).onModeChanged(AudioManager.MODE_IN_COMMUNICATION);
+        assertEquals(CallType.OTT_CALL, controller.sampleManager.sample(System.currentTimeMillis(), TriggerType.TIMER).callType);
+        new CameraAvailabilityCallback(calls).onCameraUnavailable("0");
+        assertEquals(CallType.OTT_VIDEO_CALL, controller.sampleManager.sample(System.currentTimeMillis(), TriggerType.TIMER).callType);
+
+        assertFalse(WorkManager.getInstance(app).getWorkInfosForUniqueWork("NCthroughputWork").get().get(0).getState().isFinished());
+        calls.stop();
+    }
+
+    @Test
+    public void throughputFlushTakesThroughputSample() throws Exception {
+        controller.config.maxThroughputPeriod.value = 0;
+        ScreenUsageTracker.lastDelay = 0;
+        controller.sampleManager.activate();
+
+        ThroughputSampleFlusher.INSTANCE.scheduleFlush();
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> ThroughputSampleFlusher.INSTANCE.getSampleJob().join(done));
+
+        ThroughputInfo throughput = item(written(TriggerType.THROUGHPUT), ThroughputInfo.class);
+        assertTrue(throughput.duration >= 0);
+        assertEquals(Connectivity.details(), throughput.network);
+    }
+
+    private static SignalStrength lteSignal(int rsrp) throws Exception {
+        SignalStrength signal = new SignalStrength();
+        java.lang.reflect.Field lte = SignalStrength.class.getDeclaredField("mLte");
+        lte.setAccessible(true);
+        lte.set(signal, CellSignalStrengthLteBuilder.newBuilder().setRsrp(rsrp).setRsrq(-10).build());
+        return signal;
+    }
+
+    @Test
+    public void signalDropOfTenDbTakesCoverageBoostSample() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setTime(System.currentTimeMillis());
+        SysStateMonitor.INSTANCE.lastLocation = fix;
+        SignalStateCallback callback = new SignalStateCallback(new CellSignalMonitor(), 0);
+
+        callback.onSignalStrengthsChanged(lteSignal(-80));
+        Thread.sleep(1000);
+        callback.onSignalStrengthsChanged(lteSignal(-95));
+
+        assertNotNull(written(TriggerType.NF_BOOST_COVERAGE));
     }
 }
