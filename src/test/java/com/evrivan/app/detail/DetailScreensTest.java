@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +132,20 @@ public class DetailScreensTest {
     }
 
     @Test
+    public void offlineTheDetailScreenShowsTheChannelItWasGiven() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        Intent open = new Intent(app, ActivityChannelDetail.class).putExtra("key.EXTRA_OBJC", listed("101"));
+        ActivityChannelDetail detail = Robolectric.buildActivity(ActivityChannelDetail.class, open).setup().get();
+        shadowOf(detail.getMainLooper()).idle();
+
+        assertEquals("as listed", detail.channelName.getText().toString());
+        assertEquals(View.VISIBLE, detail.contentLayout.getVisibility());
+        assertEquals(View.GONE, detail.suggestedLayout.getVisibility());
+        assertFalse(detail.swipeRefresh.isEnabled());
+    }
+
+    @Test
     public void aNotificationIdOpensItsChannel() {
         Intent launch = new Intent(app, MainActivity.class).putExtra("unique_id", "n-1").putExtra("post_id", "101");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -178,7 +194,7 @@ public class DetailScreensTest {
     }
 
     @Test
-    public void theChannelSheetAddsThenRemovesAFavouriteOpensTheDetailAndMailsAReport() {
+    public void theChannelSheetAddsThenRemovesAFavouriteOpensTheDetailMailsAReportAndShares() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Channel news = listed("101");
         ArrayList<Channel> list = new ArrayList<>(List.of(listed("102"), news));
@@ -200,5 +216,10 @@ public class DetailScreensTest {
         assertEquals("mailto:", mail.getDataString());
         assertEquals(app.getString(R.string.email_feedback_report), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Report as listed"));
+
+        showSheet(main, news, list).requireView().findViewById(R.id.sheet_btn_share).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("as listed"));
     }
 }
