@@ -243,7 +243,7 @@ public final class k implements Callback {
                     int page = this.b_3;
                     ActivityCategoryDetail activityCategoryDetail = (ActivityCategoryDetail) this.c;
                     CallbackDetailCategory callbackDetailCategory = (CallbackDetailCategory) response.body();
-                    if (callbackDetailCategory == null || !callbackDetailCategory.status.equals("")) {
+                    if (callbackDetailCategory == null || !callbackDetailCategory.status.equals("ok")) {
                         ActivityCategoryDetail.onLoadFailed(activityCategoryDetail, page);
                         return;
                     }
@@ -258,7 +258,7 @@ public final class k implements Callback {
                     MainActivity mainActivity = (MainActivity) this.c;
                     mainActivity.loadingProgress.setVisibility(8);
                     mainActivity.loadingMore = false;
-                    if (response.body() == null || !"".equals(((CallbackChannel) response.body()).status)) {
+                    if (response.body() == null || !"ok".equals(((CallbackChannel) response.body()).status)) {
                         if (page == 1) {
                             mainActivity.emptyView.setVisibility(0);
                         }
@@ -298,7 +298,7 @@ public final class k implements Callback {
             default:
                 {
                     CallbackChannel callbackChannel = (CallbackChannel) response.body();
-                    if (callbackChannel != null && callbackChannel.status.equals("")) {
+                    if (callbackChannel != null && callbackChannel.status.equals("ok")) {
                         RecentFragment recentFragment = (RecentFragment) this.c;
                         recentFragment.postTotal = callbackChannel.count_total;
                         if (recentFragment.isCategoryMode) {
