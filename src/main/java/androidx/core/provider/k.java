@@ -391,6 +391,9 @@ public final class k implements Callback {
                                     }
                                     return;
                                 }
+                                // The sections are built again from the fresh list alone, not
+                                // after the cached one that they showed.
+                                ((RecentFragment) this.c).allChannels.clear();
                             }
                         }
                         ((RecentFragment) this.c).showChannels(callbackChannel.posts);
