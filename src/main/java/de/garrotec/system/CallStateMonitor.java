@@ -60,10 +60,12 @@ public class CallStateMonitor extends BaseMonitor implements CallSampleSink
         executor.allowCoreThreadTimeOut(true);
         this.singleThreadExecutor = executor;
         this.phoneListener = new CallStateListener(this);
-        this.file = new SerialDataFile("NCsysStateDevCall2");
+        // The SDK's data directory exists once the SDK is prepared in this process (a manifest
+        // receiver may be created before that): until then no file is kept.
+        this.file = p4.b_3 == null ? null : new SerialDataFile("NCsysStateDevCall2");
         // Restores calls saved before a restart and reopens the monitor window if any exist; needs
         // NetCheckController.instance to be set.
-        if (this.file.file.exists()) {
+        if (this.file != null && this.file.file.exists()) {
             try {
                 final Object untyped = this.file.readUntyped();
                 if (untyped != null) {

@@ -48,7 +48,7 @@ internal object ForegroundRecorder {
 
   fun recordIfForeground(context: Context): Boolean {
     // Checked before record, so background calls never take the lock or the flag.
-    if (!ProcessLifecycle.isForeground()) {
+    if (!ProcessLifecycle.isForeground) {
       return false
     }
     return record(context)

@@ -16,7 +16,7 @@ object ClientInfoFactory {
     val packageInfo = context.getPackageInfo(0)
     val packageName = context.packageName
     val clientFeatures = ClientFeaturesFactory.create(context)
-    val foreground = ProcessLifecycle.isForeground()
+    val foreground = ProcessLifecycle.isForeground
     val key = assetKey.value
     val keySource = assetKey.source
     val versionCode = packageInfo?.compatVersionCode

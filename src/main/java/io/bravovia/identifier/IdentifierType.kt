@@ -1,0 +1,3 @@
+package io.bravovia.identifier
+
+enum class IdentifierType { AMAZON, BRAVOVIA, GOOGLE, GOOGLE_APP_SET }
