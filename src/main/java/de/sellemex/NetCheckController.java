@@ -163,8 +163,14 @@ public final class NetCheckController {
     }
 
     public void startSample(long time, TriggerType trigger) {
-        if (isActive())
-            sampleManager.sample(time < 0 ? System.currentTimeMillis() : time, trigger);
+        if (!isActive())
+            return;
+        long at = time < 0 ? System.currentTimeMillis() : time;
+        // a sampler that asks for a sample while one is taken (a geofence entered) gets it right after
+        if (Thread.holdsLock(sampleManager))
+            CoroutineContexts.dispatch(() -> sampleManager.sample(at, trigger));
+        else
+            sampleManager.sample(at, trigger);
     }
 
     public void checkAndSample() {

@@ -73,6 +73,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The samplers as the sample manager runs them: a state sample holds the cell, Wi-Fi, battery and
@@ -162,17 +163,20 @@ public class SamplersTest {
         controller.setup(false);
     }
 
-    /** The first state sample of the given trigger in the current record file. */
-    private StateRecord written(TriggerType type) throws Exception {
+    /** The state samples of the given trigger in the current record file. */
+    private List<StateRecord> written(TriggerType type) throws Exception {
+        List<StateRecord> samples = new ArrayList<>();
         BinaryDataFile in = new BinaryDataFile(controller.sampleManager.currentFile);
         try {
             for (Node node; (node = in.readDataStructure()) != null; )
                 if (node instanceof StateRecord && ((StateRecord) node).type == type)
-                    return (StateRecord) node;
-            return null;
+                    samples.add((StateRecord) node);
+        } catch (DataException end) {
+            // the end of the file
         } finally {
             in.close();
         }
+        return samples;
     }
 
     private static <T> T item(StateRecord sample, Class<T> type) {
@@ -271,7 +275,7 @@ public class SamplersTest {
 
         new NCmqGPSBroadcast().onReceive(app, intent);
 
-        LocationRecord location = item(written(TriggerType.LOCATION), LocationRecord.class);
+        LocationRecord location = item(written(TriggerType.LOCATION).get(0), LocationRecord.class);
         assertEquals(LocationSource.FUSED, location.source);
         assertEquals(48.137f, location.lat, 1e-4f);
         assertEquals(11.575f, location.lon, 1e-4f);
@@ -290,7 +294,7 @@ public class SamplersTest {
 
         new LocationServiceReceiver().onReceive(app, intent);
 
-        assertEquals("Site_1", written(TriggerType.GEOFENCE_ENTRY).geofenceName);
+        assertEquals("Site_1", written(TriggerType.GEOFENCE_ENTRY).get(0).geofenceName);
         assertTrue(_COROUTINE.a.c_2 && _COROUTINE.a.b.isActive());
     }
 
@@ -341,7 +345,7 @@ public class SamplersTest {
         kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                 (scope, done) -> ThroughputSampleFlusher.INSTANCE.getSampleJob().join(done));
 
-        ThroughputInfo throughput = item(written(TriggerType.THROUGHPUT), ThroughputInfo.class);
+        ThroughputInfo throughput = item(written(TriggerType.THROUGHPUT).get(0), ThroughputInfo.class);
         assertTrue(throughput.duration >= 0);
         assertEquals(Connectivity.details(), throughput.network);
     }
@@ -366,6 +370,24 @@ public class SamplersTest {
         Thread.sleep(1000);
         callback.onSignalStrengthsChanged(lteSignal(-95));
 
-        assertNotNull(written(TriggerType.NF_BOOST_COVERAGE));
+        assertEquals(1, written(TriggerType.NF_BOOST_COVERAGE).size());
+    }
+
+    @Test
+    public void fixInsideLocalGeofenceTakesEntrySample() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        controller.config.locations.value = "[{\"id\":\"Office\",\"longitude\":13.4051,\"latitude\":52.5201,"
+                + "\"maxDistance\":300,\"expirationDate\":\"01.01.2100\"}]";
+
+        controller.sampleManager.sample(System.currentTimeMillis(), TriggerType.TIMER);
+
+        List<StateRecord> entries = written(TriggerType.GEOFENCE_ENTRY);
+        for (int i = 0; i < 50 && entries.isEmpty(); i++) {
+            Thread.sleep(100);
+            entries = written(TriggerType.GEOFENCE_ENTRY);
+        }
+        // one entry sample, taken after the sample that found the fence
+        assertEquals(1, entries.size());
+        assertEquals("Office_Local", entries.get(0).geofenceName);
     }
 }
