@@ -2,7 +2,6 @@ package de.sellemex;
 
 import android.app.ActivityManager;
 
-
 import de.dalnevia.data.impl.ProcessImportance;
 import de.dalnevia.data.impl.StateRecord;
 import de.dalnevia.data.impl.TriggerType;
@@ -37,6 +36,7 @@ public final class SampleManager {
     public File currentFile;
     public long fileStart;
     public long lastSampleTime;
+    public boolean active;
     public final GeofenceData geofenceData = new GeofenceData();
 
     /** The local geofences of the settings, and those registered with the platform's geofencing. */
@@ -61,7 +61,6 @@ public final class SampleManager {
             }
         }
     }
-    public boolean active;
 
     public SampleManager(NetCheckController owner) {
         this.owner = owner;
