@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,11 +25,13 @@ import com.evrivan.app.activities.ActivityChannelDetail;
 import com.evrivan.app.activities.ActivitySearch;
 import com.evrivan.app.activities.CategoryDetailListener;
 import com.evrivan.app.activities.MainActivity;
+import com.evrivan.app.adapters.ChannelSection;
 import com.evrivan.app.databases.dao.AppDatabase;
 import com.evrivan.app.databases.dao.ChannelEntity;
 import com.evrivan.app.fragments.CategoryFragment;
 import com.evrivan.app.fragments.FavoriteFragment;
 import com.evrivan.app.fragments.RecentFragment;
+import com.evrivan.app.models.Category;
 import com.evrivan.app.models.Channel;
 import com.evrivan.app.rests.ApiSettings;
 import com.evrivan.app.utils.ChannelCache;
@@ -48,7 +51,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.ApiServer;
@@ -145,6 +150,57 @@ public class BrowseTest {
         Host.idleUntil(() -> names(recent.channelListAdapter.items).size() == 15);
         assertEquals(List.of("Extra 6", "Extra 7", "Extra 8"), names(recent.channelListAdapter.items).subList(12, 15));
         assertEquals(2, recent.currentPage);
+
+        // a tapped row opens the channel's sheet
+        row(recent.recyclerView, 1).performClick();
+        assertTrue(recent.networkUtils.sheetDialog.isShowing());
+    }
+
+    @Test
+    public void theHomeSectionsGroupTheChannelsUnderTheFeaturedOneAndOpenACategoryOrAChannel() throws Exception {
+        start(ApiServer.DATA, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecentFragment recent = tab(main, RecentFragment.class);
+        Host.idleUntil(() -> !recent.categoryAdapter.items.isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (Object section : recent.categoryAdapter.items) titles.add(((ChannelSection) section).title);
+        // an ad row after every third section
+        assertEquals(Arrays.asList("News", "Sports", "Music", null), titles);
+        assertEquals("Evrivan News 24", recent.heroChannelName.getText().toString());
+
+        row(recent.recyclerView, 1).findViewById(R.id.row_see_all).performClick();
+        Category sports = (Category) started(main, ActivityCategoryDetail.class).getSerializableExtra("key.EXTRA_OBJC");
+        assertEquals(2, sports.cid);
+        assertEquals("Sports", sports.category_name);
+
+        // a card opens the channel's sheet with the playable channels of its section
+        row(row(recent.recyclerView, 0).findViewById(R.id.row_recycler), 1).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        Bundle sheet = recent.getChildFragmentManager().findFragmentByTag("channel_detail").requireArguments();
+        assertEquals("World Report", ((Channel) sheet.getSerializable("channel")).channel_name);
+        assertEquals(List.of("Evrivan News 24", "World Report"), names((List<?>) sheet.getSerializable("stream_list")));
+        assertEquals(1, sheet.getInt("stream_index"));
+    }
+
+    @Test
+    public void backOffersTheExitDialogWhoseButtonsShareAndLeaveAndTheMenuOpensSearch() throws Exception {
+        start(ApiServer.DATA, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.menu_search);
+        started(main, ActivitySearch.class);
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.VISIBLE, main.dialogLayout.getVisibility());
+        main.shareButton.performClick();
+        Intent share;
+        do share = shadowOf(main).getNextStartedActivity(); while (!Intent.ACTION_SEND.equals(share.getAction()));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.evrivan.app"));
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, main.dialogLayout.getVisibility());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        main.exitButton.performClick();
+        assertTrue(main.isFinishing());
     }
 
     @Test
