@@ -2,6 +2,8 @@ package de.sellemex;
 
 import android.telephony.ServiceState;
 
+import android.content.Intent;
+
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
@@ -21,7 +23,6 @@ import de.garrotec.wrk.NCmqFileUploadWorker;
 import de.garrotec.wrk.NCmqPerformanceWorker;
 import de.garrotec.wrk.NCmqTlsLatencyWorker;
 import de.garrotec.wrk.NCmqTracerouteWorker;
-import de.garrotec.wrk.NCmqSrvWrkr;
 import de.garrotec.wrk.NCmqThroughputWorker;
 
 import org.json.JSONObject;
@@ -186,8 +187,9 @@ public final class NetCheckController {
             startThread = null;
             sampleManager.activate();
             if (work != null) {
-                NcmqServer.getInstance().runTasks();
-                work.enqueueUniquePeriodicWork("NCWork", ExistingPeriodicWorkPolicy.KEEP, NCmqSrvWrkr.buildRequest());
+                // as on boot: the tasks, then the periodic sample, the latency, TLS-latency and
+                // traceroute work, and the first performance test
+                new BootReceiver() {}.onReceive(p4.b_3, new Intent(Intent.ACTION_BOOT_COMPLETED));
             } else {
                 MeasurementService.startService(StartTrigger.START_SIMPLE);
                 AlarmReceiver.startAlarmRestartAuto();
