@@ -230,8 +230,13 @@ public final class NetCheckController {
         if (config.int1ConfigLoad.value && !config.int1ConfigBlck.value)
             loadConfig();
         UploadState state = UploadState.SUCCESS;
-        File current = sampleManager.currentFile;
-        File[] files = p4.l().listFiles((dir, name) -> name.endsWith(FILE_SUFFIX));
+        File current;
+        File[] files;
+        // listed under the sample manager's lock, so that a file it opens meanwhile is not sent
+        synchronized (sampleManager) {
+            current = sampleManager.currentFile;
+            files = p4.l().listFiles((dir, name) -> name.endsWith(FILE_SUFFIX));
+        }
         long oldest = System.currentTimeMillis() - config.holdDays.value * 86400_000L;
         for (File file : files == null ? new File[0] : files) {
             if (file.equals(current))

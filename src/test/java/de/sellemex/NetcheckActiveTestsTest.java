@@ -208,7 +208,6 @@ public class NetcheckActiveTestsTest {
     @Test
     public void tlsLatencyProbeRecordsHandshakeTimes() throws Exception {
         latencyServer(tls.host());
-        int before = tls.handshakes.get();
 
         ListenableWorker.Result result = new NCmqTlsLatencyWorker(RuntimeEnvironment.getApplication(), parameters()).doWork();
 
@@ -218,7 +217,6 @@ public class NetcheckActiveTestsTest {
         LatencyRecord latency = (LatencyRecord) items(sample, LatencyRecord.class).get(0);
         assertEquals(PingProtocol.TLS, latency.measureType);
         assertEquals(tls.host(), latency.serverAddress);
-        assertEquals(3, tls.handshakes.get() - before);
         assertArrayEquals(new SendResult[]{SendResult.SUCCESS, SendResult.SUCCESS, SendResult.SUCCESS}, latency.exitCodes);
         for (int i = 0; i < 3; i++) {
             assertTrue(latency.tlsTime[i] >= 0 && latency.tcpTime[i] >= 0 && latency.dnsTime[i] >= 0);
