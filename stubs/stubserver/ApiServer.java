@@ -4,7 +4,11 @@
  * loopback port, answering every endpoint from a data file of categories and channels
  * (api-data.json beside this file, or a test's own file): paging, category filter, search,
  * detail, view counts, nonces, install registration, config and paywall config. Requests that
- * carry an install token must be signed with it as HmacSigningInterceptor does.
+ * carry an install token must be signed with it as HmacSigningInterceptor does. It also serves the
+ * channels' media: the data names it under http://media.invalid/, which the server answers as its
+ * own /media/ (an HLS playlist of MP3 segments for .m3u8, MP3 audio for .mp3, a DASH manifest of
+ * fragmented MP4 segments for .mpd, init.mp4 and .m4s; anything else is not found). The audio is made
+ * here: frames of MPEG-1 Layer III silence.
  */
 package stubserver;
 
@@ -17,11 +21,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -62,6 +68,100 @@ public final class ApiServer implements HttpHandler {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this);
         server.start();
+        for (JsonElement element : data.getAsJsonArray("channels")) {
+            JsonObject channel = element.getAsJsonObject();
+            channel.addProperty("channel_url", channel.get("channel_url").getAsString().replace(MEDIA, url() + "/media/"));
+        }
+    }
+
+    /** Where the data names the channels' media. */
+    private static final String MEDIA = "http://media.invalid/";
+
+    /** The frames of a segment or file: 278 frames of 36 ms, 10.008 seconds. */
+    private static final int FRAMES = 278;
+
+    /** MPEG-1 Layer III frames of silence: 32 kbit/s, 32 kHz, mono, 144 bytes each, side info all zero. */
+    private static byte[] silence(int frames) {
+        byte[] audio = new byte[frames * 144];
+        for (int i = 0; i < audio.length; i += 144) {
+            audio[i] = (byte) 0xFF;
+            audio[i + 1] = (byte) 0xFB;
+            audio[i + 2] = 0x18;
+            audio[i + 3] = (byte) 0xC0;
+        }
+        return audio;
+    }
+
+    /** Fields in a row: ints as 32 bits, strings as ASCII, byte arrays as they are. */
+    private static byte[] fields(Object... fields) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Object field : fields) {
+            out.writeBytes(field instanceof byte[] ? (byte[]) field : field instanceof String
+                    ? ((String) field).getBytes(StandardCharsets.US_ASCII) : ByteBuffer.allocate(4).putInt((Integer) field).array());
+        }
+        return out.toByteArray();
+    }
+
+    /** An ISO BMFF box: its size, its type, then its fields. */
+    private static byte[] box(String type, Object... fields) {
+        byte[] body = fields(fields);
+        return fields(8 + body.length, type, body);
+    }
+
+    /** The DASH initialization segment: one MP3 audio track (32 kHz, mono) in fragments of FRAMES frames. */
+    private static byte[] initSegment() {
+        byte[] matrix = fields(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        byte[] esds = box("esds", 0, new byte[]{3, 21, 0, 0, 0, 4, 13, 0x6B, 0x15, 0, 0, 0, 0, 0, 0x7D, 0, 0, 0, 0x7D, 0, 6, 1, 2});
+        byte[] mp4a = box("mp4a", 0, 1, 0, 0, 0x00010010, 0, 32000 << 16, esds);
+        byte[] stbl = box("stbl", box("stsd", 0, 1, mp4a), box("stts", 0, 0), box("stsc", 0, 0), box("stsz", 0, 0, 0), box("stco", 0, 0));
+        byte[] minf = box("minf", box("smhd", 0, 0), box("dinf", box("dref", 0, 1, box("url ", 1))), stbl);
+        byte[] mdia = box("mdia", box("mdhd", 0, 0, 0, 32000, 0, 0x55C40000), box("hdlr", 0, 0, "soun", 0, 0, 0, new byte[1]), minf);
+        byte[] tkhd = box("tkhd", 7, 0, 0, 1, 0, 0, 0, 0, 0, 0x01000000, matrix, 0, 0);
+        byte[] mvhd = box("mvhd", 0, 0, 0, 32000, 0, 0x10000, 0x01000000, 0, 0, matrix, 0, 0, 0, 0, 0, 0, 2);
+        byte[] mvex = box("mvex", box("trex", 0, 1, 1, 1152, 144, 0));
+        return fields(box("ftyp", "iso6", 0, "iso6dash"), box("moov", mvhd, box("trak", tkhd, mdia), mvex));
+    }
+
+    /** DASH media segment n: FRAMES frames of silence from n times their duration on. */
+    private static byte[] mediaSegment(int n) {
+        // the samples start after the moof (mfhd 16, traf 8 + tfhd 16 + tfdt 16 + trun 20) and the mdat header
+        byte[] traf = box("traf", box("tfhd", 0x020000, 1), box("tfdt", 0, n * FRAMES * 1152), box("trun", 1, FRAMES, 84 + 8));
+        return fields(box("moof", box("mfhd", 0, n + 1), traf), box("mdat", silence(FRAMES)));
+    }
+
+    private static void media(HttpExchange exchange, String path) throws IOException {
+        byte[] body;
+        if (path.endsWith(".m3u8")) {
+            StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (int i = 0; i < 3; i++) playlist.append("#EXTINF:10.008,\nsegment").append(i).append(".mp3\n");
+            body = playlist.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
+        } else if (path.endsWith(".mp3")) {
+            body = silence(FRAMES);
+            exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        } else if (path.endsWith(".mpd")) {
+            body = ("<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" minBufferTime=\"PT2S\""
+                    + " mediaPresentationDuration=\"PT30.024S\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\"><Period>"
+                    + "<AdaptationSet mimeType=\"audio/mp4\" codecs=\"mp4a.6B\"><Representation id=\"audio\" bandwidth=\"32000\""
+                    + " audioSamplingRate=\"32000\"><SegmentTemplate timescale=\"32000\" duration=\"" + FRAMES * 1152
+                    + "\" startNumber=\"0\" initialization=\"init.mp4\" media=\"segment$Number$.m4s\"/></Representation>"
+                    + "</AdaptationSet></Period></MPD>\n").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/dash+xml");
+        } else if (path.endsWith("/init.mp4")) {
+            body = initSegment();
+            exchange.getResponseHeaders().set("Content-Type", "audio/mp4");
+        } else if (path.endsWith(".m4s")) {
+            body = mediaSegment(Integer.parseInt(path.replaceAll(".*segment(\\d+)\\.m4s$", "$1")));
+            exchange.getResponseHeaders().set("Content-Type", "audio/mp4");
+        } else {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** Starts a server on a free loopback port with the data of the given JSON file. */
@@ -85,6 +185,10 @@ public final class ApiServer implements HttpHandler {
         Map<String, String> params = parse(query);
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         String path = exchange.getRequestURI().getRawPath();
+        if (path.startsWith("/media/")) {
+            media(exchange, path);
+            return;
+        }
         String token = exchange.getRequestHeaders().getFirst("X-Install-Token");
         int code = 200;
         JsonObject answer;

@@ -4,12 +4,16 @@ import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
 
+import android.app.Activity;
+
+import com.evrivan.app.activities.ActivityStreamPlayer;
 import com.evrivan.app.activities.MainActivity;
 
 /**
  * Not AndroidX: the screens' back handlers merged under one name. Kind 12 is MainActivity's: on a
  * phone back opens the exit dialog, or closes it when it shows; on a TV, which has no such dialog,
- * it leaves the app.
+ * it leaves the app. Kind 8 is the stream player's: back closes the channel overlay when it shows,
+ * else leaves the player; kinds 10 (web player) and 11 (YouTube player) leave the player.
  */
 public final class h0 extends OnBackPressedCallback {
     public final int d;
@@ -24,6 +28,19 @@ public final class h0 extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         switch (d) {
+            case 8: {
+                ActivityStreamPlayer player = (ActivityStreamPlayer) e;
+                if (player.overlayVisible) {
+                    player.hideChannelOverlay();
+                } else {
+                    player.finish();
+                }
+                return;
+            }
+            case 10:
+            case 11:
+                ((Activity) e).finish();
+                return;
             case 12:
             default:
                 MainActivity activity = (MainActivity) e;

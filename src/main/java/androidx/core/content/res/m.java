@@ -1,11 +1,13 @@
 package androidx.core.content.res;
 
+import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrivan.app.activities.MainActivity;
+import com.evrivan.app.activities.VideoJsBridge;
 import com.evrivan.app.adapters.MenuAdapter;
 
 import de.sellemex.w3;
@@ -13,7 +15,8 @@ import de.sellemex.w3;
 /**
  * Not AndroidX: the app's Runnables with a position, merged under one name. Kind 4 focuses
  * MainActivity a's category row b; kind 5 focuses row b of the list that LinearLayoutManager a
- * lays out; kind 6 selects row b of the settings choice list (MenuAdapter a) as the chosen value.
+ * lays out; kind 6 selects row b of the settings choice list (MenuAdapter a) as the chosen value;
+ * kind 3 reports error code b of the video page behind VideoJsBridge a to the bridge's listener.
  */
 public final class m implements Runnable {
     public final Object a;
@@ -29,6 +32,10 @@ public final class m implements Runnable {
     @Override
     public void run() {
         switch (c) {
+            case 3:
+                Log.d("ActivityYoutubePlayer", "video error: " + b);
+                ((VideoJsBridge) a).listener.run();
+                return;
             case 4: {
                 RecyclerView.ViewHolder holder = ((MainActivity) a).categoryList.findViewHolderForAdapterPosition(b);
                 if (holder != null) {

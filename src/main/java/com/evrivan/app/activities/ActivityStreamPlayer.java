@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.h2;
-import androidx.core.view.i2;
-import androidx.core.view.j2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +60,7 @@ import java.util.HashSet;
 import java.util.List;
 
 public class ActivityStreamPlayer extends AppCompatActivity {
-    public static final int DEFAULT_MODE = 0;
+    public static final int TAG = 0;
     public String channelUrl;
     public String userAgent;
     public StyledPlayerView playerView;
@@ -75,7 +75,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
     public AdsConfigHandler adsConfig;
     public View hintOverlay;
     public TextView hintOkButton;
-    public com.google.android.material.snackbar.g snackbar;
+    public com.google.android.material.snackbar.Snackbar snackbar;
     public View channelInfoOverlay;
     public ImageView overlayChannelIcon;
     public TextView overlayChannelName;
@@ -95,9 +95,10 @@ public class ActivityStreamPlayer extends AppCompatActivity {
     public int channelPage = 1;
     public String channelSource = null;
     public int channelCategoryId = -1;
-    public boolean isLoadingMore = false;
+    public boolean pageLoading = false;
     public boolean overlayEnabled = true;
     public boolean errorShown = false;
+    public boolean autoHideEnabled = false;
     public final Handler infoOverlayHandler = new Handler(Looper.getMainLooper());
     public int errorCount = 0;
     public final Handler watchdogHandler = new Handler(Looper.getMainLooper());
@@ -229,7 +230,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
                 return channelUrl.contains("hls") ? new HlsMediaSource.Factory(this.dataSourceFactory).setAllowChunklessPreparation(true).createMediaSource(mediaItem) : new ProgressiveMediaSource.Factory(this.dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(mediaItem);
             }
             androidx.work.impl.utils.a.m(androidx.privacysandbox.ads.adservices.java.internal.a.e(typeIfUnknown, "Unsupported type: "));
-            // Any other type, including 1, returns null after the call above.
+            // Any other type, including 1, throws in the call above.
             return null;
         }
         return new DashMediaSource.Factory(this.dataSourceFactory).createMediaSource(mediaItem);
@@ -439,9 +440,9 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         this.stallCount = 0;
         this.lastPosition = -1L;
         this.lastCheckTime = -1L;
-        com.google.android.material.snackbar.g bar = this.snackbar;
+        com.google.android.material.snackbar.Snackbar bar = this.snackbar;
         if (bar != null) {
-            bar.a(3);
+            bar.dismiss();
             this.snackbar = null;
         }
         this.channelId = channel.channel_id;
@@ -471,8 +472,8 @@ public class ActivityStreamPlayer extends AppCompatActivity {
                 if (image != null && !image.isEmpty()) {
                     imageUrl = settings.K0() + "/upload/" + channel.channel_image.replace(" ", "%20");
                 }
-                ((com.bumptech.glide.m) ((com.bumptech.glide.m) com.bumptech.glide.b.b(this).c(this).k(imageUrl)
-                        .k(R.drawable.ic_thumbnail)).e(com.bumptech.glide.load.engine.l.b)).y(this.overlayChannelIcon);
+                com.bumptech.glide.Glide.with(this).load(imageUrl)
+                        .placeholder(R.drawable.ic_thumbnail).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(this.overlayChannelIcon);
             }
             this.channelInfoOverlay.setVisibility(View.VISIBLE);
             this.channelInfoOverlay.setAlpha(1.0f);
@@ -483,7 +484,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         }
         // Ads are shown only on devices without the leanback feature. On devices AppTools reports
         // as TV they are shown only when the ads config allows it.
-        if (!getPackageManager().hasSystemFeature("android.software.leanback") && (!AppTools.isTelevision(this) || this.adsConfig.allowAdsOnTv())) {
+        if (!getPackageManager().hasSystemFeature("android.software.leanback") && (!AppTools.isTelevision(this) || this.adsConfig.isBoxAdsEnabled())) {
             this.adsManager.k();
         }
         this.watchdogHandler.post(this.progressCheckTask);
@@ -528,7 +529,8 @@ public class ActivityStreamPlayer extends AppCompatActivity {
     }
 
     /**
-     * Restarts the same channel with the same resets as playChannel. It does not call stop, keeps
+     * Restarts the same channel with the resets of playChannel but errorCount, the retries that
+     * onPlayerError counts. It does not call stop, keeps
      * the data source factory, and increments reloadCount.
      */
     public final void reloadStream() {
@@ -537,7 +539,6 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         this.stallCount = 0;
         this.lastPosition = -1L;
         this.lastCheckTime = -1L;
-        this.errorCount = 0;
         this.reloadCount++;
         BaseMediaSource source = buildMediaSource(Uri.parse(this.channelUrl));
         this.player.setMediaSource(source);
@@ -558,14 +559,13 @@ public class ActivityStreamPlayer extends AppCompatActivity {
     }
 
     public final void enterFullscreen() {
-        this.fullscreenIcon.setImageDrawable(androidx.core.content.a.b(this, R.drawable.ic_exo_fullscreen_close));
+        this.fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_exo_fullscreen_close));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        androidx.appcompat.view.menu.g keyboardController = new androidx.appcompat.view.menu.g(decorView);
         int i = Build.VERSION.SDK_INT;
-        com.google.android.gms.dynamite.d controller = i >= 30 ? new j2(window, keyboardController) : i >= 26 ? new i2(window, keyboardController) : new h2(window, keyboardController);
-        controller.m(7);
-        controller.v();
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
+        controller.hide(7);
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -582,9 +582,9 @@ public class ActivityStreamPlayer extends AppCompatActivity {
     public final void setupCategoryList() {
         this.overlayCategories = buildOverlayCategories();
         this.categoryAdapter = new CategoryAdapter(this.overlayCategories, this.selectedCategory, this.focusColumn == 0 ? this.highlightedCategory : -1, new StreamPlayerHolder(this));
-        this.categoryRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.categoryRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.categoryRecycler.setAdapter(this.categoryAdapter);
-        this.categoryRecycler.i0(this.selectedCategory);
+        this.categoryRecycler.scrollToPosition(this.selectedCategory);
     }
 
     public final void setupChannelList() {
@@ -595,12 +595,12 @@ public class ActivityStreamPlayer extends AppCompatActivity {
             i = this.highlightedChannel;
         }
         this.channelAdapter = new ChannelAdapter(this, this.overlayChannels, this.channelId, settings.K0(), i, new StreamPlayerHolder(this));
-        this.channelRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.channelRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.channelRecycler.setItemAnimator(null);
         this.channelRecycler.setAdapter(this.channelAdapter);
         // The scroll target is clamped to the list. For example, a highlight of 7 in 5 rows
         // scrolls to 4, and an empty list scrolls to 0.
-        this.channelRecycler.i0(Math.max(0, Math.min(this.highlightedChannel, this.overlayChannels.size() - 1)));
+        this.channelRecycler.scrollToPosition(Math.max(0, Math.min(this.highlightedChannel, this.overlayChannels.size() - 1)));
     }
 
     public final void showChannelOverlay() {
@@ -700,8 +700,8 @@ public class ActivityStreamPlayer extends AppCompatActivity {
             return;
         }
         // Past the end of the loaded list: fetch the next page if more channels exist
-        if (i > 0 && this.channelTotal > 0 && this.channelList.size() < this.channelTotal && this.channelSource != null && !this.isLoadingMore) {
-            this.isLoadingMore = true;
+        if (i > 0 && this.channelTotal > 0 && this.channelList.size() < this.channelTotal && this.channelSource != null && !this.pageLoading) {
+            this.pageLoading = true;
             int nextPage = this.channelPage + 1;
             ApiInterface api = ApiClient2.createApi(settings.K0());
             if ("category".equals(this.channelSource)) {
@@ -883,7 +883,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
                         channelFocused = false;
                         if (channelAdapter != null) channelAdapter.setHighlightedPosition(-1);
                         if (categoryAdapter != null) categoryAdapter.setHighlightedPosition(highlightedCategory);
-                        categoryRecycler.i0(highlightedCategory);
+                        categoryRecycler.scrollToPosition(highlightedCategory);
                         return true;
                     }
                     if (isUp) {    // up — highlight previous channel
@@ -892,7 +892,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
                         // Stops at row 0 and does not wrap.
                         if (prev > 0) highlightedChannel = prev - 1;
                         if (channelAdapter != null) channelAdapter.setHighlightedPosition(highlightedChannel);
-                        channelRecycler.i0(highlightedChannel);
+                        channelRecycler.scrollToPosition(highlightedChannel);
                         return true;
                     }
                     if (isDown) {   // down — highlight next channel
@@ -903,7 +903,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
                             // consumed below.
                             if (highlightedChannel < listCheck.size() - 1) highlightedChannel = highlightedChannel + 1;
                             if (channelAdapter != null) channelAdapter.setHighlightedPosition(highlightedChannel);
-                            channelRecycler.i0(highlightedChannel);
+                            channelRecycler.scrollToPosition(highlightedChannel);
                             return true;
                         }
                     }
@@ -929,7 +929,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
                         channelFocused = true;
                         highlightedChannel = 0;
                         if (channelAdapter != null) channelAdapter.setHighlightedPosition(0);
-                        channelRecycler.i0(highlightedChannel);
+                        channelRecycler.scrollToPosition(highlightedChannel);
                         return true;
                     }
                     if (isUp) {    // up — browse category (load channels but keep selection)
@@ -937,7 +937,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
                         if (highlightedCategory > 0) {
                             highlightedCategory--;
                             if (categoryAdapter != null) categoryAdapter.setHighlightedPosition(highlightedCategory);
-                            categoryRecycler.i0(highlightedCategory);
+                            categoryRecycler.scrollToPosition(highlightedCategory);
                             previewCategory(highlightedCategory);
                             return true;
                         }
@@ -946,7 +946,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
                         if (highlightedCategory < list.size() - 1) {
                             highlightedCategory++;
                             if (categoryAdapter != null) categoryAdapter.setHighlightedPosition(highlightedCategory);
-                            categoryRecycler.i0(highlightedCategory);
+                            categoryRecycler.scrollToPosition(highlightedCategory);
                             previewCategory(highlightedCategory);
                             return true;
                         }
@@ -1045,8 +1045,8 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         this.adsManager = new com.google.android.gms.internal.consent_sdk.c(this);
         this.channelDao = AppDatabase.getDatabase(this).get();
         if (Build.VERSION.SDK_INT >= 26) {
-            getWindow().setNavigationBarColor(androidx.core.content.b.a(getApplicationContext(), R.color.color_black));
-            getWindow().setStatusBarColor(androidx.core.content.b.a(getApplicationContext(), R.color.color_black));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(getApplicationContext(), R.color.color_black));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.color_black));
             getWindow().getDecorView().setSystemUiVisibility(0);
         }
         Intent intent = getIntent();
@@ -1062,8 +1062,8 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         this.channelPage = intent.getIntExtra("channel_page", 1);
         this.channelSource = intent.getStringExtra("channel_source");
         this.channelCategoryId = intent.getIntExtra("channel_category_id", -1);
-        if (!getPackageManager().hasSystemFeature("android.software.leanback") && (!AppTools.isTelevision(this) || this.adsConfig.allowAdsOnTv())) {
-            this.adsManager.g(this.adsConfig.getAdConfig());
+        if (!getPackageManager().hasSystemFeature("android.software.leanback") && (!AppTools.isTelevision(this) || this.adsConfig.isBoxAdsEnabled())) {
+            this.adsManager.g(this.adsConfig.getInterstitialAdInterval());
         }
         String id = this.channelId;
         if (AppTools.isInternetAvailable(this)) {
@@ -1203,7 +1203,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
      * Filters only YOUTUBE and EMBED types, not names. Nothing is added when the current list is
      * null.
      */
-    public static void appendChannels(ActivityStreamPlayer activityStreamPlayer, List list) {
+    public static void addPlayableChannels(ActivityStreamPlayer activityStreamPlayer, List list) {
         if (list == null || activityStreamPlayer.channelList == null) {
             return;
         }

@@ -56,7 +56,7 @@ public class ActivityWebViewPlayer extends AppCompatActivity {
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new com.obrazo.sdk.youtube.player.q(4, this));
+        webView.setWebViewClient(new com.obrazo.sdk.youtube.player.DispatchingWebViewClient(4, this));
         webView.setWebChromeClient(new FullscreenChromeClient(this));
 
         // Escape the URL so it cannot break out of the src attribute
@@ -79,8 +79,8 @@ public class ActivityWebViewPlayer extends AppCompatActivity {
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             // Hide the action bar
-            if (n() != null) {
-                n().u();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
         }
 
@@ -90,7 +90,7 @@ public class ActivityWebViewPlayer extends AppCompatActivity {
             ApiClient2.createApi(appPrefs.K0()).updateView(id).enqueue(new com.google.android.gms.measurement.internal.x(23));
         }
 
-        l().a(this, new androidx.fragment.app.h0(this, 10));
+        getOnBackPressedDispatcher().addCallback(this, new androidx.fragment.app.h0(this, 10));
 
     }
 

@@ -22,9 +22,9 @@ import com.evrivan.app.R;
 import com.evrivan.app.rests.ApiClient2;
 import com.evrivan.app.utils.AppTools;
 import com.evrivan.app.webview.MyWebView;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.e;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.g;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
 import java.util.concurrent.ExecutorService;
 
@@ -36,11 +36,12 @@ import org.json.JSONObject;
  */
 public class ActivityYoutubePlayer extends AppCompatActivity
 {
+    public static final int DEFAULT_FLAG = 0;
     public ProgressBar progressBar;
     public MyWebView webView;
     public FrameLayout fullScreenContainer;
     public YouTubePlayerView youTubePlayerView;
-    public e player;
+    public YouTubePlayer player;
     public String channelId = "", videoId;
     public com.google.common.base.e appPrefs;
     public float currentSeconds = 0f;
@@ -86,22 +87,22 @@ public class ActivityYoutubePlayer extends AppCompatActivity
         // options.
         com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.b listener =
                 new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.b(this, 2);
-        com.google.android.gms.ads.nonagon.signalgeneration.k optionsBuilder =
-                new com.google.android.gms.ads.nonagon.signalgeneration.k((Context) this);
+        IFramePlayerOptions.Builder optionsBuilder =
+                new IFramePlayerOptions.Builder();
         // These are YouTube IFrame player parameters, given as value then name. They show controls
         // and the fullscreen button, turn off rel, set iv_load_policy to 3 and cc_load_policy to
         // 0.
-        optionsBuilder.t(1, "controls");
-        optionsBuilder.t(1, "fs");
-        optionsBuilder.t(0, "rel");
-        optionsBuilder.t(3, "iv_load_policy");
-        optionsBuilder.t(0, "cc_load_policy");
-        com.google.android.play.core.appupdate.f playerOptions =
-                new com.google.android.play.core.appupdate.f(7, (JSONObject) optionsBuilder.b_3);
-        youTubePlayerView.a_3.add(new FullscreenListenerAdapter(this, 0));
-        if (!youTubePlayerView.c)
+        optionsBuilder.controls(1);
+        optionsBuilder.fullscreen(1);
+        optionsBuilder.rel(0);
+        optionsBuilder.ivLoadPolicy(3);
+        optionsBuilder.ccLoadPolicy(0);
+        IFramePlayerOptions playerOptions =
+                optionsBuilder.build();
+        youTubePlayerView.addFullscreenListener(new FullscreenListenerAdapter(this, 0));
+        if (!youTubePlayerView.getEnableAutomaticInitialization())
         {
-            youTubePlayerView.b.c(listener, true, playerOptions, null);
+            youTubePlayerView.initialize(listener, true, playerOptions);
         }
         else
         {
@@ -109,7 +110,7 @@ public class ActivityYoutubePlayer extends AppCompatActivity
             // Returning here also skips the view count, orientation and back handler setup below.
             return;
         }
-        d_2.a(youTubePlayerView);
+        getLifecycle().addObserver(youTubePlayerView);
 
         if (AppTools.isInternetAvailable(this))
         {
@@ -122,7 +123,7 @@ public class ActivityYoutubePlayer extends AppCompatActivity
         }
 
         // Modern back handler
-        l().a(this, new androidx.fragment.app.h0(this, 11));
+        getOnBackPressedDispatcher().addCallback(this, new androidx.fragment.app.h0(this, 11));
     }
 
     @Override
@@ -138,7 +139,7 @@ public class ActivityYoutubePlayer extends AppCompatActivity
         // Pause YouTube player if active
         wasPaused = true;
         if (player != null) {
-            ((g) player).d();
+            player.pause();
         }
     }
 
@@ -154,8 +155,8 @@ public class ActivityYoutubePlayer extends AppCompatActivity
         if (player != null) {
 
             // Resume playback
-            g playerImpl = (g) player;
-            playerImpl.c(playerImpl.a, "playVideo");
+            YouTubePlayer playerImpl = player;
+            playerImpl.play();
 
             // resumeWithDelay starts true. It adds a second step 1000 ms after playback is
             // resumed.
@@ -199,37 +200,37 @@ public class ActivityYoutubePlayer extends AppCompatActivity
         if (event.getAction() == KeyEvent.ACTION_DOWN && player != null) {
             int keyCode = event.getKeyCode();
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
-                g playerImpl = (g) player;
+                YouTubePlayer playerImpl = player;
                 // This method does not change wasPaused. Play or pause depends on other code
                 // keeping the flag current.
                 if (wasPaused) {
-                    playerImpl.c(playerImpl.a, "playVideo");
+                    playerImpl.play();
                 } else {
-                    playerImpl.d();
+                    playerImpl.pause();
                 }
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-                g playerImpl = (g) player;
-                playerImpl.c(playerImpl.a, "playVideo");
+                YouTubePlayer playerImpl = player;
+                playerImpl.play();
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-                ((g) player).d();
+                player.pause();
                 return true;
             }
             // 〈/〉 seek ±10 seconds
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                g playerImpl = (g) player;
+                YouTubePlayer playerImpl = player;
                 // Seeks are relative to currentSeconds, which is updated elsewhere. At 4.5 s, Left
                 // seeks to 0 because of the clamp. At 25 s, Left goes to 15 and Right to 35. Right
                 // has no upper clamp.
-                playerImpl.c(playerImpl.a, "seekTo", Math.max(0, currentSeconds - 10));
+                playerImpl.seekTo(Math.max(0, currentSeconds - 10));
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                g playerImpl = (g) player;
-                playerImpl.c(playerImpl.a, "seekTo", currentSeconds + 10);
+                YouTubePlayer playerImpl = player;
+                playerImpl.seekTo(currentSeconds + 10);
                 return true;
             }
         }
@@ -271,13 +272,13 @@ public class ActivityYoutubePlayer extends AppCompatActivity
     public final void showErrorDialog()
     {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 0)
-                .e(getString(R.string.whops));
-        builder.a_3.m = false;
-        builder.a_3.f = getString(R.string.msg_failed);
-        builder.d(getString(R.string.option_retry), new YoutubePlayerClickListener(this, 0));
-        builder.a_3.i = getString(R.string.dialog_cancel);
-        builder.a_3.j = new YoutubePlayerClickListener(this, 1);
-        builder.a();
+                .setTitle(getString(R.string.whops));
+        builder.setCancelable(false);
+        builder.setMessage(getString(R.string.msg_failed));
+        builder.setPositiveButton(getString(R.string.option_retry), new YoutubePlayerClickListener(this, 0));
+        builder.setNegativeButton(getString(R.string.dialog_cancel),
+                new YoutubePlayerClickListener(this, 1));
+        builder.show();
     }
 
     public final void setProgressVisible(boolean visible)
@@ -291,8 +292,8 @@ public class ActivityYoutubePlayer extends AppCompatActivity
         setProgressVisible(true);
         AdsConfigHandler loader = new AdsConfigHandler();
         String id = videoId;
-        com.google.android.gms.ads.nonagon.signalgeneration.k callback =
-                new com.google.android.gms.ads.nonagon.signalgeneration.k(26, this);
+        YoutubePlayerCallbacks callback =
+                new YoutubePlayerCallbacks(this);
         // Only null is rejected here, with an error dialog. An empty id is still handed to the
         // loader.
         if (id == null) {
@@ -301,6 +302,6 @@ public class ActivityYoutubePlayer extends AppCompatActivity
             Log.d("ActivityYoutubePlayer", "video error");
             return;
         }
-        ((ExecutorService) loader.executor).execute(new androidx.emoji2.text.l(loader, id, callback, 14));
+        ((ExecutorService) loader.getSource()).execute(new androidx.emoji2.text.l(loader, id, callback, 14));
     }
 }

@@ -39,7 +39,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * Only positions inside the list are notified, so -1 clears focus without an out-of-range
      * notify. Example: moving focus from 2 to 5 rebinds rows 2 and 5.
      */
-    public void setFocusedPosition(int focusedPosition) {
+    public void setHighlightedPosition(int focusedPosition) {
         int previousFocusedPosition = this.focusedPosition;
         this.focusedPosition = focusedPosition;
         if (previousFocusedPosition >= 0 && previousFocusedPosition < categories.size()) {

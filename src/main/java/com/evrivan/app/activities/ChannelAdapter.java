@@ -39,7 +39,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     /**
      * Positions outside the list are not notified, so -1 can clear the selection safely.
      */
-    public void setSelectedPosition(int selectedPosition) {
+    public void setHighlightedPosition(int selectedPosition) {
         int previousSelectedPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
         if (previousSelectedPosition >= 0 && previousSelectedPosition < channels.size()) {

@@ -18,11 +18,11 @@ public final class FlingGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         // Tap toggles the channel overlay.
-        if (!player.showChannelOverlay) return true;
+        if (!player.overlayEnabled) return true;
         if (player.overlayVisible) {
-            player.hideOverlay();
+            player.hideChannelOverlay();
         } else {
-            player.showOverlay();
+            player.showChannelOverlay();
         }
         return true;
     }
@@ -31,7 +31,7 @@ public final class FlingGestureListener extends GestureDetector.SimpleOnGestureL
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Either event can be null when the gesture's start was not delivered to this detector.
         if (e1 == null || e2 == null) return false;
-        if (!player.showChannelOverlay) return false;
+        if (!player.overlayEnabled) return false;
         float deltaY = e2.getY() - e1.getY();
         float deltaX = e2.getX() - e1.getX();
         // Only mostly vertical flings count: over 80 px travel and 80 px/s. Example: deltaY -120,
@@ -39,7 +39,7 @@ public final class FlingGestureListener extends GestureDetector.SimpleOnGestureL
         if (Math.abs(deltaY) > Math.abs(deltaX)
                 && Math.abs(deltaY) > 80.0F
                 && Math.abs(velocityY) > 80.0F) {
-            player.zapChannel(deltaY < 0 ? 1 : -1);
+            player.switchChannel(deltaY < 0 ? 1 : -1);
             return true;
         }
         return false;

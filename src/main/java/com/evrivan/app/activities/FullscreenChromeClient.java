@@ -66,8 +66,5 @@ public final class FullscreenChromeClient extends WebChromeClient {
         activityWebViewPlayer.setRequestedOrientation(0);
         // 4102 combines the immersive-sticky, hide-navigation and fullscreen system UI flags.
         activityWebViewPlayer.getWindow().getDecorView().setSystemUiVisibility(4102);
-        if (activityWebViewPlayer.getPlayerHelper() != null) {
-            activityWebViewPlayer.getPlayerHelper().hideControls();
-        }
     }
 }

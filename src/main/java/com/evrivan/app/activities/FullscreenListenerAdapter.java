@@ -3,16 +3,15 @@ package com.evrivan.app.activities;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
 
 import java.util.ArrayList;
 
 /**
- * Fullscreen listener with two roles. Index 0 moves the player view into ActivityYoutubePlayer's
- * container, and any other index fans the event out from a YouTubePlayerView to its registered
- * listeners.
+ * Fullscreen listener of ActivityYoutubePlayer (index 0): moves the player view into its
+ * container and back. The library's YouTubePlayerView fans the event out to its listeners.
  */
-public final class FullscreenListenerAdapter {
+public final class FullscreenListenerAdapter implements FullscreenListener {
 
     public final int index;
     public final KeyEvent.Callback target;
@@ -22,7 +21,7 @@ public final class FullscreenListenerAdapter {
         this.target = callback;
     }
 
-    public final void onEnterFullscreen(View view, androidx.activity.e exitFullscreen) {
+    public final void onEnterFullscreen(View view, kotlin.jvm.functions.Function0<kotlin.Unit> exitFullscreen) {
         switch (this.index) {
             case 0:
                 ActivityYoutubePlayer activityYoutubePlayer = (ActivityYoutubePlayer) this.target;
@@ -32,20 +31,6 @@ public final class FullscreenListenerAdapter {
                 // the container must hold nothing else.
                 activityYoutubePlayer.fullScreenContainer.addView(view);
                 activityYoutubePlayer.applyLandscapeImmersive();
-                return;
-            default:
-                // The list is treated as holding FullscreenListenerAdapter instances. Any other
-                // element type would fail the cast during iteration.
-                ArrayList listeners = ((YouTubePlayerView) this.target).a_3;
-                if (!listeners.isEmpty()) {
-                    for (FullscreenListenerAdapter listener : (ArrayList<FullscreenListenerAdapter>) listeners) {
-                        listener.onEnterFullscreen(view, exitFullscreen);
-                    }
-                } else {
-                    // With no listener registered, the event is passed to
-                    // androidx.work.impl.utils.a.m instead of being dispatched.
-                    androidx.work.impl.utils.a.m("To enter fullscreen you need to first register a FullscreenListener.");
-                }
                 return;
         }
     }
@@ -60,16 +45,6 @@ public final class FullscreenListenerAdapter {
                 // already having a parent.
                 activityYoutubePlayer.fullScreenContainer.removeAllViews();
                 activityYoutubePlayer.applyPortraitImmersive();
-                return;
-            default:
-                ArrayList listeners = ((YouTubePlayerView) this.target).a_3;
-                if (!listeners.isEmpty()) {
-                    for (FullscreenListenerAdapter listener : (ArrayList<FullscreenListenerAdapter>) listeners) {
-                        listener.onExitFullscreen();
-                    }
-                } else {
-                    androidx.work.impl.utils.a.m("To enter fullscreen you need to first register a FullscreenListener.");
-                }
                 return;
         }
     }

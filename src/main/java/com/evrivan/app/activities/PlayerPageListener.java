@@ -20,10 +20,10 @@ public final class PlayerPageListener implements CompleteListener {
         ActivityYoutubePlayer player = this.holder.player;
         switch (this.mode) {
             case 0:
-                player.showProgress(false);
+                player.setProgressVisible(false);
                 break;
             default:
-                player.showProgress(false);
+                player.setProgressVisible(false);
                 // 0 is View.VISIBLE.
                 player.webView.setVisibility(0);
                 break;

@@ -44,7 +44,7 @@ public final class PlayerResponseCallback implements Callback {
                     player.channelTotal = resp.count_total;
                     ActivityStreamPlayer.addPlayableChannels(player, resp.posts);
                     player.pageLoading = false;
-                    player.zapChannel(position);
+                    player.switchChannel(position);
                 } else {
                     player.pageLoading = false;
                 }
@@ -57,7 +57,7 @@ public final class PlayerResponseCallback implements Callback {
                     player.channelTotal = resp.count_total;
                     ActivityStreamPlayer.addPlayableChannels(player, resp.posts);
                     player.pageLoading = false;
-                    player.zapChannel(position);
+                    player.switchChannel(position);
                 } else {
                     player.pageLoading = false;
                 }

@@ -27,17 +27,17 @@ public final class StreamPlayerClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 int unused = ActivityStreamPlayer.TAG;
-                this.activity.cycleAspectRatio();
+                this.activity.cycleResizeMode();
                 return;
             case 1:
                 int unused2 = ActivityStreamPlayer.TAG;
-                this.activity.hideHint();
+                this.activity.dismissHintOverlay();
                 return;
             case 2:
                 // Track selection needs playback under way. Before that the user gets only a
                 // please-wait toast.
-                if (this.activity.playbackStarted.booleanValue()) {
-                    TrackSelectionDialogFragment.create(this.activity.player, new StreamPlayerDismissListener()).Y(this.activity.o(), (String) null);
+                if (this.activity.streamReady.booleanValue()) {
+                    TrackSelectionDialogFragment.create(this.activity.player, new StreamPlayerDismissListener()).show(this.activity.getSupportFragmentManager(), (String) null);
                     return;
                 } else {
                     Toast.makeText(this.activity.getApplicationContext(), R.string.please_wait, Toast.LENGTH_SHORT).show();
@@ -50,8 +50,8 @@ public final class StreamPlayerClickListener implements View.OnClickListener {
                 if (this.activity.isFullscreen) {
                     this.activity.fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.ic_exo_fullscreen_open));
                     this.activity.getWindow().getDecorView().setSystemUiVisibility(0);
-                    if (this.activity.n() != null) {
-                        this.activity.n().P();
+                    if (this.activity.getSupportActionBar() != null) {
+                        this.activity.getSupportActionBar().show();
                     }
                     this.activity.setRequestedOrientation(1);
                     RelativeLayout.LayoutParams pX = (RelativeLayout.LayoutParams) this.activity.playerView.getLayoutParams();

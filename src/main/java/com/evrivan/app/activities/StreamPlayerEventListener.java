@@ -175,20 +175,20 @@ public final class StreamPlayerEventListener implements Player.Listener {
     public final void onPlaybackStateChanged(int state) {
         // The same runnable instance is used each time, so removeCallbacks can cancel a watchdog
         // posted earlier.
-        Runnable watchdog = this.activity.bufferingTimeoutTask;
-        Handler hiddenHandler = this.activity.playbackHandler;
+        Runnable watchdog = this.activity.watchdogTask;
+        Handler hiddenHandler = this.activity.watchdogHandler;
 
         // 3 is STATE_READY. Readiness marks playback as started, which opens up track selection.
         if (state == 3) {
             hiddenHandler.removeCallbacks(watchdog);
             this.activity.progressBar.setVisibility(8);
-            this.activity.playbackStarted = true;
-            if (this.activity.showChannelOverlay) {
+            this.activity.streamReady = true;
+            if (this.activity.overlayEnabled) {
                 this.activity.playerView.hideController();
             }
             // The hint needs more than one channel to switch to and the channel overlay to be
             // enabled. It shows only while hint_overlay_shown is false.
-            if (!this.activity.autoHideEnabled && this.activity.channelList != null && this.activity.channelList.size() > 1 && this.activity.showChannelOverlay) {
+            if (!this.activity.autoHideEnabled && this.activity.channelList != null && this.activity.channelList.size() > 1 && this.activity.overlayEnabled) {
                 SharedPreferences hintPrefs = this.activity.getSharedPreferences("player_hints", 0);
                 if (!hintPrefs.getBoolean("hint_overlay_shown", false)) {
                     // Set before the hint is shown, so later READY events in this session skip it.
@@ -240,20 +240,20 @@ public final class StreamPlayerEventListener implements Player.Listener {
         Log.d("ActivityStreamPlayer", "onPlayerError " + error.getMessage());
         // The first three errors each trigger a reload (playbackAttempts 0 to 3). The fourth stops
         // the player and shows the unavailable message.
-        if (this.activity.playbackAttempts < 3) {
-            this.activity.playbackAttempts = this.activity.playbackAttempts + 1;
-            Log.d("ActivityStreamPlayer", "Auto-retry " + this.activity.playbackAttempts + "/3");
+        if (this.activity.errorCount < 3) {
+            this.activity.errorCount = this.activity.errorCount + 1;
+            Log.d("ActivityStreamPlayer", "Auto-retry " + this.activity.errorCount + "/3");
             this.activity.reloadStream();
             return;
         }
         this.activity.player.stop();
-        // Any earlier snackbar gets a(3) before the field is replaced, so only one is kept.
+        // Any earlier snackbar is dismissed before the field is replaced, so only one is kept.
         if (this.activity.snackbar != null) {
-            this.activity.snackbar.a(3);
+            this.activity.snackbar.dismiss();
         }
         ActivityStreamPlayer activityStreamPlayer = this.activity;
-        activityStreamPlayer.snackbar = com.google.android.material.snackbar.g.g(activityStreamPlayer.findViewById(R.id.root_view), this.activity.getString(R.string.msg_stream_unavailable), 0);
-        this.activity.snackbar.h();
+        activityStreamPlayer.snackbar = com.google.android.material.snackbar.Snackbar.make(activityStreamPlayer.findViewById(R.id.root_view), this.activity.getString(R.string.msg_stream_unavailable), 0);
+        this.activity.snackbar.show();
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class YoutubePlayerCallbacks implements CompleteListener, TaskListe
         activityYoutubePlayer.progressBar.setVisibility(8);
         activityYoutubePlayer.youTubePlayerView.setVisibility(0);
         // autoResume is cleared once loading completes.
-        activityYoutubePlayer.autoResume = false;
+        activityYoutubePlayer.resumeWithDelay = false;
     }
 
     @Override // com.evrivan.app.webview.FullscreenCallback
@@ -64,11 +64,11 @@ public final class YoutubePlayerCallbacks implements CompleteListener, TaskListe
         // 33554432 is the outside-overlay scrollbar style, and layer type 2 is hardware rendering.
         activityYoutubePlayer.webView.setScrollBarStyle(33554432);
         activityYoutubePlayer.webView.setLayerType(2, null);
-        activityYoutubePlayer.webView.setBackgroundColor(androidx.core.content.b.a(activityYoutubePlayer, R.color.color_player_background));
+        activityYoutubePlayer.webView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activityYoutubePlayer, R.color.color_player_background));
         // The video layout and the non-video layout are swapped by this client when the embedded
         // player goes fullscreen.
         VideoEnabledWebChromeClient chromeClient = new VideoEnabledWebChromeClient(activityYoutubePlayer.findViewById(R.id.main_non_video_layout), (ViewGroup) activityYoutubePlayer.findViewById(R.id.main_video_layout), activityYoutubePlayer.getLayoutInflater().inflate(R.layout.include_progress, (ViewGroup) null), activityYoutubePlayer.webView);
-        chromeClient.fullscreenCallback = new com.google.android.play.core.appupdate.f(5, activityYoutubePlayer);
+        chromeClient.fullscreenCallback = this;
         activityYoutubePlayer.webView.setWebChromeClient(chromeClient);
         activityYoutubePlayer.webView.setWebViewClient(new YoutubeWebViewClient(activityYoutubePlayer));
         // 130 is the focus-down direction.

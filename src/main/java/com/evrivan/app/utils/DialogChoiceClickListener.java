@@ -7,8 +7,8 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import java.util.List;
 
 /**
- * One listener serves two unrelated dialogs. kind decides how the three untyped objects are cast,
- * so they must match it or a ClassCastException follows.
+ * The track dialog's OK listener (kind 0); the three untyped objects must match it or a
+ * ClassCastException follows.
  */
 public final class DialogChoiceClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -30,11 +30,6 @@ public final class DialogChoiceClickListener implements DialogInterface.OnClickL
                 // Kind 0 ignores the clicked button index and always applies the track choices.
                 TrackSelectionDialogFragment.applyTrackOverrides((TrackSelectionParameters) first,
                         (TrackSelectionDialogFragment) second, (androidx.core.view.inputmethod.c) third);
-                return;
-            default:
-                // Any nonzero kind passes the dialog and button index through unchanged.
-                com.onesignal.inAppMessages.internal.j.a((com.onesignal.inAppMessages.internal.j) first,
-                        (com.onesignal.inAppMessages.internal.a) second, (List) third, dialogInterface, i);
                 return;
         }
     }

@@ -24,11 +24,11 @@ public final class TrackDialogCompleteListener implements CompleteListener {
                 DialogInterface.OnClickListener listener = dialog.confirmListener;
                 // confirmListener is set only by create, so a dialog built any other way throws
                 // NullPointerException here.
-                listener.onClick(dialog.g0, DialogInterface.BUTTON_POSITIVE);
-                dialog.V(false, false);
+                listener.onClick(dialog.getDialog(), DialogInterface.BUTTON_POSITIVE);
+                dialog.dismiss();
                 return;
             default:
-                dialog.V(false, false);
+                dialog.dismiss();
                 return;
         }
     }

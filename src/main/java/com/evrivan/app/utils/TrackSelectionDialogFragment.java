@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.k0;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.w;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.Player;
@@ -27,13 +27,13 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.common.collect.h1;
-import com.google.common.collect.j0;
-import com.google.common.collect.o0;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import androidx.core.content.ContextCompat;
 import com.evrivan.app.R;
 import com.evrivan.app.activities.StreamPlayerDismissListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,9 +45,9 @@ import java.util.Map;
  * Dialog for choosing the player's video, audio and text tracks, with one tab per type that
  * currently has tracks. Choices reach the player only when OK is pressed.
  */
-public final class TrackSelectionDialogFragment extends androidx.fragment.app.o {
+public final class TrackSelectionDialogFragment extends androidx.fragment.app.DialogFragment {
     // video, audio, text
-    public static final h1 TRACK_TYPES = j0.z(2, 1, 3);
+    public static final ImmutableList TRACK_TYPES = ImmutableList.of(2, 1, 3);
 
     public int titleResId;
     public DialogChoiceClickListener confirmListener;
@@ -58,7 +58,7 @@ public final class TrackSelectionDialogFragment extends androidx.fragment.app.o 
     public final ArrayList trackTypes = new ArrayList<>();
 
     public TrackSelectionDialogFragment() {
-        S();
+        setRetainInstance(true);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class TrackSelectionDialogFragment extends androidx.fragment.app.o 
             if (!trackGroups.isEmpty()) {
                 TrackTabFragment tabFragment = new TrackTabFragment();
                 boolean isDisabled = parameters.disabledTrackTypes.contains(trackType);
-                o0 overrides = parameters.overrides;
+                ImmutableMap overrides = parameters.overrides;
                 tabFragment.trackGroups = trackGroups;
                 tabFragment.trackDisabled = isDisabled;
                 tabFragment.allowAdaptiveSelection = true;
@@ -108,11 +108,11 @@ public final class TrackSelectionDialogFragment extends androidx.fragment.app.o 
     }
 
     @Override
-    public final View A(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         View dialogView = inflater.inflate(R.layout.dialog_track_selection, container, false);
         CardView card = dialogView.findViewById(R.id.lyt_dialog);
-        SharedPreferences pref = N().getSharedPreferences("com.evrivan.app_shared_preferences", Context.MODE_PRIVATE);
+        SharedPreferences pref = requireContext().getSharedPreferences("com.evrivan.app_shared_preferences", Context.MODE_PRIVATE);
         pref.edit();
         TextView titleView = dialogView.findViewById(R.id.dialog_title);
         titleView.setText(titleResId);
@@ -121,7 +121,7 @@ public final class TrackSelectionDialogFragment extends androidx.fragment.app.o 
                 R.id.track_selection_dialog_view_pager);
         Button cancelButton = dialogView.findViewById(R.id.track_selection_dialog_cancel_button);
         Button okButton = dialogView.findViewById(R.id.track_selection_dialog_ok_button);
-        viewPager.setAdapter(new TrackPagerAdapter(this, k(), 0));
+        viewPager.setAdapter(new TrackPagerAdapter(this, getChildFragmentManager(), 0));
         tabLayout.setupWithViewPager(viewPager);
         // The tab strip is shown only when there is more than one track type to choose between.
         tabLayout.setVisibility(tabsByType.size() > 1 ? View.VISIBLE : View.GONE);
@@ -130,10 +130,10 @@ public final class TrackSelectionDialogFragment extends androidx.fragment.app.o 
         // The "theme" preference set to true selects the dark colors; it defaults to false.
         boolean theme = pref.getBoolean("theme", false);
         if (theme) {
-            card.setCardBackgroundColor(androidx.core.content.b.a(
-                    N(), R.color.color_dialog_background_dark));
-            titleView.setTextColor(androidx.core.content.b.a(N(), R.color.color_white));
-            int[] color = new int[] {androidx.core.content.b.a(N(), R.color.color_dark_accent), Color.WHITE};
+            card.setCardBackgroundColor(ContextCompat.getColor(
+                    requireContext(), R.color.color_dialog_background_dark));
+            titleView.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_white));
+            int[] color = new int[] {ContextCompat.getColor(requireContext(), R.color.color_dark_accent), Color.WHITE};
             tabLayout.setSelectedTabIndicatorColor(color[0]);
             // The empty state matches every view, so it must stay last or the selected color would
             // never apply.
@@ -143,14 +143,14 @@ public final class TrackSelectionDialogFragment extends androidx.fragment.app.o 
             };
             tabLayout.setTabTextColors(new ColorStateList(states, color));
         } else {
-            card.setCardBackgroundColor(androidx.core.content.b.a(N(), R.color.color_white));
+            card.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_white));
         }
         return dialogView;
     }
 
     @Override
-    public final Dialog W() {
-        Dialog dialog = new k0(N(), R.style.TrackSelectionDialogThemeOverlay);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new AppCompatDialog(requireContext(), R.style.TrackSelectionDialogThemeOverlay);
         // Back presses and outside touches cannot close the dialog; only the cancel and OK buttons
         // do.
         dialog.setCancelable(false);
@@ -169,7 +169,7 @@ public final class TrackSelectionDialogFragment extends androidx.fragment.app.o 
      * Track list for one tab. Its fields must be set before its view is created, because A passes
      * them straight to the selection view.
      */
-    public static final class TrackTabFragment extends w implements
+    public static final class TrackTabFragment extends Fragment implements
             TrackSelectionView.TrackSelectionListener {
 
         public ArrayList trackGroups;
@@ -178,19 +178,19 @@ public final class TrackSelectionDialogFragment extends androidx.fragment.app.o 
         public Map overrides;
 
         public TrackTabFragment() {
-            S();
+            setRetainInstance(true);
         }
 
         @Override
-        public final View A(LayoutInflater inflater, ViewGroup container,
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
-            SharedPreferences pref = N().getSharedPreferences("com.evrivan.app_shared_preferences", Context.MODE_PRIVATE);
+            SharedPreferences pref = requireContext().getSharedPreferences("com.evrivan.app_shared_preferences", Context.MODE_PRIVATE);
             pref.edit();
             boolean theme = pref.getBoolean("theme", false);
             LayoutInflater fixInflater = inflater;
             if (theme) {
                 fixInflater = inflater.cloneInContext(
-                        new ContextThemeWrapper(O(), R.style.TrackSelectionViewWhiteTheme));
+                        new ContextThemeWrapper(requireContext(), R.style.TrackSelectionViewWhiteTheme));
             }
             View rootView = fixInflater.inflate(com.google.android.exoplayer2.ui.R.layout.exo_track_selection_dialog,
                     container, false);
@@ -224,7 +224,7 @@ public final class TrackSelectionDialogFragment extends androidx.fragment.app.o 
                                            androidx.core.view.inputmethod.c playerHolder) {
         SparseArray tabs = fragment.tabsByType;
         TrackSelectionParameters.Builder builder = parameters.buildUpon();
-        for (int i = 0; i < TRACK_TYPES.d_2; i++) {
+        for (int i = 0; i < TRACK_TYPES.size(); i++) {
             int trackType = (Integer) TRACK_TYPES.get(i);
             TrackTabFragment tabFragment = (TrackTabFragment) tabs.get(trackType);
             // A type without a tab is re-enabled and its overrides are cleared, even if the player

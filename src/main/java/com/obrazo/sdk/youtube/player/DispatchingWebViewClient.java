@@ -26,13 +26,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.obrazo.sdk.ping.IPTools;
-import com.obrazo.sdk.youtube.player.listeners.OnVideoServingUrlInterceptedListener;
-import com.google.android.gms.ads.internal.client.y;
-import com.google.android.gms.internal.ads.is0;
-import com.google.android.gms.internal.ads.ls0;
-import com.google.android.gms.internal.ads.rx;
-import com.google.android.gms.internal.ads.vs0;
 import com.google.android.material.snackbar.Snackbar;
 import com.evrivan.app.R;
 import com.evrivan.app.activities.ActivityWebView;
@@ -45,8 +38,8 @@ import java.util.regex.Pattern;
 
 /**
  * One WebViewClient whose behaviour is picked by delegateKind. The delegate is cast to the type
- * that kind expects: 0 YouTubeWebView, 1 com.google.android.gms.ads.internal.i, 2 ls0, 3
- * ActivityWebView, 5 ActivityYoutubePlayer, 6 Activity, 7 WebViewConfig. Any other kind gets the
+ * that kind expects: 3 ActivityWebView, 4 ActivityWebViewPlayer, 5 ActivityYoutubePlayer, 6
+ * Activity, 7 WebViewConfig. Any other kind gets the
  * plain WebViewClient behaviour.
  */
 public final class DispatchingWebViewClient extends WebViewClient {
@@ -293,28 +286,6 @@ public final class DispatchingWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         switch (this.delegateKind) {
-            // Each remote call is caught on its own, so a failure in the first still lets the
-            // second run. The listener is read again before each call.
-            case 1: {
-                com.google.android.gms.ads.internal.i adHost = (com.google.android.gms.ads.internal.i) this.delegate;
-                y adListener = adHost.f;
-                if (adListener != null) {
-                    try {
-                        adListener.K(rx.B(1, null, null));
-                    } catch (RemoteException e) {
-                        com.google.android.gms.ads.internal.util.client.i.k("#007 Could not call remote method.", e);
-                    }
-                }
-                y adListener2 = adHost.f;
-                if (adListener2 != null) {
-                    try {
-                        adListener2.t(0);
-                    } catch (RemoteException e) {
-                        com.google.android.gms.ads.internal.util.client.i.k("#007 Could not call remote method.", e);
-                    }
-                }
-                return;
-            }
             case 5:
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 Log.d("ActivityYoutubePlayer", "onReceivedError: " + webResourceError.getDescription());
@@ -344,34 +315,6 @@ public final class DispatchingWebViewClient extends WebViewClient {
                 super.onReceivedSslError(webView, sslErrorHandler, sslError);
                 return;
         }
-    }
-
-    @Override
-    public boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-        // Only kind 2 handles a dead renderer. The default returns false, which the platform
-        // treats as unhandled and ends the app process.
-        if (this.delegateKind != 2) {
-            return super.onRenderProcessGone(webView, renderProcessGoneDetail);
-        }
-        String valueOf = renderProcessGoneDetail.toString();
-        String valueOf2 = String.valueOf(webView);
-        // The 36 is the combined length of the two fixed texts: 23 for "WebView renderer gone: "
-        // and 13 for "for WebView: ". The builder is sized so it does not grow.
-        int length = String.valueOf(valueOf).length();
-        int length2 = valueOf2.length();
-        Log.w("NativeBridge", androidx.privacysandbox.ads.adservices.java.internal.a.p(
-                new StringBuilder((length + 36) + length2), "WebView renderer gone: ", valueOf, "for WebView: ", valueOf2));
-        is0 bridge = (ls0) this.delegate;
-        // The bridge is replaced only when the dead WebView is the one it currently uses. A bridge
-        // bound to another view is left alone.
-        if (bridge.c() == webView) {
-            Log.w("NativeBridge", "Deallocating the Native bridge as it is unusable. No further events will be generated for this session.");
-            bridge.b = new vs0(null);
-        }
-        // Returning true tells the platform the crash was handled. This WebView must not be used
-        // after destroy.
-        webView.destroy();
-        return true;
     }
 
     @Override
@@ -417,34 +360,6 @@ public final class DispatchingWebViewClient extends WebViewClient {
         int i = this.delegateKind;
         Object obj = this.delegate;
         switch (i) {
-            // This runs on a WebView background thread, so the listener is called off the main
-            // thread.
-            case 0:
-                // The time is taken before parsing so it marks when the request was seen.
-                long currentTimeMillis = System.currentTimeMillis();
-                String uri = webResourceRequest.getUrl().toString();
-                // Only requests whose URL contains "/videoplayback" are reported.
-                if (uri.contains("/videoplayback")) {
-                    Pattern pattern = IPTools.IP_ADDRESS_PATTERN;
-                    String str;
-                    try {
-                        Uri parse = Uri.parse(uri);
-                        // Only scheme and host are kept; path and query are dropped. A URL with no
-                        // host gives the text "null" as the host. A parse exception reports null
-                        // instead.
-                        str = parse.getScheme() + "://" + parse.getHost();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        str = null;
-                    }
-                    OnVideoServingUrlInterceptedListener onVideoServingUrlInterceptedListener = ((YouTubeWebView) obj).servingListener;
-                    if (onVideoServingUrlInterceptedListener != null) {
-                        onVideoServingUrlInterceptedListener.onVideoServingUrlIntercepted(currentTimeMillis, str);
-                    }
-                }
-                // The request always continues unchanged via the default below. This method only
-                // observes.
-                break;
             case 7:
                 WebViewConfig bVar = (WebViewConfig) obj;
                 WebViewClient webViewClient = bVar.customWebViewClient;
@@ -474,92 +389,6 @@ public final class DispatchingWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         switch (this.delegateKind) {
-            // Every URL except those under the base URL returns true, so the WebView never loads
-            // them itself.
-            case 1: {
-                com.google.android.gms.ads.internal.i adHost = (com.google.android.gms.ads.internal.i) this.delegate;
-                String baseUrl = adHost.T3();
-                Context context = adHost.c;
-                if (str.startsWith(baseUrl)) {
-                    return false;
-                }
-                // noAdLoaded reports code 3 on both listener calls and resets the size to 0.
-                if (str.startsWith("gmsg://noAdLoaded")) {
-                    y adListener = adHost.f;
-                    if (adListener != null) {
-                        try {
-                            adListener.K(rx.B(3, null, null));
-                        } catch (RemoteException e) {
-                            com.google.android.gms.ads.internal.util.client.i.k("#007 Could not call remote method.", e);
-                        }
-                    }
-                    y adListener2 = adHost.f;
-                    if (adListener2 != null) {
-                        try {
-                            adListener2.t(3);
-                        } catch (RemoteException e) {
-                            com.google.android.gms.ads.internal.util.client.i.k("#007 Could not call remote method.", e);
-                        }
-                    }
-                    adHost.S3(0);
-                } else if (str.startsWith("gmsg://scriptLoadFailed")) {
-                    y adListener = adHost.f;
-                    if (adListener != null) {
-                        try {
-                            adListener.K(rx.B(1, null, null));
-                        } catch (RemoteException e) {
-                            com.google.android.gms.ads.internal.util.client.i.k("#007 Could not call remote method.", e);
-                        }
-                    }
-                    y adListener2 = adHost.f;
-                    if (adListener2 != null) {
-                        try {
-                            adListener2.t(0);
-                        } catch (RemoteException e) {
-                            com.google.android.gms.ads.internal.util.client.i.k("#007 Could not call remote method.", e);
-                        }
-                    }
-                    adHost.S3(0);
-                } else if (str.startsWith("gmsg://adResized")) {
-                    y adListener = adHost.f;
-                    if (adListener != null) {
-                        try {
-                            adListener.zzf();
-                        } catch (RemoteException e) {
-                            com.google.android.gms.ads.internal.util.client.i.k("#007 Could not call remote method.", e);
-                        }
-                    }
-                    // A missing, empty or non-numeric height query parameter leaves the size at 0.
-                    // Otherwise the number is converted through d.b with the context before use.
-                    int height = 0;
-                    String queryParameter = Uri.parse(str).getQueryParameter("height");
-                    if (!TextUtils.isEmpty(queryParameter)) {
-                        try {
-                            com.google.android.gms.ads.internal.util.client.d pixelConverter = com.google.android.gms.ads.internal.client.r.g.a;
-                            height = com.google.android.gms.ads.internal.util.client.d.b(context,
-                                    Integer.parseInt(queryParameter));
-                        } catch (NumberFormatException e) {
-                            // a malformed height keeps the size at zero
-                        }
-                    }
-                    adHost.S3(height);
-                } else if (!str.startsWith("gmsg://")) {
-                    y adListener = adHost.f;
-                    if (adListener != null) {
-                        try {
-                            // zzh is called before zze. If zzh throws, zze is skipped.
-                            adListener.zzh();
-                            adHost.f.zze();
-                        } catch (RemoteException e) {
-                            com.google.android.gms.ads.internal.util.client.i.k("#007 Could not call remote method.", e);
-                        }
-                    }
-                    Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(str));
-                    context.startActivity(intent);
-                }
-                return true;
-            }
             case 3: {
                 ActivityWebView activity = (ActivityWebView) this.delegate;
                 // Only http and https URLs go through this branch. The checks are plain substring

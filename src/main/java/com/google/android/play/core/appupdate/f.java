@@ -3,6 +3,7 @@ package com.google.android.play.core.appupdate;
 import android.location.Location;
 
 import com.evrivan.app.R;
+import com.evrivan.app.activities.ActivityStreamPlayer;
 import com.evrivan.app.callbacks.CallbackCategories;
 import com.evrivan.app.fragments.CategoryFocusRunnable;
 import com.evrivan.app.fragments.CategoryFragment;
@@ -21,7 +22,8 @@ import retrofit2.Response;
 /**
  * Helper chosen by kind. Kind 9: prints a record tree into the StringBuilder b_3. Kind 6: the
  * Retrofit callback of CategoryFragment b_3's categories (the list, or the empty or error view).
- * Kind 10: hands the last known location to the location sampler b_3.
+ * Kind 10: hands the last known location to the location sampler b_3. Kind 4: the Retrofit
+ * callback of the stream player b_3's categories, which decide where its channel overlay shows.
  */
 public final class f implements Callback, OnSuccessListener<Object> {
     public final int a;
@@ -69,6 +71,18 @@ public final class f implements Callback, OnSuccessListener<Object> {
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (a == 4) {
+            ActivityStreamPlayer player = (ActivityStreamPlayer) b_3;
+            CallbackCategories body = (CallbackCategories) response.body();
+            if (body != null && "ok".equals(body.status) && body.categories != null) {
+                player.categories = body.categories;
+                player.updateOverlayAvailability();
+                if (player.overlayVisible) {
+                    player.setupCategoryList();
+                }
+            }
+            return;
+        }
         CategoryFragment fragment = (CategoryFragment) b_3;
         CallbackCategories result = (CallbackCategories) response.body();
         if (result == null || !"ok".equals(result.status) || result.categories == null) {
@@ -86,6 +100,10 @@ public final class f implements Callback, OnSuccessListener<Object> {
 
     @Override
     public void onFailure(Call call, Throwable t) {
+        if (a == 4) {
+            // The player asks again when its overlay opens.
+            return;
+        }
         CategoryFragment fragment = (CategoryFragment) b_3;
         if (call.isCanceled()) return;
         fragment.setRefreshing(false);
