@@ -164,8 +164,14 @@ public final class NetCheckController {
     }
 
     public void startSample(long time, TriggerType trigger) {
-        if (isActive())
-            sampleManager.sample(time < 0 ? System.currentTimeMillis() : time, trigger);
+        if (!isActive())
+            return;
+        long at = time < 0 ? System.currentTimeMillis() : time;
+        // a sampler that asks for a sample while one is taken (a geofence entered) gets it right after
+        if (Thread.holdsLock(sampleManager))
+            CoroutineContexts.dispatch(() -> sampleManager.sample(at, trigger));
+        else
+            sampleManager.sample(at, trigger);
     }
 
     public void checkAndSample() {
@@ -378,6 +384,13 @@ public final class NetCheckController {
 
     /** The coverage and call state that the cell and call samplers keep. */
     public final SignalMonitor monitorState;
+    /** The fallback location last reported, so that it is reported once. */
+    public volatile android.location.Location previousLocation;
+
+    /** The location that a sample holds: the best candidate for the next one. */
+    public void onLocationChanged(android.location.Location location) {
+        SysStateMonitor.INSTANCE.lastLocation = location;
+    }
 
     /** Whether the serving LTE cell has an NR secondary cell (5G NSA) as last seen; null before. */
     public static Boolean getRecentMonitorResult() {
