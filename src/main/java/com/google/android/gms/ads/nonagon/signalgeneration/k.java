@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evrivan.app.R;
 import com.evrivan.app.activities.ActivityChannelDetail;
+import com.evrivan.app.activities.ActivityStreamPlayer;
 import com.evrivan.app.activities.ChannelClickListener;
 import com.evrivan.app.activities.ChannelDetailClickListener;
 import com.evrivan.app.activities.ChannelDetailListener;
@@ -20,6 +21,7 @@ import com.evrivan.app.activities.MainActivity;
 import com.evrivan.app.adapters.CategoryRow;
 import com.evrivan.app.adapters.ChannelListAdapter;
 import com.evrivan.app.callbacks.CallbackCategories;
+import com.evrivan.app.callbacks.CallbackChannel;
 import com.evrivan.app.callbacks.CallbackChannelDetail;
 import com.evrivan.app.models.Category;
 import com.evrivan.app.models.Channel;
@@ -35,7 +37,8 @@ import retrofit2.Response;
  * Not gms-ads: the app's Retrofit callbacks merged under one name. Kind 23 renders the channel
  * detail of ActivityChannelDetail b (the fetched channel, its actions and the suggested list), or
  * its failure view. Kind 27 puts the categories behind MainActivity b's fixed rows (recent,
- * favourites) of the TV category column.
+ * favourites) of the TV category column. Kind 25 fills the stream player b's "All Channels"
+ * list, as its loadAllChannels does from the cache.
  */
 public final class k implements Callback {
     public final int a;
@@ -72,6 +75,21 @@ public final class k implements Callback {
                 activity.setLoading(false);
                 if (!adapter.items.isEmpty()) {
                     activity.suggestedLayout.post(new ChannelDetailLoader(activity, 1));
+                }
+                return;
+            }
+            case 25: {
+                ActivityStreamPlayer player = (ActivityStreamPlayer) b;
+                CallbackChannel result = (CallbackChannel) response.body();
+                if (result == null || !"ok".equals(result.status) || result.posts == null) return;
+                player.allChannels = player.filterByVisibleCategories(ActivityStreamPlayer.filterPlayable(result.posts));
+                player.allChannelsTotal = player.allChannels.size();
+                if (player.overlayVisible && player.selectedCategoryId() == -1) {
+                    player.overlayChannels = player.allChannels;
+                    if (!player.channelFocused) {
+                        player.highlightedChannel = Math.max(0, ActivityStreamPlayer.indexOfChannel(player.channelId, player.overlayChannels));
+                    }
+                    player.setupChannelList();
                 }
                 return;
             }
