@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -28,6 +29,8 @@ public final class NetcheckTlsServer {
 
     /** The PKCS12 store with the server's key and certificate. */
     public final File keyStore;
+    /** The handshakes completed. */
+    public final AtomicInteger handshakes = new AtomicInteger();
     private final SSLServerSocket socket;
 
     private NetcheckTlsServer() throws Exception {
@@ -76,6 +79,7 @@ public final class NetcheckTlsServer {
             try (SSLSocket client = (SSLSocket) socket.accept()) {
                 client.setSoTimeout(5000);
                 client.startHandshake();
+                handshakes.incrementAndGet();
             } catch (IOException e) {
                 // closed, or the client gave up
             }

@@ -208,6 +208,7 @@ public class NetcheckActiveTestsTest {
     @Test
     public void tlsLatencyProbeRecordsHandshakeTimes() throws Exception {
         latencyServer(tls.host());
+        int before = tls.handshakes.get();
 
         ListenableWorker.Result result = new NCmqTlsLatencyWorker(RuntimeEnvironment.getApplication(), parameters()).doWork();
 
@@ -217,6 +218,10 @@ public class NetcheckActiveTestsTest {
         LatencyRecord latency = (LatencyRecord) items(sample, LatencyRecord.class).get(0);
         assertEquals(PingProtocol.TLS, latency.measureType);
         assertEquals(tls.host(), latency.serverAddress);
+        // the stub counts a handshake once it has read the probe's last message, which may be after the probe is done
+        for (int i = 0; i < 100 && tls.handshakes.get() - before < 3; i++)
+            Thread.sleep(50);
+        assertEquals(3, tls.handshakes.get() - before);
         assertArrayEquals(new SendResult[]{SendResult.SUCCESS, SendResult.SUCCESS, SendResult.SUCCESS}, latency.exitCodes);
         for (int i = 0; i < 3; i++) {
             assertTrue(latency.tlsTime[i] >= 0 && latency.tcpTime[i] >= 0 && latency.dnsTime[i] >= 0);
@@ -253,7 +258,9 @@ public class NetcheckActiveTestsTest {
         assertNull(latency.tlsProtocol);
     }
 
-    private static Job launchTrainSampling() {
+    private Job launchTrainSampling() throws Exception {
+        // the tracking loop's first sample (not on the train's Wi-Fi here) ends train sampling; the next comes a minute later
+        awaitSample(TriggerType.TIMER);
         // as the Wi-Fi sampler starts it on the train's Wi-Fi
         PortalSampler.running = true;
         return PortalSampler.trainJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),

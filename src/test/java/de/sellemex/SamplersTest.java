@@ -367,7 +367,9 @@ public class SamplersTest {
         SignalStateCallback callback = new SignalStateCallback(new CellSignalMonitor(), 0);
 
         callback.onSignalStrengthsChanged(lteSignal(-80));
-        Thread.sleep(1000);
+        // the monitor takes one reading a second
+        for (long first = System.currentTimeMillis(); System.currentTimeMillis() - first < 1000; )
+            Thread.sleep(50);
         callback.onSignalStrengthsChanged(lteSignal(-95));
 
         assertEquals(1, written(TriggerType.NF_BOOST_COVERAGE).size());
