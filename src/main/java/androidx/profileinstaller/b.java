@@ -1,14 +1,8 @@
 package androidx.profileinstaller;
 
-import androidx.fragment.app.w;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obrazo.sdk.networking.ApiClient;
-import com.obrazo.sdk.networking.beans.request.FileTransferMetric;
-import com.obrazo.sdk.networking.beans.response.ProgressRequestBody;
-import com.obrazo.sdk.workers.CollectFileTransferMetricsWorker;
-import com.google.android.exoplayer2.drm.DrmSessionEventListener;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.evrivan.app.activities.MainActivity;
 import com.evrivan.app.fragments.CategoryFocusRunnable;
 import com.evrivan.app.fragments.ChannelListFocusRunnable;
@@ -16,13 +10,6 @@ import com.evrivan.app.fragments.FavoriteFragment;
 import com.evrivan.app.fragments.StreamRunnable;
 import com.evrivan.app.fragments.RecentFragment;
 import com.evrivan.app.utils.AppTools;
-
-import java.io.File;
-import java.util.concurrent.CopyOnWriteArraySet;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * One Runnable that runs one of several tasks chosen by a; c is the target, d the payload, and b
@@ -43,47 +30,6 @@ public final class b implements Runnable
         final Object data = this.d;
         final Object target = this.c;
         switch (kind) {
-            case 3: {
-                ListenerSet.a((CopyOnWriteArraySet) target, index, (ListenerSet.Event) data);
-                break;
-            }
-            case 2: {
-                DrmSessionEventListener.EventDispatcher.d((DrmSessionEventListener.EventDispatcher)target, (DrmSessionEventListener)data, index);
-                break;
-            }
-            case 1: {
-                final CollectFileTransferMetricsWorker collectFileTransferMetricsWorker = (CollectFileTransferMetricsWorker)target;
-                final FileTransferMetric fileTransferMetric = (FileTransferMetric)data;
-                final int x = CollectFileTransferMetricsWorker.x;
-                // Any failure, including OutOfMemoryError, is swallowed, leaving the metric
-                // without upload fields.
-                try {
-                    final File file = new File(collectFileTransferMetricsWorker.m);
-                    final ProgressRequestBody progressRequestBody = new ProgressRequestBody(RequestBody.create(MediaType.parse("multipart/*"), file));
-                    final MultipartBody.Part formData = MultipartBody.Part.createFormData("file", file.getName(), progressRequestBody);
-                    // The start time is taken before the request, so the elapsed time includes
-                    // connecting and the server response.
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    final boolean successful = ApiClient.a().u(collectFileTransferMetricsWorker.o + "/uploadFile", formData).execute().isSuccessful();
-                    // The upload only counts when it finished within the allowed seconds.
-                    final long limitMillis = index * 1000;
-                    if (successful) {
-                        final long currentTimeMillis2 = System.currentTimeMillis();
-                        final long elapsed = currentTimeMillis2 - currentTimeMillis;
-                        // With b = 10 the limit is 10000 ms, and an upload taking exactly 10000 ms
-                        // still counts.
-                        if (elapsed <= limitMillis) {
-                            final long firstByteTime = progressRequestBody.firstByteTime;
-                            fileTransferMetric.isFileUpLoaded(true);
-                            fileTransferMetric.upLoadFileTime(elapsed);
-                            // Stored relative to the start time taken before the request.
-                            fileTransferMetric.uploadFirstByteTime(firstByteTime - currentTimeMillis);
-                        }
-                    }
-                }
-                catch (OutOfMemoryError | Exception ex) {}
-                break;
-            }
             // Hands the int and payload to the callback held by the c instance, on whichever
             // thread runs this.
             case 0: {
@@ -100,10 +46,10 @@ public final class b implements Runnable
                     sb.append(viewPager.getId());
                     sb.append(":");
                     sb.append(index);
-                    final w fragment = ((MainActivity)pagerHost.b_3).o().B(sb.toString());
+                    final Fragment fragment = ((MainActivity)pagerHost.b_3).getSupportFragmentManager().findFragmentByTag(sb.toString());
                     // Only a fragment found under that tag that also passes v() gets focus work
                     // posted.
-                    if (fragment != null && fragment.v()) {
+                    if (fragment != null && fragment.isAdded()) {
                         if (fragment instanceof RecentFragment) {
                             final RecentFragment recentFragment = (RecentFragment)fragment;
                             // Focus work is only posted on television devices and runs 100 ms

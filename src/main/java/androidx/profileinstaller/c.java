@@ -93,6 +93,6 @@ public final class c
      * The callback's d(n, serializable) runs on the executor's thread, not the caller's.
      */
     public final void b(final int n, final Serializable serializable) {
-        this.a.execute(() -> this.b.d(n, serializable));
+        this.a.execute(new b(this, n, serializable, 0));
     }
 }

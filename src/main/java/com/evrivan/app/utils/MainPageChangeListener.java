@@ -65,5 +65,7 @@ public final class MainPageChangeListener implements ViewPager.OnPageChangeListe
         } else if (pager.getCurrentItem() == 2) {
             title.setText(activity.getResources().getString(R.string.title_nav_favorite));
         }
+        // On a TV the page's list takes the focus once it is there.
+        pager.post(new androidx.profileinstaller.b(host, position, pager, 4));
     }
 }
