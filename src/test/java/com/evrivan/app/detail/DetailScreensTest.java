@@ -108,7 +108,7 @@ public class DetailScreensTest {
 
         detail.channelImage.performClick();
         Intent play = started(detail, ActivityStreamPlayer.class);
-        assertEquals("http://media.invalid/news24/index.m3u8", play.getStringExtra("url"));
+        assertEquals(server.url() + "/media/news24/index.m3u8", play.getStringExtra("url"));
         assertEquals("101", play.getStringExtra("channel_id"));
 
         detail.favoriteButton.performClick();
