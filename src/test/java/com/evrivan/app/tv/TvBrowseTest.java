@@ -187,7 +187,7 @@ public class TvBrowseTest {
         do play = shadowOf(main).getNextStartedActivity();
         while (!ActivityStreamPlayer.class.getName().equals(play.getComponent().getClassName()));
         assertEquals("102", play.getStringExtra("channel_id"));
-        assertEquals("http://media.invalid/world/manifest.mpd", play.getStringExtra("url"));
+        assertEquals(((Channel) main.channelAdapter.items.get(1)).channel_url, play.getStringExtra("url"));
         assertEquals("recent", play.getStringExtra("channel_source"));
         // the playable list leaves out the YouTube and embed channels
         assertEquals(1, play.getIntExtra("channel_index", -1));
