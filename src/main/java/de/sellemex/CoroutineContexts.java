@@ -28,4 +28,10 @@ public abstract class CoroutineContexts {
     public static void dispatch(Runnable task) {
         DISPATCHER.execute(task);
     }
+
+    /** The two contexts as one (a job and its dispatcher, say), as CoroutineContext.plus joins them. */
+    public static kotlin.coroutines.CoroutineContext combine(kotlin.coroutines.CoroutineContext first,
+            kotlin.coroutines.CoroutineContext second) {
+        return first.plus(second);
+    }
 }

@@ -21,10 +21,10 @@ public final class AddressFamilyComparator implements Comparator {
     public final int compare(Object first, Object second) {
         switch (kind) {
             case 0:
-                return com.google.android.play.core.appupdate.b.e((InetAddress) second instanceof Inet6Address,
+                return Boolean.compare((InetAddress) second instanceof Inet6Address,
                         (InetAddress) first instanceof Inet6Address);
             default:
-                return com.google.android.play.core.appupdate.b.e((InetAddress) second instanceof Inet4Address,
+                return Boolean.compare((InetAddress) second instanceof Inet4Address,
                         (InetAddress) first instanceof Inet4Address);
         }
     }

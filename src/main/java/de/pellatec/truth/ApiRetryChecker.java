@@ -1,8 +1,8 @@
 package de.pellatec.truth;
 
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.ApiException;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Checks if a Google Play Services API exception carries one of the listed status codes.
@@ -13,10 +13,10 @@ public final class ApiRetryChecker {
      */
     public static boolean isRetryable(Throwable error) {
         boolean retryable = false;
-        if (error instanceof j) {
+        if (error instanceof ApiException) {
             // Only these status codes count; any other code returns false.
             Integer[] retryableCodes = {8, 17, 19, 20, 22};
-            retryable = p.V(retryableCodes).contains(((j) error).a_3.getStatusCode());
+            retryable = CollectionsKt.listOf(retryableCodes).contains(((ApiException) error).getStatusCode());
         }
         return retryable;
     }

@@ -9,18 +9,18 @@ public final class CoroutineRunner {
     /**
      * Volatile so a reassigned scope is seen by launch on any thread.
      */
-    public volatile kotlinx.coroutines.internal.c scope;
-    public final kotlinx.coroutines.u dispatcher;
+    public volatile kotlinx.coroutines.CoroutineScope scope;
+    public final kotlinx.coroutines.CoroutineDispatcher dispatcher;
     public final GeoTruthConfigs mutex;
 
     public CoroutineRunner() {
-        kotlinx.coroutines.scheduling.e defaultScheduler = kotlinx.coroutines.k0.a;
-        kotlinx.coroutines.scheduling.d ioDispatcher = kotlinx.coroutines.scheduling.d.c;
+        kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
         GeoTruthConfigs configs = new GeoTruthConfigs();
         this.dispatcher = ioDispatcher;
         this.mutex = configs;
-        this.scope = kotlinx.coroutines.a0.b(
-                CoroutineContexts.combine(kotlinx.coroutines.a0.e(), this.dispatcher)
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
+                CoroutineContexts.combine(kotlinx.coroutines.SupervisorKt.SupervisorJob(null), this.dispatcher)
                         .plus(new ScopeExceptionHandler(this))
         );
     }
@@ -28,8 +28,8 @@ public final class CoroutineRunner {
     /**
      * Starts block with default start in the scope current at call time.
      */
-    public static kotlinx.coroutines.q1 launch(CoroutineRunner runner, kotlin.jvm.functions.p block) {
-        kotlinx.coroutines.z start = kotlinx.coroutines.z.DEFAULT;
-        return kotlinx.coroutines.a0.r(runner.scope, kotlin.coroutines.j.a, start, block);
+    public static kotlinx.coroutines.Job launch(CoroutineRunner runner, kotlin.jvm.functions.Function2 block) {
+        kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
+        return kotlinx.coroutines.BuildersKt.launch(runner.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, start, block);
     }
 }

@@ -32,43 +32,43 @@ import okhttp3.Response;
  */
 public final class DeApiClient {
     public final com.google.android.gms.internal.consent_sdk.v config;
-    public final kotlin.l okHttpClient;
+    public final kotlin.Lazy okHttpClient;
 
     /**
      * Starts from the SDK version header and adds the pairs in order; a pair with the same name
      * replaces the default.
      */
-    public static Map buildHeaders(kotlin.h... pairs) {
+    public static Map buildHeaders(kotlin.Pair... pairs) {
         Map defaults = Collections.singletonMap("x-sdk-version", "2.1.1");
         if (defaults.isEmpty()) {
             Map copy;
             switch (pairs.length) {
                 case 0:
-                    return kotlin.collections.v.a;
+                    return kotlin.collections.MapsKt.emptyMap();
                 case 1:
-                    kotlin.h pair = pairs[0];
-                    copy = Collections.singletonMap(pair.a, pair.b);
+                    kotlin.Pair pair = pairs[0];
+                    copy = Collections.singletonMap(pair.getFirst(), pair.getSecond());
                     return copy;
                 default:
-                    LinkedHashMap map = new LinkedHashMap<>(kotlin.collections.a0.D(pairs.length));
-                    kotlin.collections.a0.F(map, pairs);
+                    LinkedHashMap map = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(pairs.length));
+                    kotlin.collections.MapsKt.putAll(map, pairs);
                     return map;
             }
         }
         LinkedHashMap map = new LinkedHashMap<>(defaults);
-        kotlin.collections.a0.F(map, pairs);
+        kotlin.collections.MapsKt.putAll(map, pairs);
         return map;
     }
 
     /**
-     * The client builder comes from ClientBuilderProvider, held in l and read through getValue on
+     * The client builder comes from ClientBuilderProvider, held in a Lazy and read through getValue on
      * every request.
      */
     public DeApiClient(com.google.android.gms.internal.consent_sdk.v config) {
         this.config = config;
-        kotlinx.coroutines.sync.h.a();
+        kotlinx.coroutines.sync.MutexKt.Mutex(false);
         ClientBuilderProvider builderProvider = new ClientBuilderProvider(this);
-        this.okHttpClient = new kotlin.l(builderProvider);
+        this.okHttpClient = kotlin.LazyKt.lazy(builderProvider);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class DeApiClient {
             // always agree.
             long l = System.currentTimeMillis();
             PublicKey keyObj = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
-            if (!kotlin.text.t.N(endpoint, "/", false)) {
+            if (!kotlin.text.StringsKt.startsWith(endpoint, "/", false)) {
                 path = "/".concat(endpoint);
             }
             SecureRandom rnd = new SecureRandom();
@@ -103,13 +103,13 @@ public final class DeApiClient {
             // Only POST bodies are hashed; a GET is signed without a body digest.
             byte[] postMd5 = null;
             if (method.equals("POST")) {
-                byte[] payloadBytes = jsonPayload.getBytes(kotlin.text.a.a);
+                byte[] payloadBytes = jsonPayload.getBytes(kotlin.text.Charsets.UTF_8);
                 MessageDigest md5 = MessageDigest.getInstance("MD5");
                 postMd5 = md5.digest(payloadBytes);
             }
             // Signed bytes are MD5(body) followed by this text, e.g. a GET of "v1/x" at 1000 ms
             // signs "application/json1000/v1/x".
-            byte[] dataBytes = ("application/json" + l + path).getBytes(kotlin.text.a.a);
+            byte[] dataBytes = ("application/json" + l + path).getBytes(kotlin.text.Charsets.UTF_8);
             if (postMd5 != null) {
                 // copyOf keeps the digest and zero-pads to the combined length; arraycopy then
                 // fills the tail.
@@ -131,17 +131,18 @@ public final class DeApiClient {
             // Header value is "DEApiV1Auth <encrypted key>:<mac>", both Base64 without line
             // breaks.
             String authHeader = sb2.toString();
-            kotlin.h p1 = new kotlin.h("de-authorization", authHeader);
+            kotlin.Pair p1 = new kotlin.Pair("de-authorization", authHeader);
             String tsStr = String.valueOf(l);
-            kotlin.h p2 = new kotlin.h("de-timestamp", tsStr);
-            Map authHeaders = kotlin.collections.a0.E(p1, p2);
+            kotlin.Pair p2 = new kotlin.Pair("de-timestamp", tsStr);
+            Map authHeaders = kotlin.collections.MapsKt.mapOf(p1, p2);
             LinkedHashMap intermediate = new LinkedHashMap(additionalHeaders);
             // Auth headers go in last so they override same-named entries in additionalHeaders.
             intermediate.putAll(authHeaders);
             Request.Builder requestBuilder = new Request.Builder().addHeader("x-api-key", this.config.c);
             // The URL uses the endpoint as given; addPathSegments splits it on slashes and encodes
             // each segment.
-            HttpUrl.Builder urlBuilder = new HttpUrl.Builder().scheme("https").host(this.config.a).addPathSegments(endpoint);
+            // config.a is the host, with its port where that is not 443.
+            HttpUrl.Builder urlBuilder = HttpUrl.get("https://" + this.config.a).newBuilder().addPathSegments(endpoint);
             Set<Map.Entry<String, String>> queryEntries = queryParams.entrySet();
             Iterator queryIterator = queryEntries.iterator();
             while (queryIterator.hasNext()) {
@@ -156,7 +157,6 @@ public final class DeApiClient {
             String url = builtUrl.toString();
             Request.Builder urlRequestBuilder = requestBuilder.url(url);
             if (method.equals("POST")) {
-                int compatLevel = HttpCompat.level;
                 MediaType mediaType = MediaType.parse("application/json");
                 RequestBody requestBody;
                 try {
@@ -194,25 +194,25 @@ public final class DeApiClient {
                 okhttp3.Call call = ok.newCall(rb);
                 Response resp = call.execute();
                 try {
-                    // If pr throws, g receives the response and the failure, and the failure is
+                    // If pr throws, closeFinally receives the response and the failure, and the failure is
                     // rethrown to the outer catch.
                     wrapped = (LocationState) pr.invoke(resp);
                 } catch (Throwable t) {
                     try {
                         throw t;
                     } catch (Throwable rethrown) {
-                        _COROUTINE.a.g(resp, t);
+                        kotlin.io.CloseableKt.closeFinally(resp, t);
                         throw rethrown;
                     }
                 }
-                _COROUTINE.a.g(resp, null);
+                kotlin.io.CloseableKt.closeFinally(resp, null);
             } catch (Throwable e) {
                 // Failures from building the client, the call or pr are captured instead of
                 // thrown.
-                wrapped = new kotlin.i(e);
+                wrapped = kotlin.ResultKt.createFailure(e);
             }
             // A captured failure becomes EmptyState, so network errors never leave this method.
-            return kotlin.j.a(wrapped) != null ? new EmptyState() : (LocationState) wrapped;
+            return wrapped instanceof kotlin.Result.Failure ? new EmptyState() : (LocationState) wrapped;
         } catch (Throwable payloadObj) {
             // Rethrows the original throwable unchanged, checked or not, without wrapping.
             throw DeApiClient.sneakyThrow(payloadObj);

@@ -42,7 +42,7 @@ public final class GeoHashOpenHelper extends RoomOpenHelper.Delegate {
         db.execSQL("DROP TABLE IF EXISTS `ghd`");
         // Dropping ghd is a destructive migration, so registered callbacks are told after the
         // drop.
-        List<? extends RoomDatabase.Callback> callbacks = GtDatabase_Impl.getCallbacksSnapshot(this.database);
+        List<? extends RoomDatabase.Callback> callbacks = GtDatabase_Impl.getRegisteredCallbacks(this.database);
         if (callbacks != null) {
             for (RoomDatabase.Callback callback : callbacks) {
                 callback.onDestructiveMigration(db);
@@ -52,7 +52,7 @@ public final class GeoHashOpenHelper extends RoomOpenHelper.Delegate {
 
     @Override
     public final void onCreate(SupportSQLiteDatabase db) {
-        List<? extends RoomDatabase.Callback> callbacks = GtDatabase_Impl.getCallbacksList(this.database);
+        List<? extends RoomDatabase.Callback> callbacks = GtDatabase_Impl.getCallbackList(this.database);
         if (callbacks != null) {
             for (RoomDatabase.Callback callback : callbacks) {
                 callback.onCreate(db);

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.evrivan.app.R;
 
+import androidx.room.Room;
+
 import de.pellatec.truth.components.room.GtDatabase;
 
 public final class GeoTruthConfigs {
@@ -17,16 +19,16 @@ public final class GeoTruthConfigs {
     String source = appContext.getString(R.string.gt_config);
     // A missing config gives an error source rather than an exception, so callers always receive a
     // LocationSource.
-    if (kotlin.text.m.Z(source)) return new ErrorConfigSource("gt_config was not specified");
+    if (kotlin.text.StringsKt.isBlank(source)) return new ErrorConfigSource("gt_config was not specified");
 
     Object result;
     try {
       // Any throwable while building the config is captured here instead of propagating.
       result = androidx.versionedparcelable.a.a(source);
     } catch (Throwable throwable) {
-      result = new kotlin.i(throwable);
+      result = kotlin.ResultKt.createFailure(throwable);
     }
-    Throwable cause = kotlin.j.a(result);
+    Throwable cause = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
     if (cause == null) {
       CompositeKey config = (CompositeKey) result;
       // The application context is passed, so the manager does not keep the caller's context.
@@ -46,5 +48,20 @@ public final class GeoTruthConfigs {
       GeoTruthManager.instance = instance;
     }
     return instance;
+  }
+
+  /** The geohash cache, built on first use. */
+  public static GtDatabase getDatabase(Context context) {
+    GtDatabase db = database;
+    if (db == null) {
+      synchronized (lock) {
+        db = database;
+        if (db == null) {
+          db = Room.databaseBuilder(context.getApplicationContext(), GtDatabase.class, "geo_truth.db").build();
+          database = db;
+        }
+      }
+    }
+    return db;
   }
 }

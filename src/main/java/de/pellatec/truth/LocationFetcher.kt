@@ -18,6 +18,9 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withTimeoutOrNull
 
 class LocationFetcher(
     private val provider: LocationClient,
@@ -75,7 +78,7 @@ class LocationFetcher(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             manager.requestCurrentLocation(provider, cancellation, executor, LocationConsumer(continuation))
         } else {
-            kotlinx.coroutines.flow.j0.g(providerUpdates(provider, 0L, 0f))
+            providerUpdates(provider, 0L, 0f).firstOrNull()
                 .let(continuation::complete)
         }
         val location = continuation.await()
@@ -89,7 +92,7 @@ class LocationFetcher(
      * Requests a location, bounded by [timeoutMs].
      */
     suspend fun requestWithTimeout(priority: Long, quality: Int, timeoutMs: Long): Location? =
-        kotlinx.coroutines.a0.D(timeoutMs) { getLocation(quality, priority) }
+        withTimeoutOrNull(timeoutMs) { getLocation(quality, priority) }
 
 
     // ── Strategy selection ──────────────────────────────────────────────────
@@ -168,9 +171,7 @@ class LocationFetcher(
             try {
                 val cancellation = CancellationTokenSource()
                 val token = cancellation.token
-                com.bumptech.glide.c.c(provider.getCurrentLocation(quality, token)) {
-                    cancellation.cancel()
-                }
+                provider.getCurrentLocation(quality, token).await(cancellation)
             } catch (_: SecurityException) {
                 null
             }
@@ -184,7 +185,7 @@ class LocationFetcher(
                 numUpdates = 1,
                 expirationMillis = timeoutMs
             )
-            kotlinx.coroutines.flow.j0.g(locationUpdates(request))?.maxByOrNull(Location::getTime)
+            locationUpdates(request).firstOrNull()?.maxByOrNull(Location::getTime)
         }
     }
 
@@ -259,7 +260,7 @@ class LocationFetcher(
             locations
         }.getOrNull() ?: emptyList()
 
-        val newest = LocationFilter.validLocations(lastKnown).maxByOrNull(Location::getTime)
+        val newest = LocationFilter.filterUsable(lastKnown).maxByOrNull(Location::getTime)
         val fresh = newest?.let { LocationFilter.takeIfFresh(maxAgeMs, it) }
         // Platform results take precedence; the location client is queried only when none of them
         // is fresh.
@@ -268,7 +269,7 @@ class LocationFetcher(
             return fresh.takeIf(LocationFilter::isUsable)
         }
 
-        val location = com.bumptech.glide.c.b(provider.lastLocation, maxAgeMs) { null }
+        val location = withTimeoutOrNull(maxAgeMs) { provider.lastLocation.await() }
             ?.let { LocationFilter.takeIfFresh(maxAgeMs, it) }
         // Caching uses the unfiltered fresh fix; the usability check applies only to the return
         // value.

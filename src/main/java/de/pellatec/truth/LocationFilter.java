@@ -19,7 +19,7 @@ public abstract class LocationFilter {
         // any of them can win.
         ArrayList list = new ArrayList<>();
         if (LocationResult.hasResult(intent)) {
-            kotlin.collections.o.h0(list, extractUsable(LocationResult.extractResult(intent)));
+            list.addAll(extractUsable(LocationResult.extractResult(intent)));
         }
         int sdk = Build.VERSION.SDK_INT;
         // The "locations" extra is read only on API 31 and later. The typed getter used on 33 and
@@ -32,18 +32,18 @@ public abstract class LocationFilter {
                 locations = intent.getParcelableArrayExtra("locations");
             }
             // A missing or null array adds nothing instead of failing.
-            kotlin.collections.o.i0(list, locations == null ? new Location[0] : locations);
+            kotlin.collections.CollectionsKt.addAll(list, locations == null ? new Location[0] : locations);
         }
         if (intent.hasExtra("location")) {
             Location location = sdk >= 33
                     ? intent.getParcelableExtra("location", Location.class)
                     : intent.getParcelableExtra("location");
-            kotlin.collections.o.h0(list, kotlin.collections.p.W(location));
+            list.addAll(kotlin.collections.CollectionsKt.listOfNotNull(location));
         }
         Location best = null;
         // Every candidate is filtered again, including those from the extras. The newest by
         // getTime wins, a tie keeps the first seen, and null is returned when nothing passes.
-        for (Location location : (List<Location>) filterUsable(kotlin.collections.o.Q0(list))) {
+        for (Location location : (List<Location>) filterUsable(kotlin.collections.CollectionsKt.toList(list))) {
             if (best == null || best.getTime() < location.getTime()) {
                 best = location;
             }
@@ -51,7 +51,7 @@ public abstract class LocationFilter {
         return best;
     }
 
-    public static final ArrayList filterUsable(List list) {
+    public static final ArrayList<Location> filterUsable(List list) {
         ArrayList usable = new ArrayList<>();
         for (Location location : (List<Location>) list) {
             if (isUsable(location)) {
@@ -64,7 +64,7 @@ public abstract class LocationFilter {
     public static final List extractUsable(LocationResult result) {
         // A null result gives an empty list rather than null.
         if (result == null) {
-            return kotlin.collections.u.a_3;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         List<Location> locations = result.getLocations();
         ArrayList nonNull = new ArrayList<>();
@@ -78,7 +78,7 @@ public abstract class LocationFilter {
     }
 
     /** Returns the location if it is usable and younger than the given age, else null. */
-    public static final Location freshLocation(long maxAgeMs, Location location) {
+    public static final Location takeIfFresh(long maxAgeMs, Location location) {
         // location must be non-null. Because isUsable also applies maxLocationAgeMs, the smaller
         // of the two age limits is the one that takes effect.
         if (isUsable(location) && System.currentTimeMillis() - location.getTime() < maxAgeMs) {

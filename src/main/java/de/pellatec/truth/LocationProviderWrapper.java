@@ -7,10 +7,10 @@ import java.util.concurrent.ExecutorService;
 
 public final class LocationProviderWrapper {
 
-  public final LocationManager manager;
+  public final LocationManager locationManager;
 
   public LocationProviderWrapper(LocationManager manager) {
-    this.manager = manager;
+    this.locationManager = manager;
   }
 
   public final void requestCurrentLocation(
@@ -18,7 +18,7 @@ public final class LocationProviderWrapper {
     CancellationSignal cancellationSignal,
     ExecutorService executor,
     LocationConsumer consumer) {
-    LocationManager manager = this.manager;
+    LocationManager manager = this.locationManager;
     // With no manager, the request is cancelled through the signal and the consumer is never
     // called.
     if (manager == null) {
@@ -30,7 +30,7 @@ public final class LocationProviderWrapper {
   }
 
   public final boolean isProviderEnabled(String provider) {
-    LocationManager manager = this.manager;
+    LocationManager manager = this.locationManager;
     // Reports false when there is no manager.
     return manager != null && manager.isProviderEnabled(provider);
   }

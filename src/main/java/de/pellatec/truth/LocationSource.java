@@ -8,8 +8,8 @@ import android.location.Location;
 public interface LocationSource {
     Object handleExternalEvent(de.pellatec.truth.external.ExternalEvent event);
     Object query(LocationQuery locationQuery);
-    ClientSettings getClientSettings();
-    kotlinx.coroutines.d1 getJob();
+    TimingConfig getClientSettings();
+    kotlinx.coroutines.Job getJob();
     void stop();
     Object processLocation(Location location, LocationCallbackData locationCallbackData);
 }

@@ -11,9 +11,9 @@ class ThrowableFunctionAdapter(
      */
     override fun invoke(throwable: Throwable): Any {
         return when (kind) {
-            0 -> (receiver as ApiRetryChecker).isRetryable(throwable)
+            0 -> ApiRetryChecker.isRetryable(throwable)
             else -> {
-                (receiver as kotlinx.coroutines.g1).k(throwable)
+                (receiver as kotlinx.coroutines.CancellableContinuation<*>).cancel(throwable)
                 Unit
             }
         }

@@ -88,13 +88,13 @@ fun extractGsmInfo(cellInfo: CellInfo): CustomCellInfo.Gsm? {
     // becomes -1 below P. ARFCN and timing advance become Integer.MAX_VALUE, the value
     // CellInfo.UNAVAILABLE also holds.
     return CustomCellInfo.Gsm(
-        cellRegistered = info.isRegistered,
-        cellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        IsRegistered = info.isRegistered,
+        CellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             info.cellConnectionStatus
         } else {
             -1
         },
-        gsmDetails = GsmDetails(
+        Details = GsmDetails(
             arfcn = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 identity.arfcn
             } else {
@@ -140,11 +140,11 @@ fun extractWcdmaInfo(cellInfo: CellInfo): CustomCellInfo.Wcdma? {
     // The sentinels follow the GSM rules: -1 for status and Integer.MAX_VALUE for UARFCN below N.
     // Ec/No is null below R, where the platform has no getter.
     return CustomCellInfo.Wcdma(
-        cellRegistered = info.isRegistered, cellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        IsRegistered = info.isRegistered, CellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             info.cellConnectionStatus
         } else {
             -1
-        }, wcdmaDetails = WcdmaDetails(
+        }, Details = WcdmaDetails(
             asuLevel = signalStrength.asuLevel,
             cid = identity.cid,
             ecNo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -183,11 +183,11 @@ fun extractLteInfo(cellInfo: CellInfo): CustomCellInfo.Lte? {
     // In the LTE entry an unavailable band or bandwidth is null, while CQI, EARFCN, RSRP, RSRQ and
     // RSSNR use Integer.MAX_VALUE.
     return CustomCellInfo.Lte(
-        cellRegistered = info.isRegistered, cellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        IsRegistered = info.isRegistered, CellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             info.cellConnectionStatus
         } else {
             -1
-        }, lteDetails = LteDetails(
+        }, Details = LteDetails(
             asuLevel = signalStrength.asuLevel,
             bands = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 identity.bands
@@ -261,11 +261,11 @@ fun extractNrInfo(cellInfo: CellInfo): CustomCellInfo.Nr? {
     // In the NR entry MCC and MNC are null when the string is missing or non-numeric, and the CSI
     // CQI report is null below S.
     return CustomCellInfo.Nr(
-        cellRegistered = cellInfo.isRegistered, cellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        IsRegistered = cellInfo.isRegistered, CellConnectionStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             cellInfo.cellConnectionStatus
         } else {
             null
-        }, nrDetails = NrDetails(
+        }, Details = NrDetails(
             asuLevel = signalStrength.asuLevel,
             bands = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 identity.bands

@@ -4,16 +4,15 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationResult;
 
-import de.pellatec.truth.d1;
-import de.pellatec.truth.r1;
+import de.pellatec.truth.LocationFilter;
 
 import java.util.Collection;
 
 /**
- * The mode decides what target must be. In mode 0 it is a ProviderLocationCallback, and in any
- * other mode it is an r1. Any other pairing fails with a ClassCastException.
+ * GeoTruth's update callback: target is a Function1 that gets the usable locations of each
+ * result.
  */
-public final class LocationResultCallback extends com.google.android.gms.location.c {
+public final class LocationResultCallback extends com.google.android.gms.location.LocationCallback {
     public final int mode;
     public final Object target;
 
@@ -27,20 +26,11 @@ public final class LocationResultCallback extends com.google.android.gms.locatio
         Collection usableLocations;
         int i = this.mode;
         switch (i) {
-            case 0:
-                // Only the newest location of the batch is kept. A null one leaves the stored
-                // value unchanged.
-                Location location = locationResult.getLastLocation();
-                if (location != null) {
-                    ((ProviderLocationCallback) target).owner.lastKnownLocation = location;
-                    return;
-                }
-                return;
             default:
-                usableLocations = d1.c(locationResult);
+                usableLocations = LocationFilter.extractUsable(locationResult);
                 // Empty results are dropped, so target is only invoked with at least one location.
                 if (!usableLocations.isEmpty()) {
-                    ((r1) target).invoke(usableLocations);
+                    ((kotlin.jvm.functions.Function1) target).invoke(usableLocations);
                     return;
                 }
                 return;

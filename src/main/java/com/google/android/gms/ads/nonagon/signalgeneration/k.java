@@ -27,6 +27,13 @@ import com.evrivan.app.utils.AppTools;
 
 import java.util.ArrayList;
 
+import de.pellatec.truth.AddressFamilyComparator;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.List;
+
+import okhttp3.Dns;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -35,9 +42,10 @@ import retrofit2.Response;
  * Not gms-ads: the app's Retrofit callbacks merged under one name. Kind 23 renders the channel
  * detail of ActivityChannelDetail b (the fetched channel, its actions and the suggested list), or
  * its failure view. Kind 27 puts the categories behind MainActivity b's fixed rows (recent,
- * favourites) of the TV category column.
+ * favourites) of the TV category column. Kind 29 is GeoTruth's name resolution with a redirection
+ * handler b (an org.slf4j.helpers.f whose value names the host to resolve instead), IPv4 first.
  */
-public final class k implements Callback {
+public final class k implements Callback, Dns {
     public final int a;
     public final Object b;
 
@@ -122,5 +130,13 @@ public final class k implements Callback {
                 body.suggested != null ? new ArrayList<>(body.suggested) : new ArrayList<>());
         recyclerView.setAdapter(adapter);
         return adapter;
+    }
+
+    @Override
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
+        String redirected = ((org.slf4j.helpers.f) b).a();
+        List<InetAddress> addresses = new ArrayList<>(Dns.SYSTEM.lookup(redirected == null ? hostname : redirected));
+        addresses.sort(new AddressFamilyComparator(1));
+        return addresses;
     }
 }
