@@ -4,6 +4,7 @@ import android.location.Location;
 
 import com.evrivan.app.R;
 import com.evrivan.app.activities.ActivityNotificationDetail;
+import com.evrivan.app.activities.ActivityStreamPlayer;
 import com.evrivan.app.activities.NotificationChannelClickListener;
 import com.evrivan.app.activities.NotificationDetailCallbacks;
 import com.evrivan.app.activities.NotificationDetailTask;
@@ -31,7 +32,8 @@ import retrofit2.Response;
  * Retrofit callback of CategoryFragment b_3's categories (the list, or the empty or error view).
  * Kind 10: hands the last known location to the location sampler b_3. Kind 2: the Retrofit
  * callback of ActivityNotificationDetail b_3's channel (the channel, its actions and the suggested
- * list, or the failure view).
+ * list, or the failure view). Kind 4: the Retrofit callback of the stream player b_3's categories,
+ * which decide where its channel overlay shows.
  */
 public final class f implements Callback, OnSuccessListener<Object> {
     public final int a;
@@ -79,6 +81,18 @@ public final class f implements Callback, OnSuccessListener<Object> {
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (a == 4) {
+            ActivityStreamPlayer player = (ActivityStreamPlayer) b_3;
+            CallbackCategories body = (CallbackCategories) response.body();
+            if (body != null && "ok".equals(body.status) && body.categories != null) {
+                player.categories = body.categories;
+                player.updateOverlayAvailability();
+                if (player.overlayVisible) {
+                    player.setupCategoryList();
+                }
+            }
+            return;
+        }
         if (a == 2) {
             showNotificationDetail((ActivityNotificationDetail) b_3, (CallbackChannelDetail) response.body());
             return;
@@ -101,6 +115,10 @@ public final class f implements Callback, OnSuccessListener<Object> {
     @Override
     public void onFailure(Call call, Throwable t) {
         if (call.isCanceled()) return;
+        if (a == 4) {
+            // The player asks again when its overlay opens.
+            return;
+        }
         if (a == 2) {
             ActivityNotificationDetail.showLoadFailure((ActivityNotificationDetail) b_3);
             return;

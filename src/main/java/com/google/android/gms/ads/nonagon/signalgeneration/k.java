@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evrivan.app.R;
 import com.evrivan.app.activities.ActivityChannelDetail;
+import com.evrivan.app.activities.ActivityStreamPlayer;
 import com.evrivan.app.activities.ChannelClickListener;
 import com.evrivan.app.activities.ChannelDetailClickListener;
 import com.evrivan.app.activities.ChannelDetailListener;
@@ -20,6 +21,7 @@ import com.evrivan.app.activities.MainActivity;
 import com.evrivan.app.adapters.CategoryRow;
 import com.evrivan.app.adapters.ChannelListAdapter;
 import com.evrivan.app.callbacks.CallbackCategories;
+import com.evrivan.app.callbacks.CallbackChannel;
 import com.evrivan.app.callbacks.CallbackChannelDetail;
 import com.evrivan.app.models.Category;
 import com.evrivan.app.models.Channel;
@@ -42,8 +44,10 @@ import retrofit2.Response;
  * Not gms-ads: the app's Retrofit callbacks merged under one name. Kind 23 renders the channel
  * detail of ActivityChannelDetail b (the fetched channel, its actions and the suggested list), or
  * its failure view. Kind 27 puts the categories behind MainActivity b's fixed rows (recent,
- * favourites) of the TV category column. Kind 29 is GeoTruth's name resolution with a redirection
- * handler b (an org.slf4j.helpers.f whose value names the host to resolve instead), IPv4 first.
+ * favourites) of the TV category column. Kind 25 fills the stream player b's "All Channels"
+ * list, as its loadAllChannels does from the cache. Kind 29 is GeoTruth's name resolution with a
+ * redirection handler b (an org.slf4j.helpers.f whose value names the host to resolve instead),
+ * IPv4 first.
  */
 public final class k implements Callback, Dns {
     public final int a;
@@ -80,6 +84,21 @@ public final class k implements Callback, Dns {
                 activity.setLoading(false);
                 if (!adapter.items.isEmpty()) {
                     activity.suggestedLayout.post(new ChannelDetailLoader(activity, 1));
+                }
+                return;
+            }
+            case 25: {
+                ActivityStreamPlayer player = (ActivityStreamPlayer) b;
+                CallbackChannel result = (CallbackChannel) response.body();
+                if (result == null || !"ok".equals(result.status) || result.posts == null) return;
+                player.allChannels = player.filterByVisibleCategories(ActivityStreamPlayer.filterPlayable(result.posts));
+                player.allChannelsTotal = player.allChannels.size();
+                if (player.overlayVisible && player.selectedCategoryId() == -1) {
+                    player.overlayChannels = player.allChannels;
+                    if (!player.channelFocused) {
+                        player.highlightedChannel = Math.max(0, ActivityStreamPlayer.indexOfChannel(player.channelId, player.overlayChannels));
+                    }
+                    player.setupChannelList();
                 }
                 return;
             }
