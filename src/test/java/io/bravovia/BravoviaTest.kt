@@ -25,6 +25,8 @@ import io.bravovia.internal.SdkBootstrap
 import io.bravovia.lifecycle.ActivityLifecycle
 import io.bravovia.lifecycle.api.ForegroundRecorder
 import io.bravovia.partners.PartnerInitializer
+import java.nio.file.Files
+import java.nio.file.Path
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -129,7 +131,7 @@ class BravoviaTest {
         val posted = server.consents["YOUR_BRAVOVIA_ASSET_KEY/" + persistentId()]!!
         assertTrue(posted.get("consent").asBoolean)
         assertEquals("CMP", posted.get("source").asString)
-        assertEquals(listOf("netcheck"), PartnerInitializer.adapters.map { it.id })
+        assertEquals(listOf("netcheck", "geotruth", "quabebex"), PartnerInitializer.adapters.map { it.id })
         assertTrue(PartnerInitializer.adapters.all { it.isStarted() })
         // the Netcheck SDK runs with the config's app prefix
         Host.idleUntil { NetCheckController.instance?.isActive() == true }
@@ -152,13 +154,23 @@ class BravoviaTest {
     }
 
     @Test
-    fun anAnswerGivenBeforeIsNotAskedAgainAndStillRules() {
-        runBlocking { ConsentManager.set(app, ConsentData(false, ConsentSource.CMP), false) }
+    fun anAnswerGivenBeforeIsNotAskedAgainAndOnlyTheNamedPartnersAreMade() {
+        // this asset's config names Quabebex and a partner that this SDK has no adapter for
+        val data = Files.createTempFile("bravovia-data", ".json")
+        Files.writeString(data, Files.readString(Path.of(BravoviaServer.DATA))
+            .replace(Regex("\"partners\": \\[[^\\]]*]"), "\"partners\": [{\"id\": \"quabebex\"}, {\"id\": \"obrazo\"}]"))
+        server.stop()
+        server = BravoviaServer.start(data.toString())
+        Files.delete(data)
+        Settings.setApiUrl(app, server.url())
+        runBlocking { ConsentManager.set(app, ConsentData(true, ConsentSource.CMP), false) }
+
         answerThePermission()
         Host.idleUntil { PartnerInitializer.adapters.isNotEmpty() }
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
-        assertTrue(PartnerInitializer.adapters.none { it.isStarted() })
+        assertEquals(listOf("quabebex"), PartnerInitializer.adapters.map { it.id })
+        assertTrue(PartnerInitializer.adapters.single().isStarted())
         assertTrue(server.consents.isEmpty())
     }
 

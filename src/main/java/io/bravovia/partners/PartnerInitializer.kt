@@ -3,7 +3,9 @@ package io.bravovia.partners
 import android.content.Context
 import io.bravovia.BravoviaLog
 import io.bravovia.Settings
+import io.bravovia.adapters.geotruth.GeoTruthAdapter
 import io.bravovia.adapters.netcheck.NetcheckAdapter
+import io.bravovia.adapters.quabebex.QuabebexAdapter
 import io.bravovia.api.apiService
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -14,7 +16,9 @@ import kotlinx.coroutines.launch
  */
 internal object PartnerInitializer {
     private val factories: Map<String, () -> ConsentPartnerAdapter> = mapOf(
+        "geotruth" to ::GeoTruthAdapter,
         "netcheck" to ::NetcheckAdapter,
+        "quabebex" to ::QuabebexAdapter,
     )
 
     private val scope by lazy { MainScope() }

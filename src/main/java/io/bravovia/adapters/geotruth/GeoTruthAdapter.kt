@@ -3,8 +3,8 @@ package io.bravovia.adapters.geotruth
 import android.content.Context
 import de.pellatec.truth.external.a
 import io.bravovia.partners.ConsentPartnerAdapter
-import kotlinx.coroutines.a0
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class GeoTruthAdapter : ConsentPartnerAdapter(
     "geotruth",
@@ -17,12 +17,12 @@ class GeoTruthAdapter : ConsentPartnerAdapter(
     override suspend fun onStart(context: Context) {
         // Same as onStop except the second argument, 1 here and 0 there.
         val geoContext = a(2, 1, null)
-        a0.f(x0.a, null, geoContext, 3).t()
+        GlobalScope.launch(block = geoContext)
     }
 
     override suspend fun onStop(context: Context) {
         val geoContext = a(2, 0, null)
-        a0.f(x0.a, null, geoContext, 3).t()
+        GlobalScope.launch(block = geoContext)
     }
 
 }

@@ -21,7 +21,7 @@ class QuabebexAdapter : ConsentPartnerAdapter(
     /**
      * Every activity resume is a measurement attempt, still subject to the measure-once guard.
      */
-    private val activityListener = object : ActivityLifecycle.EventListener {
+    private val activityListener = object : ActivityLifecycle.EventListener() {
         override fun onResume(activity: Activity) {
             executeMeasurement(activity)
         }
@@ -81,7 +81,7 @@ class QuabebexAdapter : ConsentPartnerAdapter(
     override suspend fun onStart(context: Context) {
         // Measures right away when already in the foreground. The current activity's resume may
         // have passed before the listener is added.
-        if (ProcessLifecycle.isForeground()) {
+        if (ProcessLifecycle.isForeground) {
             // Execute a measurement.
             executeMeasurement(context)
         }
