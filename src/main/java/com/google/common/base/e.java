@@ -69,7 +69,7 @@ public final class e implements ChannelDao, Callback<CallbackConfig> {
         return ((SharedPreferences) b_3).getBoolean("theme", false);
     }
 
-    /** Channel list layout: 0 home sections, 1 list, 2 grid. */
+    /** Channel list layout: 0 list (home sections on a phone), 1 grid, 2 grid with one column more. */
     public int N0() {
         return ((SharedPreferences) b_3).getInt("video_list", 0);
     }
