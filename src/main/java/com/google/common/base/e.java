@@ -9,9 +9,14 @@ import androidx.sqlite.SQLiteStatement;
 
 import androidx.lifecycle.Lifecycle;
 
+import android.content.Intent;
+
+import com.evrivan.app.activities.ActivityRedirect;
 import com.evrivan.app.activities.ActivitySplash;
 import com.evrivan.app.activities.AdsConfigHandler;
 import com.evrivan.app.callbacks.CallbackConfig;
+import com.evrivan.app.callbacks.CallbackPaywallConfig;
+import com.evrivan.app.rests.ApiClient2;
 import com.evrivan.app.databases.dao.AppDatabase_Impl;
 import com.evrivan.app.databases.dao.ChannelActionFunction;
 import com.evrivan.app.databases.dao.ChannelDao;
@@ -30,8 +35,9 @@ import retrofit2.Response;
  * Navigation (new e(kind)): b_3 the MainActivity, c_2 the menu item checked last.
  * Favourites DAO (new e(AppDatabase_Impl)): b_3 the database, c_2 its ChannelEntityInsertAdapter.
  * Config callback (new e(ActivitySplash, 1, apiUrl)): b_3 the splash, c_2 the API base URL.
+ * Paywall config callback (new e(ActivitySplash, 5, apiUrl)): the same.
  */
-public final class e implements ChannelDao, Callback<CallbackConfig> {
+public final class e implements ChannelDao, Callback {
     public final int a;
     public Object b_3;
     public Object c_2;
@@ -123,14 +129,20 @@ public final class e implements ChannelDao, Callback<CallbackConfig> {
     }
 
     /**
-     * The app's config: kept on the splash, and stored where its readers read it (the settings
-     * and the version check in the app settings, the ads config in the ads settings); then the
-     * splash goes on from its resume step.
+     * The app's config (kind 1): kept on the splash, and stored where its readers read it (the
+     * settings and the version check in the app settings, the ads config in the ads settings). An
+     * app that has moved (status "0") opens ActivityRedirect and goes no further; otherwise the
+     * paywall config is asked for (kind 5), which stores the paywall settings that the splash and
+     * MainActivity read, and the splash goes on from its resume step.
      */
     @Override
-    public void onResponse(Call<CallbackConfig> call, Response<CallbackConfig> response) {
+    public void onResponse(Call call, Response response) {
         ActivitySplash activity = (ActivitySplash) b_3;
-        CallbackConfig config = response.body();
+        if (a == 5) {
+            onPaywallConfig(activity, (Response<CallbackPaywallConfig>) response);
+            return;
+        }
+        CallbackConfig config = (CallbackConfig) response.body();
         if (config == null || !"ok".equals(config.status) || config.app == null) {
             activity.showConnectionErrorDialog(response.code());
             return;
@@ -162,7 +174,32 @@ public final class e implements ChannelDao, Callback<CallbackConfig> {
                     ads.wortise_native_id, ads.wortise_app_open_id, ads.interstitial_ad_interval, ads.native_ad_interval,
                     ads.native_ad_index, ads.date_time);
         }
+        if ("0".equals(config.app.status)) {
+            Intent intent = new Intent(activity, ActivityRedirect.class);
+            intent.putExtra("redirect_url", config.app.redirect_url);
+            activity.startActivity(intent);
+            activity.finish();
+            return;
+        }
         activity.initialized = true;
+        ApiClient2.createApi((String) c_2).getPaywallConfig("com.evrivan.app").enqueue(new e(activity, 5, (String) c_2));
+    }
+
+    private static void onPaywallConfig(ActivitySplash activity, Response<CallbackPaywallConfig> response) {
+        CallbackPaywallConfig paywall = response.body();
+        if (paywall == null || !"ok".equals(paywall.status)) {
+            activity.showConnectionErrorDialog(response.code());
+            return;
+        }
+        ((SharedPreferences.Editor) activity.appPrefs.c_2)
+                .putString("paywall_mode", paywall.mode)
+                .putInt("paywall_soft_frequency", paywall.soft_frequency)
+                .putString("paywall_title", paywall.title)
+                .putString("paywall_message", paywall.message)
+                .putString("paywall_button_text", paywall.button_text)
+                .putString("paywall_url", paywall.url)
+                .putString("paywall_contact_email", paywall.contact_email)
+                .apply();
         activity.paywallPending = true;
         // The resume step takes it from here; a splash already resumed takes it now.
         if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
@@ -171,7 +208,7 @@ public final class e implements ChannelDao, Callback<CallbackConfig> {
     }
 
     @Override
-    public void onFailure(Call<CallbackConfig> call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         ((ActivitySplash) b_3).showConnectionErrorDialog(0);
     }
 }
