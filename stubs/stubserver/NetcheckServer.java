@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,6 +46,8 @@ public final class NetcheckServer {
     /** The byte counts of the downloads sent whole and of the bodies the sink took. */
     public final List<Long> downloads = new CopyOnWriteArrayList<>();
     public final List<Long> sunk = new CopyOnWriteArrayList<>();
+    /** The config requests answered. */
+    public final AtomicInteger configRequests = new AtomicInteger();
 
     private NetcheckServer(byte[] config) throws IOException {
         this.config = config;
@@ -103,6 +106,7 @@ public final class NetcheckServer {
     }
 
     private void config(HttpExchange exchange) throws IOException {
+        configRequests.incrementAndGet();
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         answer(exchange, "GET".equals(exchange.getRequestMethod()) ? 200 : 405, config);
     }

@@ -184,7 +184,8 @@ public final class NetCheckController {
     }
 
     /**
-     * Applies the settings: while active, the sample manager runs and the tracking is scheduled;
+     * Applies the settings: while active, the sample manager runs and the tracking is scheduled
+     * unless its loop already runs (so applying the remote config starts no network run);
      * otherwise the tracking loop ends, its work is cancelled, and the server learns of it.
      */
     public synchronized void setup(boolean changed) {
@@ -192,11 +193,12 @@ public final class NetCheckController {
         if (isActive()) {
             startThread = null;
             sampleManager.activate();
-            if (work != null) {
-                // as on boot: the tasks, then the periodic sample, the latency, TLS-latency and
-                // traceroute work, and the first performance test
+            if (work != null && loopThread == null) {
+                // on start (no tracking loop yet), not on each settings update, as on boot: the tasks,
+                // then the periodic sample, the latency, TLS-latency and traceroute work, and the
+                // first performance test
                 new BootReceiver() {}.onReceive(p4.b_3, new Intent(Intent.ACTION_BOOT_COMPLETED));
-            } else {
+            } else if (loopThread == null) {
                 MeasurementService.startService(StartTrigger.START_SIMPLE);
                 AlarmReceiver.startAlarmRestartAuto();
             }

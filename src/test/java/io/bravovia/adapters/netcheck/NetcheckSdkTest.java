@@ -162,6 +162,22 @@ public class NetcheckSdkTest {
     }
 
     @Test
+    public void networkRunStartsNoFurtherRun() throws Exception {
+        adapterPosts(true);
+        // the start's network runs
+        for (int i = 0; i < 100 && server.configRequests.get() < 2; i++)
+            Thread.sleep(100);
+        Thread.sleep(500);
+        int requests = server.configRequests.get();
+
+        assertEquals(ListenableWorker.Result.success(), runUploadWorker(0));
+        Thread.sleep(1000);
+
+        // the config it applied started no further run
+        assertEquals(requests + 1, server.configRequests.get());
+    }
+
+    @Test
     public void uploadWorkerResultFollowsTheUploadOutcome() throws Exception {
         NetCheckController controller = NetCheckController.instance;
         controller.config.active.value = true;
