@@ -42,6 +42,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -67,9 +68,13 @@ import stubserver.NetcheckTlsServer;
  * and samplers run them, against the stub servers on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class NetcheckActiveTestsTest {
 
-    /** The TLS endpoint, trusted through the trust store settings before the first TLS use. */
+    /**
+     * The TLS endpoint, trusted through the trust store settings. Conscrypt is off: it keeps the first
+     * default trust of the process, where the JDK reads the settings at each context's start.
+     */
     private static NetcheckTlsServer tls;
     private NetcheckServer server;
 

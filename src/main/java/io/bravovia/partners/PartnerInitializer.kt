@@ -7,6 +7,7 @@ import io.bravovia.adapters.geotruth.GeoTruthAdapter
 import io.bravovia.adapters.netcheck.NetcheckAdapter
 import io.bravovia.adapters.quabebex.QuabebexAdapter
 import io.bravovia.api.apiService
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -23,8 +24,8 @@ internal object PartnerInitializer {
 
     private val scope by lazy { MainScope() }
 
-    /** The partners that run in this process. */
-    val adapters = ArrayList<ConsentPartnerAdapter>()
+    /** The partners that run in this process; the foreground event reads them off the main thread. */
+    val adapters = CopyOnWriteArrayList<ConsentPartnerAdapter>()
 
     fun initialize(context: Context) {
         val appContext = context.applicationContext
