@@ -3,28 +3,44 @@ package com.evrivan.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrivan.app.activities.ActivitySplash;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 
-/** The host's part under Robolectric: the device as it reports itself, the server setting, waiting. */
+/**
+ * The host's part under Robolectric: the device as it reports itself, the server setting, waiting;
+ * and what the screen tests share: the stub's data with more channels, started screens, list rows.
+ */
 public final class Host {
 
     /** A phone reports a touchscreen, telephony and a front camera; a TV the television UI mode and leanback. */
@@ -76,5 +92,37 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The stub's data with count more channels (copies of its first, ids 401 on, named "Extra 1" on), in a temporary file. */
+    public static String dataWithMoreChannels(int count) throws IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray channels = data.getAsJsonArray("channels");
+        for (int i = 1; i <= count; i++) {
+            JsonObject extra = channels.get(0).getAsJsonObject().deepCopy();
+            extra.addProperty("channel_id", String.valueOf(400 + i));
+            extra.addProperty("channel_name", "Extra " + i);
+            channels.add(extra);
+        }
+        File file = File.createTempFile("api-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        return file.getPath();
+    }
+
+    /** The intent of the given screen among those that the activity started. */
+    public static Intent started(Activity activity, Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) return intent;
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " started");
+    }
+
+    /** The row of a list at a position, once the list is laid out at a phone's width. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

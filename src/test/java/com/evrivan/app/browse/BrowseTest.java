@@ -3,9 +3,10 @@ package com.evrivan.app.browse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.evrivan.app.Host.row;
+import static com.evrivan.app.Host.started;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrivan.app.Host;
 import com.evrivan.app.R;
@@ -36,9 +36,6 @@ import com.evrivan.app.models.Channel;
 import com.evrivan.app.rests.ApiSettings;
 import com.evrivan.app.utils.ChannelCache;
 import com.google.common.base.e;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,10 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,20 +92,6 @@ public class BrowseTest {
         return names;
     }
 
-    private static Intent started(Activity activity, Class<?> screen) {
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) return intent;
-        }
-        throw new AssertionError("no " + screen.getSimpleName() + " started");
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.isShown();
         if (view instanceof ViewGroup) {
@@ -126,18 +105,7 @@ public class BrowseTest {
     @Test
     public void theRecentTabListsTheChannelsAndLoadsTheNextPageAtTheEndOfTheList() throws Exception {
         // 15 channels: a page of 12, then 3
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray channels = data.getAsJsonArray("channels");
-        for (int i = 1; i <= 8; i++) {
-            JsonObject extra = channels.get(0).getAsJsonObject().deepCopy();
-            extra.addProperty("channel_id", String.valueOf(400 + i));
-            extra.addProperty("channel_name", "Extra " + i);
-            channels.add(extra);
-        }
-        File file = File.createTempFile("api-data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        start(file.getPath(), 1);
+        start(Host.dataWithMoreChannels(8), 1);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecentFragment recent = tab(main, RecentFragment.class);

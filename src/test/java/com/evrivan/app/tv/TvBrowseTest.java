@@ -23,9 +23,6 @@ import com.evrivan.app.models.Channel;
 import com.evrivan.app.rests.ApiSettings;
 import com.evrivan.app.utils.ChannelCache;
 import com.google.common.base.e;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,10 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,18 +129,7 @@ public class TvBrowseTest {
     @Test
     public void reachingTheEndOfThePaneLoadsTheNextPage() throws Exception {
         // 15 channels: a page of 12, then 3
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray channels = data.getAsJsonArray("channels");
-        for (int i = 1; i <= 8; i++) {
-            JsonObject extra = channels.get(0).getAsJsonObject().deepCopy();
-            extra.addProperty("channel_id", String.valueOf(400 + i));
-            extra.addProperty("channel_name", "Extra " + i);
-            channels.add(extra);
-        }
-        File file = File.createTempFile("api-data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        MainActivity main = start(file.getPath());
+        MainActivity main = start(Host.dataWithMoreChannels(8));
         assertEquals(12, names(main).size());
         assertEquals(15, main.lastListSize);
 
