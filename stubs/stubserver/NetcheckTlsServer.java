@@ -35,18 +35,7 @@ public final class NetcheckTlsServer {
 
     private NetcheckTlsServer() throws Exception {
         keyStore = File.createTempFile("netcheck-tls", ".p12");
-        keyStore.delete();
-        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
-                "-genkeypair", "-keyalg", "RSA", "-keysize", "2048", "-alias", "stub", "-dname", "CN=localhost",
-                "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-validity", "2", "-storetype", "PKCS12",
-                "-keystore", keyStore.getPath(), "-storepass", PASSWORD).redirectErrorStream(true).start();
-        keytool.getInputStream().readAllBytes();
-        if (keytool.waitFor() != 0)
-            throw new IOException("keytool failed");
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keyStore)) {
-            store.load(in, PASSWORD.toCharArray());
-        }
+        KeyStore store = localhostStore(keyStore, PASSWORD);
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(store, PASSWORD.toCharArray());
         // its own store as trust too, so that starting it leaves the host's default trust unread
@@ -58,6 +47,23 @@ public final class NetcheckTlsServer {
         Thread acceptor = new Thread(this::serve, "NetcheckTlsServer");
         acceptor.setDaemon(true);
         acceptor.start();
+    }
+
+    /** A new PKCS12 store at path (the file is replaced) with a self-signed key for localhost, made with the JDK's keytool. */
+    static KeyStore localhostStore(File path, String password) throws Exception {
+        path.delete();
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keyalg", "RSA", "-keysize", "2048", "-alias", "stub", "-dname", "CN=localhost",
+                "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-validity", "2", "-storetype", "PKCS12",
+                "-keystore", path.getPath(), "-storepass", password).redirectErrorStream(true).start();
+        keytool.getInputStream().readAllBytes();
+        if (keytool.waitFor() != 0)
+            throw new IOException("keytool failed");
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(path)) {
+            store.load(in, password.toCharArray());
+        }
+        return store;
     }
 
     public static NetcheckTlsServer start() throws Exception {
