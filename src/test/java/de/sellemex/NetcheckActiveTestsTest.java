@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
@@ -31,6 +30,7 @@ import de.garrotec.wrk.NCmqPerformanceWorker;
 import de.garrotec.wrk.NCmqTlsLatencyWorker;
 import de.garrotec.wrk.NCmqTracerouteWorker;
 
+import com.evrivan.app.Host;
 import io.bravovia.adapters.netcheck.receivers.MQboot;
 
 import io.bravovia.adapters.netcheck.NetcheckManager;
@@ -98,16 +98,7 @@ public class NetcheckActiveTestsTest {
     @Before
     public void prepare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // the process-wide WorkManager of an earlier test
-        }
-        NetCheckController.instance = null;
-        NcmqServer.instance = null;
-        java.lang.reflect.Field prepared = NetcheckManager.class.getDeclaredField("isPrepared");
-        prepared.setAccessible(true);
-        prepared.set(NetcheckManager.INSTANCE, false);
+        Host.newNetcheckProcess();
         server = NetcheckServer.start(NetcheckServer.DATA);
         NetcheckManager.INSTANCE.prepare(app, "evr");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

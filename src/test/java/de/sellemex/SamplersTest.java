@@ -28,10 +28,8 @@ import android.os.SystemClock;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.utils.SynchronousExecutor;
 
 import de.dalnevia.data.impl.BatteryCharge;
 import de.dalnevia.data.impl.BatteryRecord;
@@ -49,6 +47,7 @@ import de.dalnevia.data.impl.WifiScanRecord;
 import de.dalnevia.data.impl.WifiState;
 import de.garrotec.geo.LocationServiceReceiver;
 import de.garrotec.system.NCmqGPSBroadcast;
+import com.evrivan.app.Host;
 import io.bravovia.adapters.netcheck.NetcheckManager;
 
 import com.google.android.gms.location.Geofence;
@@ -91,16 +90,7 @@ public class SamplersTest {
     @Before
     public void prepare() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // the process-wide WorkManager of an earlier test
-        }
-        NetCheckController.instance = null;
-        NcmqServer.instance = null;
-        java.lang.reflect.Field prepared = NetcheckManager.class.getDeclaredField("isPrepared");
-        prepared.setAccessible(true);
-        prepared.set(NetcheckManager.INSTANCE, false);
+        Host.newNetcheckProcess();
         NetcheckManager.INSTANCE.prepare(app, "evr");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         controller = NetCheckController.instance;

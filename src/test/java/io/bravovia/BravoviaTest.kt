@@ -7,14 +7,10 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings.Secure
 import android.widget.TextView
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.utils.SynchronousExecutor
 import com.evrivan.app.Host
 import com.evrivan.app.R
 import com.evrivan.app.activities.MainActivity
 import de.sellemex.NetCheckController
-import io.bravovia.adapters.netcheck.NetcheckManager
 import io.bravovia.atomic.AtomicFlag
 import io.bravovia.consent.ConsentManager
 import io.bravovia.consent.models.ConsentData
@@ -58,19 +54,13 @@ class BravoviaTest {
 
     @Before
     fun newProcess() {
-        try {
-            WorkManager.initialize(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        } catch (alreadyInitialized: IllegalStateException) {
-            // the process-wide WorkManager of an earlier test
-        }
+        Host.newNetcheckProcess()
         // the SDK's process state of an earlier test
         for ((owner, name) in listOf(SdkBootstrap::class to "initialFlag", ActivityLifecycle::class to "initialized",
                 ForegroundRecorder::class to "flag")) {
             (owner.java.getDeclaredField(name).apply { isAccessible = true }.get(null) as AtomicFlag).reset()
         }
         PartnerInitializer.adapters.clear()
-        NetCheckController.instance = null
-        NetcheckManager::class.java.getDeclaredField("isPrepared").apply { isAccessible = true }.set(NetcheckManager, false)
 
         server = BravoviaServer.start(BravoviaServer.DATA)
         Settings.setApiUrl(app, server.url())

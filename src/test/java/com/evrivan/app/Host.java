@@ -17,11 +17,18 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration.Builder;
+import androidx.work.WorkManager;
+import androidx.work.impl.utils.SynchronousExecutor;
 
 import com.evrivan.app.activities.ActivitySplash;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import de.sellemex.NcmqServer;
+import de.sellemex.NetCheckController;
+import io.bravovia.adapters.netcheck.NetcheckManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +46,8 @@ import stubserver.ApiServer;
 
 /**
  * The host's part under Robolectric: the device as it reports itself, the server setting, waiting;
- * and what the screen tests share: the stub's data with more channels, started screens, list rows.
+ * a new process's Netcheck SDK; and what the screen tests share: the stub's data with more channels,
+ * started screens, list rows.
  */
 public final class Host {
 
@@ -92,6 +100,23 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The Netcheck SDK as a new process finds it: the process-wide WorkManager, synchronous, and no
+     * controller, server or preparation left by an earlier test.
+     */
+    public static void newNetcheckProcess() throws ReflectiveOperationException {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Builder().setExecutor(new SynchronousExecutor()).build());
+        } catch (IllegalStateException alreadyInitialized) {
+            // the process-wide WorkManager of an earlier test
+        }
+        NetCheckController.instance = null;
+        NcmqServer.instance = null;
+        java.lang.reflect.Field prepared = NetcheckManager.class.getDeclaredField("isPrepared");
+        prepared.setAccessible(true);
+        prepared.set(NetcheckManager.INSTANCE, false);
     }
 
     /** The stub's data with count more channels (copies of its first, ids 401 on, named "Extra 1" on), in a temporary file. */

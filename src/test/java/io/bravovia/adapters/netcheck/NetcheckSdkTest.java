@@ -11,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
-import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -22,8 +20,8 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import de.dalnevia.data.impl.StateRecord;
 import de.dalnevia.data.impl.TriggerType;
 import de.garrotec.wrk.NCmqFileUploadWorker;
+import com.evrivan.app.Host;
 import de.sellemex.BinaryDataFile;
-import de.sellemex.NcmqServer;
 import de.sellemex.NetCheckController;
 import de.sellemex.Node;
 import de.sellemex.SdkBootstrap;
@@ -59,16 +57,7 @@ public class NetcheckSdkTest {
     @Before
     public void prepare() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // the process-wide WorkManager of an earlier test
-        }
-        NetCheckController.instance = null;
-        NcmqServer.instance = null;
-        java.lang.reflect.Field prepared = NetcheckManager.class.getDeclaredField("isPrepared");
-        prepared.setAccessible(true);
-        prepared.set(NetcheckManager.INSTANCE, false);
+        Host.newNetcheckProcess();
         config = File.createTempFile("netcheck-config", ".json");
         Files.writeString(config.toPath(), "{\"tm_sample_motion_ms\": \"120000\", \"hold_days\": \"7\"}");
         server = NetcheckServer.start(config.getPath());
