@@ -186,6 +186,24 @@ class BravoviaTest {
     }
 
     @Test
+    fun anActivityEventAfterAFailedPostIsPosted() {
+        runBlocking { ConsentManager.set(app, ConsentData(true, ConsentSource.CMP), false) }
+        val main = answerThePermission()
+        Host.idleUntil { PartnerInitializer.adapters.isNotEmpty() }
+        // the backend down: the first event's post fails, and frees the recorder's flag
+        server.stop()
+        main.pause()
+        val flag = ForegroundRecorder::class.java.getDeclaredField("flag").apply { isAccessible = true }.get(null) as AtomicFlag
+        Host.idleUntil { flag.set().also { if (it) flag.reset() } }
+
+        // the backend back: the next activity event is posted
+        server = BravoviaServer.start(BravoviaServer.DATA)
+        Settings.setApiUrl(app, server.url())
+        main.resume()
+        Host.idleUntil { server.foregrounds.isNotEmpty() }
+    }
+
+    @Test
     fun theIdentifierIsTheOneThatTheDeviceReports() {
         // no advertising id on this device: the SDK's own id, kept
         val own = runBlocking { IdentifierManager.fetch(app) }

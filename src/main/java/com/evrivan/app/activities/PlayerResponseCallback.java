@@ -39,12 +39,13 @@ public final class PlayerResponseCallback implements Callback {
                 // unchanged. Only pageLoading is cleared, so a later request can run.
                 if (resp != null && resp.status.equals("ok")) {
                     // Order on success: record page and total, append playable channels, clear
-                    // pageLoading, then zap.
+                    // pageLoading, then zap if the page added a channel (else the end is reached).
                     player.channelPage = page;
                     player.channelTotal = resp.count_total;
+                    int loaded = player.channelList == null ? 0 : player.channelList.size();
                     ActivityStreamPlayer.addPlayableChannels(player, resp.posts);
                     player.pageLoading = false;
-                    player.switchChannel(position);
+                    if (player.channelList != null && player.channelList.size() > loaded) player.switchChannel(position);
                 } else {
                     player.pageLoading = false;
                 }
@@ -55,9 +56,10 @@ public final class PlayerResponseCallback implements Callback {
                 if (resp != null && resp.status.equals("ok")) {
                     player.channelPage = page;
                     player.channelTotal = resp.count_total;
+                    int loaded = player.channelList == null ? 0 : player.channelList.size();
                     ActivityStreamPlayer.addPlayableChannels(player, resp.posts);
                     player.pageLoading = false;
-                    player.switchChannel(position);
+                    if (player.channelList != null && player.channelList.size() > loaded) player.switchChannel(position);
                 } else {
                     player.pageLoading = false;
                 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,6 +126,36 @@ public class PlayersTest {
         assertEquals("World Report", ((TextView) player.findViewById(R.id.overlay_channel_name)).getText().toString());
         assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/media/world/manifest.mpd"));
         Host.idleUntil(() -> player.player.getPlaybackState() == Player.STATE_READY);
+    }
+
+    @Test
+    public void upPastTheLastPlayableChannelAsksForTheNextPageOnce() throws Exception {
+        // the Recent list as its screen hands it over: the playable channels, paging by all seven;
+        // the last one's category shows the overlay, so Up changes channel
+        Path data = Files.createTempFile("api-data", ".json");
+        Files.writeString(data, Files.readString(Path.of(ApiServer.DATA)).replace("\"show_overlay\": 0", "\"show_overlay\": 1"));
+        ArrayList<Channel> playable = new ArrayList<>();
+        for (Channel channel : channels(data.toString())) {
+            if (!"YOUTUBE".equals(channel.channel_type) && !"EMBED".equals(channel.channel_type)) playable.add(channel);
+        }
+        Bundle extras = new Bundle();
+        extras.putInt("channel_total", 7);
+        extras.putInt("channel_page", 1);
+        extras.putString("channel_source", "recent");
+        Activity list_screen = Robolectric.buildActivity(Activity.class).setup().get();
+        int last = playable.size() - 1;
+        AppTools.playChannel(list_screen, null, playable.get(last), playable, last, extras);
+        ActivityStreamPlayer player = Robolectric.buildActivity(ActivityStreamPlayer.class, shadowOf(list_screen).getNextStartedActivity()).setup().get();
+        Host.idleUntil(() -> player.categories != null && player.hintOverlay.getVisibility() == View.VISIBLE);
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER); // puts the hint away
+
+        press(player, KeyEvent.KEYCODE_DPAD_UP);
+        // page 2 adds no channel: the player stays on its channel and asks no further
+        Host.idleUntil(() -> player.channelPage == 2 && !player.pageLoading);
+        long later = System.currentTimeMillis() + 500;
+        Host.idleUntil(() -> System.currentTimeMillis() > later);
+        assertEquals(2, player.channelPage);
+        assertEquals(last, player.channelIndex);
     }
 
     @Test

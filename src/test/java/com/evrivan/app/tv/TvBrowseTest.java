@@ -164,7 +164,11 @@ public class TvBrowseTest {
     @Test
     public void aChannelOpensThePlayer() throws Exception {
         MainActivity main = start(ApiServer.DATA);
-        row(main.channelList, 1).findViewById(R.id.overflow).performClick();
+        // a remote: Down to the second row, Right to its play icon, OK
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(row(main.channelList, 1).findViewById(R.id.overflow).isFocused());
+        press(main, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent play;
         do play = shadowOf(main).getNextStartedActivity();
         while (!ActivityStreamPlayer.class.getName().equals(play.getComponent().getClassName()));
