@@ -15,6 +15,7 @@ import io.bravovia.atomic.AtomicFlag
 import io.bravovia.consent.ConsentManager
 import io.bravovia.consent.models.ConsentData
 import io.bravovia.consent.models.ConsentSource
+import io.bravovia.identifier.Identifier
 import io.bravovia.identifier.IdentifierManager
 import io.bravovia.identifier.IdentifierType
 import io.bravovia.internal.SdkBootstrap
@@ -24,6 +25,7 @@ import io.bravovia.partners.PartnerInitializer
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.Locale
+import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,7 +103,14 @@ class BravoviaTest {
 
     private fun text(dialog: AlertDialog, id: Int) = dialog.findViewById<TextView>(id)!!.text.toString()
 
-    private fun persistentId() = runBlocking { IdentifierManager.fetch(app).id }
+    /** The device's identifier, fetched as the SDK fetches it, with the main looper running for Play services' answer. */
+    private fun identifier(): Identifier {
+        val identifier = CompletableFuture.supplyAsync { runBlocking { IdentifierManager.fetch(app) } }
+        Host.idleUntil { identifier.isDone }
+        return identifier.get()
+    }
+
+    private fun persistentId() = identifier().id
 
     @Test
     fun allowStoresAndPostsTheConsentAndStartsThePartnersThatTheConfigNames() {
@@ -205,14 +214,15 @@ class BravoviaTest {
 
     @Test
     fun theIdentifierIsTheOneThatTheDeviceReports() {
-        // no advertising id on this device: the SDK's own id, kept
-        val own = runBlocking { IdentifierManager.fetch(app) }
-        assertEquals(own, runBlocking { IdentifierManager.fetch(app) })
+        // no advertising id on this device: the App Set id, kept
+        val own = identifier()
+        assertEquals(IdentifierType.GOOGLE_APP_SET, own.type)
+        assertEquals(own, identifier())
 
         // a Fire OS device reports its advertising id and the user's ad-tracking choice
         Secure.putString(app.contentResolver, "advertising_id", "8c2b5a4e-64b8-4f62-9a32-2f0b1b1b7d11")
         Secure.putInt(app.contentResolver, "limit_ad_tracking", 1)
-        val amazon = runBlocking { IdentifierManager.fetch(app) }
+        val amazon = identifier()
         assertEquals(IdentifierType.AMAZON, amazon.type)
         assertEquals("8c2b5a4e-64b8-4f62-9a32-2f0b1b1b7d11", amazon.id)
         assertTrue(amazon.limitAdTracking)

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.UiModeManager;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Configuration;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -30,12 +33,17 @@ import de.sellemex.NcmqServer;
 import de.sellemex.NetCheckController;
 import io.bravovia.adapters.netcheck.NetcheckManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -45,8 +53,9 @@ import java.util.function.BooleanSupplier;
 import stubserver.ApiServer;
 
 /**
- * The host's part under Robolectric: the device as it reports itself, the server setting, waiting;
- * a new process's Netcheck SDK; and what the screen tests share: the stub's data with more channels,
+ * The host's part under Robolectric: the device as it reports itself (with its MPEG audio decoder), the
+ * server setting, waiting; the manifest's providers made at process start, a user's answer to a
+ * permission request; a new process's Netcheck SDK; and what the screen tests share: the stub's data with more channels,
  * started screens, list rows.
  */
 public final class Host {
@@ -68,6 +77,43 @@ public final class Host {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // a device's MPEG audio decoder: silence, one frame's samples (MPEG-1 1152, else 576) for each frame
+        MediaFormat mpeg = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_MPEG, 48000, 2);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.mp3.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(mpeg).build()).build());
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_MPEG, new ShadowMediaCodec.CodecConfig(4096, 2 * 2 * 1152,
+                new ShadowMediaCodec.CodecConfig.Codec() {
+                    private int channels = 2;
+
+                    @Override
+                    public void onConfigured(MediaFormat format, android.view.Surface surface, android.media.MediaCrypto crypto, int flags) {
+                        channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+                    }
+
+                    @Override
+                    public void process(ByteBuffer in, ByteBuffer out) {
+                        if (in.remaining() < 4) return;
+                        int samples = (in.get(in.position() + 1) & 0x08) != 0 ? 1152 : 576;
+                        out.put(new byte[samples * channels * 2]);
+                    }
+                }));
+    }
+
+    /** Android makes each of the manifest's content providers when the process starts; Robolectric makes none. */
+    public static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+    }
+
+    /** A user who allows what a permission request asks: granted, and the answer handed back to the activity. */
+    public static void allow(Activity activity, Intent request) {
+        String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[permissions.length]));
     }
 
     /** The setting that takes the server address's place: the stub on this machine. */

@@ -3,6 +3,7 @@ package com.evrivan.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,25 +17,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrivan.app.activities.ActivitySplash;
 
+import de.pellatec.truth.GeoTruthManager;
+import io.bravovia.Settings;
+import io.bravovia.lifecycle.ProcessLifecycle;
+import io.bravovia.partners.ConsentPartnerAdapter;
+import io.bravovia.partners.PartnerInitializer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.ApiServer;
+import stubserver.BravoviaServer;
 
 /**
- * The start: the stub server, then the app from its launcher screen under Robolectric, following each
- * screen it opens; prints what each shows and saves it as target/screens/N-Screen.png.
+ * The start: the stub servers (the app's API, Bravovia's backend), the manifest's providers, then the app
+ * from its launcher screen under Robolectric, following each screen it opens; prints what each shows and
+ * saves it as target/screens/N-Screen.png. A permission request is allowed as a user allows it; after the
+ * location answer, Bravovia's consent dialog is printed and allowed, and its partners are printed.
  * mvn -B -q test -Dtest=StartApp [-Ddevice=tv]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +58,11 @@ public class StartApp {
         boolean tv = "tv".equals(System.getProperty("device", "phone"));
         RuntimeEnvironment.setQualifiers(tv ? "w960dp-h540dp-land" : "w360dp-h720dp-port");
         ApiServer server = ApiServer.start(ApiServer.DATA);
+        BravoviaServer bravovia = BravoviaServer.start(BravoviaServer.DATA);
+        Settings.setApiUrl(RuntimeEnvironment.getApplication(), bravovia.url());
         Host.reportDevice(tv);
         Host.pointAt(server);
+        Host.createProviders();
         Activity activity = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         System.out.println("The server key check stops the start at its error dialog (not shown: it names the"
                 + " key's content); the run goes on behind it.");
@@ -57,6 +72,7 @@ public class StartApp {
             show(activity, n);
         }
         server.stop();
+        bravovia.stop();
     }
 
     /** The screen that this one opens within 5 s, started and settled, or null. */
@@ -67,6 +83,13 @@ public class StartApp {
         }
         Intent intent = shadowOf(current).getNextStartedActivity();
         if (intent == null) return null;
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            String[] permissions = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            System.out.println("  asks for " + String.join(", ", permissions) + ": allowed");
+            Host.allow(current, intent);
+            if (Arrays.asList(permissions).contains("android.permission.ACCESS_FINE_LOCATION")) consent();
+            return next(current);
+        }
         if (intent.getComponent() == null) {
             System.out.println("  (opens " + intent.getAction() + ", outside the app)");
             return next(current);
@@ -78,6 +101,32 @@ public class StartApp {
             Thread.sleep(5);
         }
         return activity;
+    }
+
+    /** Bravovia's consent dialog, which the location answer brings: printed and allowed; then its partners. */
+    private static void consent() throws Exception {
+        AlertDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            if (latest != null && latest.isShowing() && latest.findViewById(R.id.allow_button) != null) dialog = latest;
+        }
+        if (dialog == null) return;
+        System.out.println("  consent dialog:");
+        print(dialog.getWindow().getDecorView(), "    ");
+        dialog.findViewById(R.id.allow_button).performClick();
+        List<ConsentPartnerAdapter> partners = PartnerInitializer.INSTANCE.getAdapters();
+        for (int i = 0; i < 100 && (partners.isEmpty() || !partners.stream().allMatch(ConsentPartnerAdapter::isStarted)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        System.out.println("  allowed; partners:");
+        for (ConsentPartnerAdapter partner : partners) {
+            System.out.println("    " + partner.getId() + (partner.isStarted() ? " started" : " not started"));
+        }
+        System.out.println("  GeoTruth location source " + (GeoTruthManager.instance != null ? "set" : "not set")
+                + "; the process is " + (ProcessLifecycle.isForeground() ? "in the foreground" : "in the background"));
     }
 
     private static void show(Activity activity, int n) throws Exception {

@@ -126,6 +126,10 @@ public class PlayersTest {
         assertEquals("World Report", ((TextView) player.findViewById(R.id.overlay_channel_name)).getText().toString());
         assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/media/world/manifest.mpd"));
         Host.idleUntil(() -> player.player.getPlaybackState() == Player.STATE_READY);
+        // its audio track is selected and plays on
+        assertTrue(player.player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_AUDIO));
+        long position = player.player.getCurrentPosition();
+        Host.idleUntil(() -> player.player.getCurrentPosition() > position + 1000);
     }
 
     @Test
