@@ -25,6 +25,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.utils.SynchronousExecutor;
 
 import com.evrivan.app.activities.ActivitySplash;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -105,6 +106,11 @@ public final class Host {
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
+    }
+
+    /** The Firebase app, which its provider (FirebaseInitProvider, in the manifest) starts at process start. */
+    public static void startFirebase() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.evrivan.app.firebaseinitprovider");
     }
 
     /** A user who allows what a permission request asks: granted, and the answer handed back to the activity. */

@@ -22,6 +22,7 @@ import com.evrivan.app.databases.dao.ChannelActionFunction;
 import com.evrivan.app.databases.dao.ChannelDao;
 import com.evrivan.app.databases.dao.ChannelEntity;
 import com.evrivan.app.databases.dao.ChannelEntityInsertAdapter;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.List;
 
@@ -156,6 +157,11 @@ public final class e implements ChannelDao, Callback {
             editor.putString("privacy_policy", config.settings.privacy_policy);
             editor.putString("more_apps_url", config.settings.more_apps_url);
             editor.putString("youtube_api_key", config.settings.youtube_api_key);
+            // the "firebase" provider's push messages come to the config's topic
+            if ("firebase".equals(config.settings.providers) && config.settings.fcm_notification_topic != null
+                    && !config.settings.fcm_notification_topic.isEmpty()) {
+                FirebaseMessaging.getInstance().subscribeToTopic(config.settings.fcm_notification_topic);
+            }
         }
         editor.putBoolean("version_check_passed", config.app.allowed_versions != null && config.app.allowed_versions.contains("9.3"));
         editor.apply();

@@ -57,6 +57,7 @@ public class ActivitySplashTest {
         server = ApiServer.start(data);
         Host.reportDevice(tv);
         Host.pointAt(server);
+        Host.startFirebase();
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         Host.beginBehindTheKeyCheck(splash, server);
         return splash;

@@ -10,6 +10,8 @@ import static com.evrivan.app.Host.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,10 +26,12 @@ import com.evrivan.app.R;
 import com.evrivan.app.activities.ActivityChannelDetail;
 import com.evrivan.app.activities.ActivityNotificationDetail;
 import com.evrivan.app.activities.ActivityStreamPlayer;
+import com.evrivan.app.activities.ActivityWebView;
 import com.evrivan.app.activities.MainActivity;
 import com.evrivan.app.databases.dao.AppDatabase;
 import com.evrivan.app.fragments.ChannelBottomSheet;
 import com.evrivan.app.models.Channel;
+import com.evrivan.app.notification.MyFirebaseMessagingService;
 import com.evrivan.app.rests.ApiSettings;
 import com.evrivan.app.utils.ChannelCache;
 import com.google.common.base.e;
@@ -46,7 +50,7 @@ import java.util.List;
 
 import stubserver.ApiServer;
 
-/** The channel detail and notification detail screens and the channel sheet, against the stub API. */
+/** The channel detail and notification detail screens (from a push message) and the channel sheet, against the stub API. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
 
@@ -132,10 +136,27 @@ public class DetailScreensTest {
         assertFalse(detail.swipeRefresh.isEnabled());
     }
 
+    /**
+     * A push message as the FCM host hands it over (a high-priority broadcast to the manifest's receiver,
+     * which starts the app's messaging service with it), then a tap on the notification that the
+     * service posts: MainActivity, started with its content intent.
+     */
+    private MainActivity tapPushed(String key, String value) {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtra("title", "Now on air").putExtra(key, value));
+        Intent[] event = new Intent[1];
+        Host.idleUntil(() -> (event[0] = shadowOf(app).getNextStartedService()) != null);
+        Robolectric.buildService(MyFirebaseMessagingService.class, event[0]).create().startCommand(0, 1);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Host.idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Now on air", shadowOf(notification).getContentTitle());
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+    }
+
     @Test
     public void aNotificationIdOpensItsChannel() {
-        Intent launch = new Intent(app, MainActivity.class).putExtra("unique_id", "n-1").putExtra("post_id", "101");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = tapPushed("post_id", "101");
         Intent open = started(main, ActivityNotificationDetail.class);
         assertEquals("101", open.getStringExtra("id"));
 
@@ -162,6 +183,14 @@ public class DetailScreensTest {
         // a suggested channel opens the same screen with the extra it reads
         row(detail.findViewById(R.id.recycler_view_suggested), 0).performClick();
         assertEquals("102", started(detail, ActivityNotificationDetail.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void aNotificationLinkOpensInTheWebView() {
+        MainActivity main = tapPushed("link", "https://news.example/today");
+        Intent open = started(main, ActivityWebView.class);
+        assertEquals("https://news.example/today", open.getStringExtra("url"));
+        assertEquals("Now on air", open.getStringExtra("title"));
     }
 
     private static ChannelBottomSheet showSheet(MainActivity main, Channel channel, ArrayList<Channel> list) {

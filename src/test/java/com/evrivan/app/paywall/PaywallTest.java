@@ -63,6 +63,7 @@ public class PaywallTest {
         server = ApiServer.start(data.toString());
         Host.reportDevice(false);
         Host.pointAt(server);
+        Host.startFirebase();
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         Host.beginBehindTheKeyCheck(splash, server);
         Host.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);

@@ -147,6 +147,7 @@ public class SettingsTest {
         server = ApiServer.start(ApiServer.DATA);
         Host.reportDevice(false);
         Host.pointAt(server);
+        Host.startFirebase();
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         Host.beginBehindTheKeyCheck(splash, server);
         started(splash, MainActivity.class);
