@@ -113,13 +113,14 @@ public final class Host {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.evrivan.app.firebaseinitprovider");
     }
 
-    /** A user who allows what a permission request asks: granted, and the answer handed back to the activity. */
-    public static void allow(Activity activity, Intent request) {
+    /** A user who allows what a permission request asks: granted, and the answer handed back to the activity; the permissions. */
+    public static String[] allow(Activity activity, Intent request) {
         String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[permissions.length]));
+        return permissions;
     }
 
     /** The setting that takes the server address's place: the stub on this machine. */

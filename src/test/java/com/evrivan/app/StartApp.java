@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 import stubserver.BravoviaServer;
@@ -77,16 +78,12 @@ public class StartApp {
 
     /** The screen that this one opens within 5 s, started and settled, or null. */
     private static Activity next(Activity current) throws Exception {
-        for (int i = 0; i < 100 && shadowOf(current).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
+        idleWhile(() -> shadowOf(current).peekNextStartedActivity() == null, 100);
         Intent intent = shadowOf(current).getNextStartedActivity();
         if (intent == null) return null;
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-            String[] permissions = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            String[] permissions = Host.allow(current, intent);
             System.out.println("  asks for " + String.join(", ", permissions) + ": allowed");
-            Host.allow(current, intent);
             if (Arrays.asList(permissions).contains("android.permission.ACCESS_FINE_LOCATION")) consent();
             return next(current);
         }
@@ -96,37 +93,38 @@ public class StartApp {
         }
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 60; i++) {
+        idleWhile(() -> true, 60);
+        return activity;
+    }
+
+    /** Runs the main looper (network answers arrive meanwhile) while waiting holds, for at most steps times 50 ms. */
+    private static void idleWhile(BooleanSupplier waiting, int steps) throws InterruptedException {
+        for (int i = 0; i < steps && waiting.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
-        return activity;
     }
 
     /** Bravovia's consent dialog, which the location answer brings: printed and allowed; then its partners. */
     private static void consent() throws Exception {
-        AlertDialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-            if (latest != null && latest.isShowing() && latest.findViewById(R.id.allow_button) != null) dialog = latest;
-        }
-        if (dialog == null) return;
+        idleWhile(() -> !isConsentDialog(ShadowAlertDialog.getLatestAlertDialog()), 100);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (!isConsentDialog(dialog)) return;
         System.out.println("  consent dialog:");
         print(dialog.getWindow().getDecorView(), "    ");
         dialog.findViewById(R.id.allow_button).performClick();
         List<ConsentPartnerAdapter> partners = PartnerInitializer.INSTANCE.getAdapters();
-        for (int i = 0; i < 100 && (partners.isEmpty() || !partners.stream().allMatch(ConsentPartnerAdapter::isStarted)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
+        idleWhile(() -> partners.isEmpty() || !partners.stream().allMatch(ConsentPartnerAdapter::isStarted), 100);
         System.out.println("  allowed; partners:");
         for (ConsentPartnerAdapter partner : partners) {
             System.out.println("    " + partner.getId() + (partner.isStarted() ? " started" : " not started"));
         }
         System.out.println("  GeoTruth location source " + (GeoTruthManager.instance != null ? "set" : "not set")
                 + "; the process is " + (ProcessLifecycle.isForeground() ? "in the foreground" : "in the background"));
+    }
+
+    private static boolean isConsentDialog(AlertDialog dialog) {
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.allow_button) != null;
     }
 
     private static void show(Activity activity, int n) throws Exception {
