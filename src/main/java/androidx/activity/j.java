@@ -205,13 +205,14 @@ public final class j implements Runnable {
                 return;
             case 10:
                 androidx.appcompat.view.e resources = (androidx.appcompat.view.e) b;
-                // This case never returns; it blocks on remove() and passes each dequeued
-                // reference to g().
+                // This case returns only when interrupted; it blocks on remove() and passes each
+                // dequeued reference to g().
                 while (true) {
                     try {
                         resources.g((com.bumptech.glide.load.engine.b) ((ReferenceQueue) resources.d_2).remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 11:
