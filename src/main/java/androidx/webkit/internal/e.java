@@ -117,7 +117,11 @@ public final class e implements Callable {
                     streamReadTest.stopTest2(ResultCode.URL_ERROR);
                 } catch (SocketTimeoutException e) {
                     if (urlConnection != null) {
-                        streamReadTest.currentResult.responseCode = urlConnection.getResponseCode();
+                        try {
+                            streamReadTest.currentResult.responseCode = urlConnection.getResponseCode();
+                        } catch (IOException ignored) {
+                            // No response code is available after this failure.
+                        }
                     }
                     if (urlConnection != null) {
                         urlConnection.disconnect();
@@ -126,7 +130,11 @@ public final class e implements Callable {
                     streamReadTest.stopTest2(ResultCode.TIMEOUT);
                 } catch (UnknownServiceException e) {
                     if (urlConnection != null) {
-                        streamReadTest.currentResult.responseCode = urlConnection.getResponseCode();
+                        try {
+                            streamReadTest.currentResult.responseCode = urlConnection.getResponseCode();
+                        } catch (IOException ignored) {
+                            // No response code is available after this failure.
+                        }
                     }
                     if (urlConnection != null) {
                         urlConnection.disconnect();
@@ -134,7 +142,11 @@ public final class e implements Callable {
                     streamReadTest.stopTest2(ResultCode.USE_ERROR);
                 } catch (IOException e) {
                     if (urlConnection != null) {
-                        streamReadTest.currentResult.responseCode = urlConnection.getResponseCode();
+                        try {
+                            streamReadTest.currentResult.responseCode = urlConnection.getResponseCode();
+                        } catch (IOException ignored) {
+                            // No response code is available after this failure.
+                        }
                     }
                     if (urlConnection != null) {
                         urlConnection.disconnect();
@@ -216,7 +228,11 @@ public final class e implements Callable {
                     testMeasurement.finish(ResultCode.URL_ERROR);
                 } catch (SocketTimeoutException e) {
                     if (urlConnection != null) {
-                        testMeasurement.currentData.responseCode = urlConnection.getResponseCode();
+                        try {
+                            testMeasurement.currentData.responseCode = urlConnection.getResponseCode();
+                        } catch (IOException ignored) {
+                            // No response code is available after this failure.
+                        }
                     }
                     if (urlConnection != null) {
                         urlConnection.disconnect();
@@ -224,7 +240,11 @@ public final class e implements Callable {
                     testMeasurement.finish(ResultCode.TIMEOUT);
                 } catch (UnknownServiceException e) {
                     if (urlConnection != null) {
-                        testMeasurement.currentData.responseCode = urlConnection.getResponseCode();
+                        try {
+                            testMeasurement.currentData.responseCode = urlConnection.getResponseCode();
+                        } catch (IOException ignored) {
+                            // No response code is available after this failure.
+                        }
                     }
                     if (urlConnection != null) {
                         urlConnection.disconnect();
@@ -232,7 +252,11 @@ public final class e implements Callable {
                     testMeasurement.finish(ResultCode.USE_ERROR);
                 } catch (IOException e) {
                     if (urlConnection != null) {
-                        testMeasurement.currentData.responseCode = urlConnection.getResponseCode();
+                        try {
+                            testMeasurement.currentData.responseCode = urlConnection.getResponseCode();
+                        } catch (IOException ignored) {
+                            // No response code is available after this failure.
+                        }
                     }
                     if (urlConnection != null) {
                         urlConnection.disconnect();
