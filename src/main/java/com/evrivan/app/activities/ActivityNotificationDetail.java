@@ -166,12 +166,14 @@ public class ActivityNotificationDetail extends androidx.appcompat.app.AppCompat
     }
 
     /**
-     * True only hides the content. False stops the spinner, hides and stops the shimmer, and shows
+     * True hides the content and shows and starts the shimmer. False stops the spinner, hides and stops the shimmer, and shows
      * the content.
      */
     public final void setLoading(boolean swipe) {
         if (swipe) {
             contentLayout.setVisibility(View.GONE);
+            shimmerView.setVisibility(View.VISIBLE);
+            shimmerView.startShimmer();
         } else {
             swipeRefresh.setRefreshing(swipe);
             shimmerView.setVisibility(View.GONE);
