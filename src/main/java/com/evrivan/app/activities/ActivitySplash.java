@@ -301,6 +301,8 @@ public class ActivitySplash extends AppCompatActivity {
         SplashAdListener listener = new SplashAdListener(this, 1);
         if (app.appOpenAd != null) {
             app.appOpenAd.showAdIfAvailable(this, listener);
+        } else {
+            launchMainActivity();
         }
     }
 
