@@ -730,12 +730,14 @@ public class ActivityStreamPlayer extends AppCompatActivity {
             // switchChannel never pages past them.
             this.channelList = new ArrayList(all == null ? this.overlayChannels : all);
             this.channelSource = "recent";
+            this.channelCategoryId = -1;
             this.channelPage = 1;
             int total = this.allChannelsTotal;
             this.channelTotal = total > 0 ? total : this.channelList.size();
         } else if (categoryId == -2) {
             this.channelList = new ArrayList(this.overlayChannels);
             this.channelSource = "favorite";
+            this.channelCategoryId = -1;
             this.channelPage = 1;
             this.channelTotal = this.channelList.size();
         } else {
