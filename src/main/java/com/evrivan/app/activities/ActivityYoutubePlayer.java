@@ -262,7 +262,7 @@ public class ActivityYoutubePlayer extends AppCompatActivity
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         decorView.setSystemUiVisibility(flags);
         if (!appPrefs.P0() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+            decorView.setSystemUiVisibility(flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
