@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
             }
             String failMsg = getString(R.string.msg_failed_update);
             showSnackbar(failMsg);
-            checkForAppUpdate();
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(this, 8));
         }
     }
 
@@ -611,7 +611,11 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
         }
 
         if (channelAdapter != null && channelAdapter.items.size() == 0) {
-            loadChannels(selectedCategoryId, 1);
+            if (selectedCategoryId == -2) {
+                loadFavoriteChannels();
+            } else {
+                loadChannels(selectedCategoryId, 1);
+            }
         }
 
         String paywallMode = ((SharedPreferences) appSettings.b_3).getString("paywall_mode", "off");
@@ -826,9 +830,9 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
                         pageNumber = 0;
                         lastListSize = 0;
 
-                        // Favorites come from the local database. Other ids are served only from a
-                        // loaded cache, and if the cache is not loaded yet the channel list stays
-                        // cleared.
+                        // Favorites come from the local database. Other ids are served from a
+                        // loaded cache, and if the cache is not loaded yet they are fetched from
+                        // the network.
                         if (catId == -2) {
                             loadFavoriteChannels();
                         } else {
@@ -855,6 +859,8 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
                                     }
                                     channelAdapter.removeLoadingPlaceholders();
                                 }
+                            } else {
+                                loadChannels(catId, 1);
                             }
                         }
                     }
