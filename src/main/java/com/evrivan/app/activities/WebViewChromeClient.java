@@ -26,6 +26,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         activityWebView.contentView.setVisibility(0);
         // Visibility 8 is GONE, so the hidden fullscreen container takes up no layout space.
         activityWebView.fullscreenContainer.setVisibility(8);
+        activityWebView.fullscreenContainer.removeAllViews();
         AppTools.setFullscreen(activityWebView, false);
     }
 
