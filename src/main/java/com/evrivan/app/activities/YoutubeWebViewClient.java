@@ -48,7 +48,9 @@ public final class YoutubeWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        // The newer error callback is forwarded to the legacy overload so both paths behave alike.
-        onReceivedError(webView, webResourceError.getErrorCode(), webResourceError.getDescription().toString(), webResourceRequest.getUrl().toString());
+        // Main-frame errors from the newer callback are forwarded to the legacy overload so both paths behave alike.
+        if (webResourceRequest.isForMainFrame()) {
+            onReceivedError(webView, webResourceError.getErrorCode(), webResourceError.getDescription().toString(), webResourceRequest.getUrl().toString());
+        }
     }
 }
