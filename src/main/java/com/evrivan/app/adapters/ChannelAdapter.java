@@ -45,6 +45,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public ChannelItemClickListener cacheHelper;
     public AdInsertCallback nativeAdHelper;
     public NoOpScrollListener scrollListener;
+    private RecyclerView.OnScrollListener paginationListener;
 
     // handle loading more
     public boolean loadingMore;
@@ -83,7 +84,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         // listener.
         if (view.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             final StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) view.getLayoutManager();
-            view.addOnScrollListener(new PaginationScrollListener(this, layoutManager, 0));
+            paginationListener = new PaginationScrollListener(this, layoutManager, 0);
+            view.addOnScrollListener(paginationListener);
         }
         // Scroll listener, removed again on detach
         scrollListener = new NoOpScrollListener();
@@ -361,6 +363,10 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         if (scrollListener != null) {
             recyclerView.removeOnScrollListener(scrollListener);
             scrollListener = null;
+        }
+        if (paginationListener != null) {
+            recyclerView.removeOnScrollListener(paginationListener);
+            paginationListener = null;
         }
     }
 }
