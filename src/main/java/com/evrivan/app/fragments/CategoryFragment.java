@@ -3,6 +3,7 @@ package com.evrivan.app.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ public class CategoryFragment extends Fragment {
     public View rootView;
     public ShimmerFrameLayout shimmerView;
     public SwipeRefreshLayout swipeRefresh;
+    private final Handler loadHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -102,6 +104,7 @@ public class CategoryFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        this.loadHandler.removeCallbacksAndMessages(null);
         setRefreshing(false);
         Call call = this.categoryCall;
         if (call != null && call.isExecuted()) {
@@ -118,7 +121,7 @@ public class CategoryFragment extends Fragment {
         showError("", false);
         setRefreshing(true);
         showEmpty(false);
-        new Handler().postDelayed(new CategoryFocusRunnable(this, 1), 1000L);
+        this.loadHandler.postDelayed(new CategoryFocusRunnable(this, 1), 1000L);
     }
 
     public final void showError(String message, boolean show) {
