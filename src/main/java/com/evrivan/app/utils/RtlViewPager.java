@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
  * the page indices, and the saved state keeps the page as the caller counts it.
  */
 public class RtlViewPager extends ViewPager {
+
+    private final Map<OnPageChangeListener, OnPageChangeListener> wrappedListeners = new HashMap<>();
 
     public RtlViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,7 +76,21 @@ public class RtlViewPager extends ViewPager {
 
     @Override
     public void addOnPageChangeListener(OnPageChangeListener listener) {
-        super.addOnPageChangeListener(new RtlPageChangeListener(this, listener));
+        OnPageChangeListener wrapper = new RtlPageChangeListener(this, listener);
+        wrappedListeners.put(listener, wrapper);
+        super.addOnPageChangeListener(wrapper);
+    }
+
+    @Override
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        OnPageChangeListener wrapper = wrappedListeners.remove(listener);
+        super.removeOnPageChangeListener(wrapper != null ? wrapper : listener);
+    }
+
+    @Override
+    public void clearOnPageChangeListeners() {
+        wrappedListeners.clear();
+        super.clearOnPageChangeListeners();
     }
 
     @Override
