@@ -280,10 +280,13 @@ abstract class b : CallSampleSink, DefaultsHolder {
                     socket.sslParameters = params
                 }
             } catch (e: UnknownHostException) {
+                runCatching { socket.close() }
                 return urlError(e)
             } catch (e: IOException) {
+                runCatching { socket.close() }
                 return socketError(e)
             } catch (e: Exception) {
+                runCatching { socket.close() }
                 println(e)
                 return arrayOf(null, -1, error) //fehler
             }
@@ -316,6 +319,7 @@ abstract class b : CallSampleSink, DefaultsHolder {
                 } catch (e: Exception) {
                     Log2.debug("NCsysStateHlpLatency", "Error on handshake")
                     Log2.errorMessage("NCsysStateHlpLatency", e.localizedMessage)
+                    socket.close()
                 }
 
                 // On handshake failure the measured DNS and TCP times are dropped too. All three
