@@ -127,10 +127,10 @@ public final class DispatchingWebViewClient extends WebViewClient {
                 super.onPageFinished(webView, str);
                 // Simulates a tap in the centre of the page.
                 long uptimeMillis = SystemClock.uptimeMillis();
-                // The centre is taken from the view's position plus half its size. A view at left
-                // 0 with width 1080 gives x 540.
-                float left = (float) (webView.getLeft() + (webView.getWidth() / 2));
-                float top = (float) (webView.getTop() + (webView.getHeight() / 2));
+                // The centre is taken from half the view's size, in view-local coordinates. A view
+                // with width 1080 gives x 540.
+                float left = (float) (webView.getWidth() / 2);
+                float top = (float) (webView.getHeight() / 2);
                 // ACTION_DOWN (0), timed 100 ms after the shared downTime. Source 2 is the pointer
                 // source class.
                 MotionEvent obtain = MotionEvent.obtain(uptimeMillis, 100 + uptimeMillis, 0, left, top, 0);
@@ -300,6 +300,7 @@ public final class DispatchingWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         switch (this.delegateKind) {
             case 6:
+                sslErrorHandler.cancel();
                 return;
             case 7:
                 WebViewConfig bVar = (WebViewConfig) this.delegate;
@@ -401,9 +402,9 @@ public final class DispatchingWebViewClient extends WebViewClient {
                         activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(externalUrl)));
                     } else if (str.contains("?package=")) {
                         try {
-                            // The package name is the text after the first "package=". For
-                            // example, "...?package=a.b.c" gives "a.b.c".
-                            String packageName = str.split("package=")[1];
+                            // The package name is the text after the first "package=", up to the
+                            // next parameter. For example, "...?package=a.b.c&x=1" gives "a.b.c".
+                            String packageName = str.split("package=", -1)[1].split("&")[0];
                             PackageManager packageManager = activity.getPackageManager();
                             boolean installed;
                             try {
@@ -476,7 +477,7 @@ public final class DispatchingWebViewClient extends WebViewClient {
                     for (String permittedHost : (LinkedList<String>) permittedHosts) {
                         // The dot prefix makes this a domain-suffix match. A listed "b.c" allows
                         // "a.b.c" but not "ab.c".
-                        if (host.equals(permittedHost) || host.endsWith("." + permittedHost)) {
+                        if (host != null && (host.equals(permittedHost) || host.endsWith("." + permittedHost))) {
                             permitted = true;
                             break;
                         }
