@@ -51,14 +51,22 @@ public class CallStateMonitor extends BaseMonitor implements CallSampleSink
      * Call found at the last IDLE; handed to the next new entry, then cleared.
      */
     private static volatile DataPoint oldData;
+    /**
+     * Shared by every instance, since a manifest receiver gets a new instance per broadcast.
+     */
+    private static final ExecutorService SHARED_EXECUTOR = newCallExecutor();
     
-    public CallStateMonitor() {
+    private static ExecutorService newCallExecutor() {
         // One thread with an unbounded queue keeps updates in arrival order; the idle thread ends
         // after 60 s.
         final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60000L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(),
                 new com.google.android.gms.common.util.concurrent.NamedThreadFactory("NCsysStateDevCall2"));
         executor.allowCoreThreadTimeOut(true);
-        this.singleThreadExecutor = executor;
+        return executor;
+    }
+    
+    public CallStateMonitor() {
+        this.singleThreadExecutor = SHARED_EXECUTOR;
         this.phoneListener = new CallStateListener(this);
         // The SDK's data directory exists once the SDK is prepared in this process (a manifest
         // receiver may be created before that): until then no file is kept.
