@@ -189,7 +189,7 @@ public final class DeApiClient {
                 // With a redirection handler, name resolution for this client goes through the
                 // resolver built from it.
                 OkHttpClient ok = (onResponseRedirection != null
-                        ? baseClient.dns(new com.google.android.gms.ads.nonagon.signalgeneration.k(29, onResponseRedirection))
+                        ? baseClient.build().newBuilder().dns(new com.google.android.gms.ads.nonagon.signalgeneration.k(29, onResponseRedirection))
                         : baseClient).build();
                 okhttp3.Call call = ok.newCall(rb);
                 Response resp = call.execute();
