@@ -92,7 +92,7 @@ class LocationFetcher(
      * Requests a location, bounded by [timeoutMs].
      */
     suspend fun requestWithTimeout(priority: Long, quality: Int, timeoutMs: Long): Location? =
-        withTimeoutOrNull(timeoutMs) { getLocation(quality, priority) }
+        withTimeoutOrNull(timeoutMs) { getLocation(quality, timeoutMs) }
 
 
     // ── Strategy selection ──────────────────────────────────────────────────
@@ -185,7 +185,8 @@ class LocationFetcher(
                 numUpdates = 1,
                 expirationMillis = timeoutMs
             )
-            locationUpdates(request).firstOrNull()?.maxByOrNull(Location::getTime)
+            withTimeoutOrNull(timeoutMs ?: Long.MAX_VALUE) { locationUpdates(request).firstOrNull() }
+                ?.maxByOrNull(Location::getTime)
         }
     }
 
