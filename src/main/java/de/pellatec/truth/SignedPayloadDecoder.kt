@@ -53,7 +53,7 @@ class SignedPayloadDecoder(
         mac.init(keys.connectivity)
         val computedHmac = mac.doFinal(hmacInput)
 
-        if (!computedHmac.contentEquals(expectedHmac)) throw SignatureException()
+        if (!MessageDigest.isEqual(computedHmac, expectedHmac)) throw SignatureException()
 
         // A null body is signed as zero bytes, so it returns null only after the headers verify.
         if (body == null) return null
