@@ -81,8 +81,8 @@ public final class ActivityMonitor extends SilentStateListener implements CallSa
 		}
 		if (!fresh) {
 			ActivityType lastActivity = this.currentActivity;
-			// A non-fresh result only counts when it repeats or both states are moving
-			if (currentActivity == lastActivity || lastActivity.isMoving() && stableActivity.isMoving()) {
+			// A non-fresh result only counts when it repeats or it and both earlier states are moving
+			if (currentActivity == lastActivity || lastActivity.isMoving() && stableActivity.isMoving() && currentActivity.isMoving()) {
 				stableActivity = currentActivity;
 				confidence = mostProbable == null ? 100 : mostProbable.getConfidence();
 			}
