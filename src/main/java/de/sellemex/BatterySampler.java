@@ -37,9 +37,9 @@ public final class BatterySampler extends SilentStateListener implements CallSam
         if (full != null) {
             BatteryHealth[] healths = BatteryHealth.values();
             int code = full.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
-            // Code 1 maps to index 0. Codes outside 1..length-1, including the -1 default, leave
+            // Code 1 maps to index 0. Codes outside 1..length, including the -1 default, leave
             // health null.
-            if (code > 0 && code < healths.length) {
+            if (code > 0 && code <= healths.length) {
                 hlth = healths[code - 1];
             }
         }
@@ -69,7 +69,7 @@ public final class BatterySampler extends SilentStateListener implements CallSam
         if (full != null) {
             BatteryCharge[] states = BatteryCharge.values();
             int code = full.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-            if (code > 0 && code < states.length) {
+            if (code > 0 && code <= states.length) {
                 stat = states[code - 1];
             }
         }
