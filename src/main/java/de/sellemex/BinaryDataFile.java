@@ -724,11 +724,11 @@ throws DataException
     }
 
     final @NonNull HashMap enumCache = this.enumCache;
-    @SuppressWarnings("unchecked") @Nullable Enum enumConst[] = (Enum[])enumCache.get(value.getClass());
+    @SuppressWarnings("unchecked") @Nullable Enum enumConst[] = (Enum[])enumCache.get(value.getDeclaringClass());
     if (enumConst == null)
     {
-        enumConst = value.getClass().getEnumConstants();
-        enumCache.put(value.getClass(), enumConst);
+        enumConst = (Enum[])value.getDeclaringClass().getEnumConstants();
+        enumCache.put(value.getDeclaringClass(), enumConst);
     }
 
     // enums with 100 or more constants store the ordinal in two bytes
