@@ -386,10 +386,10 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
 
                             // Cells sharing one timestamp form one snapshot; flag LTE serving + NR secondary
                             for (CellInfo c : cellInfos) {
-                                // connected is overwritten on every cell, so after the loop it
-                                // reflects only the last cell in the list. Status 1 and 2 are the
+                                // connected is accumulated over the cells, so after the loop it
+                                // is true when any cell in the list is connected. Status 1 and 2 are the
                                 // primary- and secondary-serving connection states of CellInfo.
-                                connected = c.getCellConnectionStatus() == 1 || c.getCellConnectionStatus() == 2;
+                                connected |= c.getCellConnectionStatus() == 1 || c.getCellConnectionStatus() == 2;
                                 if (lastTimestamp != c.getTimestampMillis()) {
                                     lastTimestamp = c.getTimestampMillis();
                                     setBoostFlag(lteServing && nrSecondary);
@@ -407,7 +407,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                 }
                             }
 
-                            // The last snapshot is flushed only when its last cell is connected.
+                            // The last snapshot is flushed only when a connected cell was seen.
                             // Otherwise its flags are dropped.
                             if (connected) {
                                 setBoostFlag(lteServing && nrSecondary);
