@@ -148,23 +148,29 @@ public final class FileLogSink extends LogRecordCallback {
 		writer.flush();
 		writer.close();
 		FileInputStream in = new FileInputStream(activeFile);
-		// With 1,200,000 bytes on disk, copying starts after byte 600,000.
-		in.skip(activeFile.length()/2);
 		File tmpFile = new File(activeFile.getParent(), "FXlogFile");
-		FileOutputStream out = new FileOutputStream(tmpFile);
-		byte[] block = new byte[10000];
-		int c;
-		// Drops the rest of the line cut by the skip, so the kept part starts at a full line.
-		while ((c = in.read()) >= 0) {
-			if (c == '\n') {
-				break;
+		try {
+			// With 1,200,000 bytes on disk, copying starts after byte 600,000.
+			in.skip(activeFile.length()/2);
+			FileOutputStream out = new FileOutputStream(tmpFile);
+			try {
+				byte[] block = new byte[10000];
+				int c;
+				// Drops the rest of the line cut by the skip, so the kept part starts at a full line.
+				while ((c = in.read()) >= 0) {
+					if (c == '\n') {
+						break;
+					}
+				}
+				while ((c = in.read(block)) > 0) {
+					out.write(block, 0, c);
+				}
+			} finally {
+				out.close();
 			}
+		} finally {
+			in.close();
 		}
-		while ((c = in.read(block)) > 0) {
-			out.write(block, 0, c);
-		}
-		in.close();
-		out.close();
 		activeFile.delete();
 		tmpFile.renameTo(activeFile);
 		// open() reloads bytesWritten from the shortened file, so the next trim follows after
