@@ -133,7 +133,7 @@ public abstract class FileUtils {
     public static void deleteRecursively(File f) {
         if (f.isDirectory()) {
             File[] children = f.listFiles();
-            for (File child : children) {
+            for (File child : children == null ? new File[0] : children) {
                 if (child.isDirectory()) {
                     deleteRecursively(child);
                 } else {
@@ -198,6 +198,7 @@ public abstract class FileUtils {
                 w.write(line, 0, line.length());
                 w.newLine();
             }
+            w.close();
         } catch (Throwable ex) {
             throw ErrorCode.ERR_FILESAVE.newError(ex, filePath);
         } finally {
@@ -266,7 +267,13 @@ public abstract class FileUtils {
                     } else {
                         String childName = child.getName();
                         Matcher mtc = namePatt.matcher(childName);
-                        if (mtc.find() && mtc.end() == childName.length()) {
+                        mtc.useAnchoringBounds(false);
+                        mtc.useTransparentBounds(true);
+                        boolean endsWithMatch = false;
+                        for (int i = 0; i < childName.length() && !endsWithMatch; i++) {
+                            endsWithMatch = mtc.region(i, childName.length()).matches();
+                        }
+                        if (endsWithMatch) {
                             arrLst.add(child);
                         }
                     }
