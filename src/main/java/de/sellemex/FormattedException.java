@@ -43,7 +43,7 @@ public class FormattedException extends Exception {
             if (msg == null) {
                 args.trimToSize();
                 final TypedList texts = new StringList(0);
-                for (int i = 0; i < args.size; i++) texts.add(args.elements[i].toString());
+                for (int i = 0; i < args.size; i++) texts.add(String.valueOf(args.elements[i]));
                 msg = cachedMessage = new StringBuilder().append(code).append(": ").append(new ListFormatter(texts)).toString();
             }
         }
