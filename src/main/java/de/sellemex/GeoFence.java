@@ -50,4 +50,10 @@ public final class GeoFence
     }
     return false;
   }
+
+  @Override
+  public int hashCode()
+  {
+    return id.hashCode();
+  }
 }
