@@ -108,18 +108,19 @@ public final class LocationSampler extends LocationTracker {
 		if ((isLocationEnabled() && locationRequested) ||
 			((androidx.core.content.ContextCompat.checkSelfPermission(p4.b_3, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) &&
 				(androidx.core.content.ContextCompat.checkSelfPermission(p4.b_3, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED))) return;
+		if (locationClient == null) return;
 		locationClient.requestLocationUpdates(locationRequest, pendingIntent);
 		locationRequested = true;
 	}
 
 	@Override
 	public void stop() {
-		// With location disabled, nothing is removed and super.stop() is not called.
+		// With location disabled, super.stop() is not called.
+		if ((locationClient != null) && locationRequested) {
+			locationClient.removeLocationUpdates(pendingIntent);
+			locationRequested = false;
+		}
 		if (isLocationEnabled()) {
-			if ((locationClient != null) && locationRequested) {
-				locationClient.removeLocationUpdates(pendingIntent);
-				locationRequested = false;
-			}
 			super.stop();
 		}
 	}
