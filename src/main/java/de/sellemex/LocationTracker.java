@@ -338,6 +338,9 @@ public class LocationTracker extends SilentStateListener {
                     geofenceTarget = null;
                 } else {
 
+                    if ( geofenceTarget == null ) {
+                        return;
+                    }
                     float distInCm = geofenceTarget.location.distanceTo( geofenceLoc );
                     if ( distInCm > geofenceTarget.maxDistance ) {
                         // The tag suffix records whether this fix lies outside or within the
@@ -448,7 +451,7 @@ public class LocationTracker extends SilentStateListener {
     public static short getVerticalAccuracy( Location location ) {
         // Short.MIN_VALUE (-32768) is the same missing marker as the other short fields. A zero
         // accuracy also counts as missing.
-        return Build.VERSION.SDK_INT > 26 && location.hasVerticalAccuracy() && location.getVerticalAccuracyMeters() != 0.0f ?
+        return Build.VERSION.SDK_INT >= 26 && location.hasVerticalAccuracy() && location.getVerticalAccuracyMeters() != 0.0f ?
                 (short) Math.round( location.getVerticalAccuracyMeters() ) : Short.MIN_VALUE;
     }
 
