@@ -23,8 +23,8 @@ public abstract class NetworkJobService extends JobService
             MeasurementService.startService(StartTrigger.START_SIMPLE);
         }
 
-        // Returning true keeps the job marked as running after this method returns.
-        return true;
+        // Returning false marks the job as finished when this method returns.
+        return false;
     }
 
     @Override
