@@ -27,7 +27,7 @@ public final class NrCellInfoReader implements CellInfoReader {
         CellIdentityNr cIdn = (CellIdentityNr) mgr.getCellIdentity();
         CellSignalStrengthNr cSSxt = (CellSignalStrengthNr) mgr.getCellSignalStrength();
         int arfcn = TelephonyUtils.validOrMin(cIdn.getNrarfcn(), 3279165);
-        int tac = TelephonyUtils.validOrMin(cIdn.getTac(), 0x000FFFF);
+        int tac = TelephonyUtils.validOrMin(cIdn.getTac(), 0xFFFFFF);
         long cid = cIdn.getNci();
         // Maps the unavailable value Long.MAX_VALUE to Long.MIN_VALUE, the sentinel used for
         // missing values here.
@@ -76,7 +76,7 @@ public final class NrCellInfoReader implements CellInfoReader {
         }
 
         int arfcn = TelephonyUtils.validOrMin(crIden.getNrarfcn(), 3279165);
-        int tac = TelephonyUtils.validOrMin(crIden.getTac(), 0x000FFFF);
+        int tac = TelephonyUtils.validOrMin(crIden.getTac(), 0xFFFFFF);
 
         long cid = crIden.getNci();
         // Maps the unavailable value Long.MAX_VALUE to the Long.MIN_VALUE sentinel.
