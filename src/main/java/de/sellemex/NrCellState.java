@@ -80,11 +80,11 @@ public final class NrCellState implements CellStateInfo
       {
         try
         {
-          final Method mstate = string.getClass().getDeclaredMethod("isUsingCarrierAggregation", new Class[]{null});
+          final Method mstate = ss.getClass().getDeclaredMethod("isUsingCarrierAggregation");
           mstate.setAccessible(true);
-          final String result = (String) mstate.invoke(string, new Object[]{null});
+          final Object result = mstate.invoke(ss);
           if(result != null)
-            carrierAggregation = result.equalsIgnoreCase("true") ? TriState.TRUE : TriState.FALSE;
+            carrierAggregation = result.toString().equalsIgnoreCase("true") ? TriState.TRUE : TriState.FALSE;
         }
         catch(final Exception ignored) {
         }
@@ -116,13 +116,13 @@ public final class NrCellState implements CellStateInfo
       Exception cause = null;
       try
       {
-        mstate = ss.getClass().getDeclaredMethod("getNrStatus", new Class[]{null});
+        mstate = ss.getClass().getDeclaredMethod("getNrStatus");
       }
       catch(final Exception e)
       {
         try
         {
-          mstate = ss.getClass().getDeclaredMethod("getNrState", new Class[]{null});
+          mstate = ss.getClass().getDeclaredMethod("getNrState");
         }
         catch(final Exception e1)
         {
@@ -137,7 +137,7 @@ public final class NrCellState implements CellStateInfo
           throw cause;
 
         mstate.setAccessible(true);
-        final Integer modeValue = (Integer) mstate.invoke(ss, new Object[]{null});
+        final Integer modeValue = (Integer) mstate.invoke(ss);
         // Codes map as 1 to RESTRICTED, 2 to NOT_RESTRICTED and 3 to CONNECTED; any other code
         // gives NONE. A null result throws on unboxing and also reaches the fallback.
         switch(modeValue)
