@@ -23,11 +23,11 @@ public final class PathHolder extends org.slf4j.helpers.f {
     }
 
     public final void o0() {
-        if (value instanceof File || value == null)
+        if (value == null)
             d = value;
         else {
-            File file = new File(value.toString());
-            d = file.isAbsolute() ? file : new File(p4.l(), value.toString());
+            File file = value instanceof File ? (File) value : new File(value.toString());
+            d = file.isAbsolute() ? file : new File(p4.l(), file.getPath());
         }
     }
 
