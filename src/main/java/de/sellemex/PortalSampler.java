@@ -123,12 +123,12 @@ public final class PortalSampler extends SilentStateListener implements CallSamp
    }
 
    /**
-    * Bounds are exclusive. Only JSONException is swallowed; a value that is not a Double, such as
-    * an Integer, throws ClassCastException to the caller.
+    * Bounds are exclusive. Only JSONException is swallowed; a value that is not a number, such as
+    * a String, throws ClassCastException to the caller.
     */
    public static float readFloatInRange(JSONObject json, String key, float min, float max) {
       try {
-         double value = (Double)json.get(key);
+         double value = ((Number)json.get(key)).doubleValue();
          if(value > min && value < max) {
             return (float)value;
          }
