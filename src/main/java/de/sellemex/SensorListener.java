@@ -114,7 +114,7 @@ public final class SensorListener implements SensorEventListener
           else
           {
             sampler.reading5 = Byte.MIN_VALUE;
-            Log2.debug("NCsysStateDevSensors", proxS_name + " value: %d max: %d", absVal, maxP);
+            Log2.debug("NCsysStateDevSensors", proxS_name + " value: %f max: %f", absVal, maxP);
           }
 
           semaphore.release();
