@@ -42,7 +42,13 @@ public final class SerialDataFile {
 		Object v = null;
 		try {
 			final BufferedInputStream in = new BufferedInputStream(new FileInputStream(this.file));
-			v0 = new ObjectInputStream(in);
+			try {
+				v0 = new ObjectInputStream(in);
+			} finally {
+				if (v0 == null) {
+					FileUtils.closeQuietly(in);
+				}
+			}
 			// Returns null when the file is missing, empty or unreadable. A stored object of
 			// another type makes cast throw, and this is caught and logged as well.
 			v = clazz.cast(v0.readObject());
@@ -65,7 +71,13 @@ public final class SerialDataFile {
 		Object v = null;
 		try {
 			final BufferedInputStream in = new BufferedInputStream(new FileInputStream(this.file));
-			v0 = new ObjectInputStream(in);
+			try {
+				v0 = new ObjectInputStream(in);
+			} finally {
+				if (v0 == null) {
+					FileUtils.closeQuietly(in);
+				}
+			}
 			v = v0.readObject();
 		} catch (final EOFException eofExc) {
 			// nothing stored in the file
@@ -91,6 +103,7 @@ public final class SerialDataFile {
 				co = new ObjectOutputStream(outb);
 
 				co.writeObject(o);
+				co.close();
 			} catch (final Throwable t) {
 				Log2.error("NCsysHlpSerialData", t);
 			} finally {
