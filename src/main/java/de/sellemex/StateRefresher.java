@@ -34,6 +34,9 @@ public final class StateRefresher implements Runnable
 
     SdkBootstrap.changed = dirty;
 
+    if(!NetCheckController.isInitialized())
+      return;
+
     final NetCheckController controller =
       NetCheckController.instance;
 
