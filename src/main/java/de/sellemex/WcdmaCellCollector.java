@@ -119,7 +119,7 @@ public final class WcdmaCellCollector implements CellInfoReader {
 		
 		final int validCid = TelephonyUtils.validOrMin(wcdmaIdentity.getCid(), 268435455);
 		final int validLac = TelephonyUtils.validOrMin(wcdmaIdentity.getLac(), 65535);
-		final short safePsc = TelephonyUtils.clampShort(wcdmaIdentity.getPsc(), (short)0, (short)31);
+		final short safePsc = TelephonyUtils.clampShort(wcdmaIdentity.getPsc(), (short)0, (short)511);
 
 		// BER comes from the "ber" key of the parsed toString text, not from a getter, so it
 		// depends on that text format.
