@@ -201,7 +201,7 @@ public final class WifiStateSampler extends SilentStateListener implements CallS
                     ownBssid != null && !ownBssid.isEmpty() && suffixStart <= ownBssid.length() ?
                             ownBssid.substring(suffixStart) : null,
                     BssidHasher.hash(ownBssid),
-                    truncateAddress(3, externalIp) + ".0",
+                    externalIp != null ? truncateAddress(3, externalIp) + ".0" : null,
                     truncateAddress(4, theIp6),
                     rssi < 0 && rssi > -127 ? (short)rssi : (short)-32768,
                     linkSpeed > 0 && linkSpeed <= 32767 ? (short)linkSpeed : (short)-32768,
@@ -248,7 +248,7 @@ public final class WifiStateSampler extends SilentStateListener implements CallS
             final String bssid = net.BSSID;
             final String marker = !FileUtils.isBlank(bssid) && !"00:00:00:00:00:00".equals(bssid) && !"02:00:00:00:00:00".equals(bssid) ?
                     bssid : null;
-            if (ownBssid == null || ownBssid.equals(marker)) {
+            if (ownBssid != null && ownBssid.equals(marker)) {
                 // skip on own BSS
                 continue;
             }
