@@ -8,6 +8,7 @@ import androidx.annotation.Keep
 import io.bravovia.atomic.AtomicFlag
 import io.bravovia.kotlin.WeakReferenceDelegate
 import io.bravovia.lifecycle.api.ForegroundRecorder
+import java.util.concurrent.CopyOnWriteArraySet
 
 @Keep
 object ActivityLifecycle {
@@ -32,8 +33,8 @@ object ActivityLifecycle {
     @JvmStatic
     var current by WeakReferenceDelegate<Activity?>()
         private set
-    private val listeners = LinkedHashSet<Listener>()
-    private val eventListeners = LinkedHashSet<EventListener>()
+    private val listeners = CopyOnWriteArraySet<Listener>()
+    private val eventListeners = CopyOnWriteArraySet<EventListener>()
     private val initialized = AtomicFlag()
 
     /**
