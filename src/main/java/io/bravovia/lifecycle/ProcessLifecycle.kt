@@ -10,6 +10,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import io.bravovia.Bravovia
 import io.bravovia.atomic.AtomicFlag
 import io.bravovia.lifecycle.api.ForegroundRecorder
+import java.util.concurrent.CopyOnWriteArraySet
 
 @SuppressLint("StaticFieldLeak")
 @Keep
@@ -21,7 +22,7 @@ object ProcessLifecycle {
         open fun onBackground() {}
     }
 
-    private val listeners = LinkedHashSet<Listener>()
+    private val listeners = CopyOnWriteArraySet<Listener>()
     private val initialized = AtomicFlag()
     /**
      * Holds only the application context, so no activity is retained.
