@@ -246,12 +246,14 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
     }
 
     /**
-     * Passing true only hides the content. Passing false stops the refresh spinner, hides the
-     * shimmer and shows the content.
+     * Passing true hides the content and shows and starts the shimmer. Passing false stops the
+     * refresh spinner, hides the shimmer and shows the content.
      */
     public final void setLoading(boolean swipe) {
         if (swipe) {
             contentLayout.setVisibility(View.GONE);
+            shimmerView.setVisibility(View.VISIBLE);
+            shimmerView.startShimmer();
         } else {
             swipeRefresh.setRefreshing(swipe);
             shimmerView.setVisibility(View.GONE);
