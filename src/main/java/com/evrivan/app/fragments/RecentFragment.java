@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ public class RecentFragment extends Fragment {
     public Call recentCall = null;
     public SwipeRefreshLayout swipeRefreshLayout;
     public ShimmerFrameLayout shimmerContainer;
+    private final Handler loadHandler = new Handler(Looper.getMainLooper());
 
     // Home-style category mode fields
     public final java.util.ArrayList<com.evrivan.app.models.Channel> allChannels = new java.util.ArrayList<>();
@@ -248,6 +250,7 @@ public class RecentFragment extends Fragment {
         // nulled so that G() cannot touch a released instance and initPlayer can build a fresh
         // one.
         super.onDestroyView();
+        this.loadHandler.removeCallbacksAndMessages(null);
         setLoading(false);
         if (this.recentCall != null && this.recentCall.isExecuted()) {
             this.recentCall.cancel();
@@ -342,7 +345,7 @@ public class RecentFragment extends Fragment {
             // Serve from cache first, then fetch again after a delay
             setLoading(false);
             showChannels(com.evrivan.app.utils.ChannelCache.INSTANCE.getVisibleChannels());
-            new android.os.Handler().postDelayed(() -> fetchRecentChannels(i), 1000);
+            this.loadHandler.postDelayed(() -> fetchRecentChannels(i), 1000);
             return;
         }
         // Page 1 uses the pull-to-refresh spinner, while later pages add the adapter's loading row
@@ -352,7 +355,7 @@ public class RecentFragment extends Fragment {
         } else {
             if (!isCategoryMode && this.channelListAdapter != null) this.channelListAdapter.showLoadingFooter();
         }
-        new Handler().postDelayed(new Runnable() {
+        this.loadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetchRecentChannels(i);
