@@ -189,6 +189,27 @@ public class NetcheckActiveTestsTest {
         assertTrue(next > 13 * 86400_000L && next < 43 * 86400_000L);
     }
 
+    @Test
+    public void speedTestAgainstARefusingServerRecordsTheIoErrors() throws Exception {
+        int closed;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            closed = probe.getLocalPort();
+        }
+        controller.config.downloadUrl.value = "http://127.0.0.1:" + closed + "/download/1000";
+        controller.config.uploadUrl.value = "http://127.0.0.1:" + closed + "/sink";
+        controller.config.performanceTestUploadSize.value = 1;
+        controller.config.int1TmPerfLastExe.value = 1L;
+
+        new NCmqPerformanceWorker(RuntimeEnvironment.getApplication(), parameters()).doWork();
+
+        StateRecord sample = awaitSample(TriggerType.PERFORMANCE);
+        assertNotNull(sample);
+        List<Object> performance = items(sample, PerformanceRecord.class);
+        assertEquals(2, performance.size());
+        for (Object test : performance)
+            assertEquals(ResultCode.IO_ERROR, ((PerformanceRecord) test).result);
+    }
+
     /** The ping server settings name only the given server. */
     private void latencyServer(String server) {
         controller.config.pingServer1.value = server;
@@ -293,6 +314,14 @@ public class NetcheckActiveTestsTest {
         assertTrue(Float.isNaN(invalid.latitude));
         assertEquals(8.5f, invalid.longitude, 1e-5f);
         assertNull(PortalSampler.parseTrainInfo(new JSONObject("{\"latitude\": 95.0, \"longitude\": 190.0}")));
+    }
+
+    @Test
+    public void aStandingTrainsWholeNumbersKeepItsRecord() throws Exception {
+        TrainRecord standing = PortalSampler.parseTrainInfo(new JSONObject("{\"latitude\": 50, \"longitude\": 8.6, \"speed\": 0}"));
+        assertNotNull(standing);
+        assertEquals(0, standing.speed);
+        assertEquals(50f, standing.latitude, 1e-5f);
     }
 
     @Test

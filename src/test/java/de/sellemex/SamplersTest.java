@@ -60,7 +60,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellIdentityNrBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellInfoNrBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -217,6 +219,18 @@ public class SamplersTest {
     }
 
     @Test
+    public void anNrCellKeepsItsTwentyFourBitTrackingAreaCode() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(Collections.singletonList(
+                CellInfoNrBuilder.newBuilder().setRegistered(true).setCellIdentity(CellIdentityNrBuilder.newBuilder()
+                        .setMcc("262").setMnc("01").setNci(1234567L).setTac(100000).build()).build()));
+
+        StateRecord sample = controller.sampleManager.sample(System.currentTimeMillis(), TriggerType.TIMER);
+
+        assertEquals(100000, item(sample, CellInfo2.class).tacLac);
+    }
+
+    @Test
     public void missingLocationPermissionLeavesCellScanAndLocationOut() {
         StateRecord sample = controller.sampleManager.sample(System.currentTimeMillis(), TriggerType.TIMER);
 
@@ -366,7 +380,7 @@ public class SamplersTest {
     }
 
     @Test
-    public void fixInsideLocalGeofenceTakesEntrySample() throws Exception {
+    public void fixesInsideAndOutsideLocalGeofenceTakeEntryAndExitSamples() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         controller.config.locations.value = "[{\"id\":\"Office\",\"longitude\":13.4051,\"latitude\":52.5201,"
                 + "\"maxDistance\":300,\"expirationDate\":\"01.01.2100\"}]";
@@ -381,5 +395,21 @@ public class SamplersTest {
         // one entry sample, taken after the sample that found the fence
         assertEquals(1, entries.size());
         assertEquals("Office_Local", entries.get(0).geofenceName);
+
+        // a fix far away leaves the fence: the exit sample holds that fix
+        Location away = new Location(LocationManager.GPS_PROVIDER);
+        away.setLatitude(48.137);
+        away.setLongitude(11.575);
+        away.setAccuracy(5f);
+        away.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, away);
+        controller.sampleManager.sample(System.currentTimeMillis(), TriggerType.TIMER);
+        List<StateRecord> exits = written(TriggerType.GEOFENCE_EXIT);
+        for (int i = 0; i < 50 && exits.isEmpty(); i++) {
+            Thread.sleep(100);
+            exits = written(TriggerType.GEOFENCE_EXIT);
+        }
+        assertEquals(1, exits.size());
+        assertEquals(48.137f, item(exits.get(0), LocationRecord.class).lat, 1e-4f);
     }
 }

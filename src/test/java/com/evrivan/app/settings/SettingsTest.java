@@ -186,6 +186,9 @@ public class SettingsTest {
         assertEquals("mailto:desk@evrivan.example", mail.getDataString());
         page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, "tel:+491234");
         assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
+        // an app's link opens its store page, named without the link's other parameters
+        page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, server.url() + "/apps?package=com.example.app&ref=news");
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.app", shadowOf(page).getNextStartedActivity().getDataString());
 
         // the page's progress shows until it is complete; a fullscreen video takes the content's place
         page.webView.getWebChromeClient().onProgressChanged(page.webView, 40);

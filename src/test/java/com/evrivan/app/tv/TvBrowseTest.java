@@ -127,6 +127,19 @@ public class TvBrowseTest {
     }
 
     @Test
+    public void aCategoryReachedBeforeTheChannelsAreCachedComesFromTheServer() throws Exception {
+        MainActivity main = start(ApiServer.DATA);
+        Host.idleUntil(() -> ChannelCache.INSTANCE.loaded);
+        ChannelCache.INSTANCE.clear(); // as before the cache has loaded
+
+        backToTheCategories(main);
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN); // favourites
+        press(main, KeyEvent.KEYCODE_DPAD_DOWN); // the first category
+        Host.idleUntil(() -> names(main).equals(List.of("Evrivan News 24", "World Report", "City Live")));
+        assertEquals("News", main.categoryTitle.getText().toString());
+    }
+
+    @Test
     public void reachingTheEndOfThePaneLoadsTheNextPage() throws Exception {
         // 15 channels: a page of 12, then 3
         MainActivity main = start(Host.dataWithMoreChannels(8));
