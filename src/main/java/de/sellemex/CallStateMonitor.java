@@ -1,5 +1,6 @@
 package de.sellemex;
 
+import android.content.Context;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 
@@ -25,21 +26,21 @@ public final class CallStateMonitor extends SilentStateListener implements CallS
 		cameraListener = new CameraAvailabilityCallback(this);
 		callFlags = new HashMap();
 		if (p4.k == null)
-			p4.k = (AudioManager) p4.b_3.getSystemService("audio");
+			p4.k = (AudioManager) p4.b_3.getSystemService(Context.AUDIO_SERVICE);
 		// Both listeners run on the main executor, so their callbacks do not race each other.
 		p4.k.addOnModeChangedListener(p4.b_3.getMainExecutor(), audioListener);
 		if (p4.l == null)
-			p4.l = (CameraManager) p4.b_3.getSystemService("camera");
+			p4.l = (CameraManager) p4.b_3.getSystemService(Context.CAMERA_SERVICE);
 		p4.l.registerAvailabilityCallback(p4.b_3.getMainExecutor(), cameraListener);
     }
 
 	@Override
 	public void stop() {
 		if (p4.k == null)
-			p4.k = (AudioManager) p4.b_3.getSystemService("audio");
+			p4.k = (AudioManager) p4.b_3.getSystemService(Context.AUDIO_SERVICE);
 		p4.k.removeOnModeChangedListener(audioListener);
 		if (p4.l == null)
-			p4.l = (CameraManager) p4.b_3.getSystemService("camera");
+			p4.l = (CameraManager) p4.b_3.getSystemService(Context.CAMERA_SERVICE);
 		p4.l.unregisterAvailabilityCallback(cameraListener);
 	}
 

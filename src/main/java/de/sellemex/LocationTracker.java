@@ -62,11 +62,9 @@ public class LocationTracker extends SilentStateListener {
         Intent intent = new Intent( com.google.android.gms.internal.measurement.p4.b_3, NCmqGPSBroadcast.class );
         intent.setAction( "com.google.android.gms.location.sample.backgroundlocationupdates.LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES" );
         if ( BuildFlags.usesMutableFlag ) {
-            // 167772160 is FLAG_MUTABLE | FLAG_UPDATE_CURRENT, and 134217728 is
-            // FLAG_UPDATE_CURRENT alone.
-            pendingIntent = PendingIntent.getBroadcast( com.google.android.gms.internal.measurement.p4.b_3, 0, intent, 167772160 );
+            pendingIntent = PendingIntent.getBroadcast( com.google.android.gms.internal.measurement.p4.b_3, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT );
         } else {
-            pendingIntent = PendingIntent.getBroadcast( com.google.android.gms.internal.measurement.p4.b_3, 0, intent, 134217728 );
+            pendingIntent = PendingIntent.getBroadcast( com.google.android.gms.internal.measurement.p4.b_3, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT );
         }
     }
 

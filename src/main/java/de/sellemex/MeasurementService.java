@@ -179,7 +179,7 @@ public abstract class MeasurementService extends Service {
 			return;
 		}
 		
-		final NotificationManager systemService = (NotificationManager)this.getSystemService("notification");
+		final NotificationManager systemService = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		// The channel id equals TAG. It has minimum importance, no badge, and is hidden on the
 		// lock screen.
@@ -246,7 +246,7 @@ public abstract class MeasurementService extends Service {
 		
 		final Context app = p4.b_3;
 		
-		final NotificationManager notMgr = (NotificationManager)app.getSystemService("notification");
+		final NotificationManager notMgr = (NotificationManager)app.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		final Intent intent = new Intent(app, (Class)serviceClazz);
 		// The notification with this fixed id is cancelled before the service is stopped.

@@ -1,5 +1,6 @@
 package de.sellemex;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
@@ -116,7 +117,7 @@ public final class SensorSampler extends SilentStateListener implements CallSamp
 
 	public SensorSampler() {
 		if (p4.o == null) {
-			p4.o = (SensorManager)p4.b_3.getSystemService("sensor");
+			p4.o = (SensorManager)p4.b_3.getSystemService(Context.SENSOR_SERVICE);
 		}
 		sensorManager = p4.o;
 

@@ -1,5 +1,6 @@
 package de.sellemex;
 
+import android.content.Context;
 import android.os.Build;
 import android.telephony.CellLocation;
 import android.telephony.CellSignalStrength;
@@ -71,7 +72,7 @@ public abstract class TelephonyUtils {
      */
     public static int getDefaultSimSlotIndex() {
         if (p4.p_2 == null) {
-            p4.p_2 = (SubscriptionManager) p4.b_3.getSystemService("telephony_subscription_service");
+            p4.p_2 = (SubscriptionManager) p4.b_3.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
         }
         SubscriptionManager subscriptionManager = p4.p_2;
         int defaultSlot = -1;
@@ -140,7 +141,7 @@ public abstract class TelephonyUtils {
             return null;
         }
         if (p4.p_2 == null) {
-            p4.p_2 = (SubscriptionManager) p4.b_3.getSystemService("telephony_subscription_service");
+            p4.p_2 = (SubscriptionManager) p4.b_3.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
         }
         SubscriptionManager subscriptionManager = p4.p_2;
         if (subscriptionManager != null && p4.c(PermissionType.READ_PHONE_STATE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && subscriptionManager.getActiveSubscriptionInfoCount() > 1) {

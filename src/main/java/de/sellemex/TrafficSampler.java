@@ -1,5 +1,6 @@
 package de.sellemex;
 
+import android.content.Context;
 import android.app.usage.NetworkStats;
 import android.app.usage.NetworkStatsManager;
 import android.net.TrafficStats;
@@ -63,7 +64,7 @@ public final class TrafficSampler extends SilentStateListener
 
       // The NetworkStatsManager is fetched on first use and reused after that.
       if(p4.m == null)
-        p4.m = (NetworkStatsManager) p4.b_3.getSystemService("netstats");
+        p4.m = (NetworkStatsManager) p4.b_3.getSystemService(Context.NETWORK_STATS_SERVICE);
       final NetworkStatsManager networkStatsManager = p4.m;
 
       // buff grows with the buckets of every UID already handled, and it is passed to each

@@ -219,10 +219,10 @@ public final class k implements Callback {
             case 19:
                 MainActivity mainActivity = (MainActivity) this.c;
                 int page = this.b_3;
-                mainActivity.loadingProgress.setVisibility(8);
+                mainActivity.loadingProgress.setVisibility(View.GONE);
                 mainActivity.loadingMore = false;
                 if (page == 1) {
-                    mainActivity.emptyView.setVisibility(0);
+                    mainActivity.emptyView.setVisibility(View.VISIBLE);
                 }
                 mainActivity.channelAdapter.removeLoadingPlaceholders();
                 return;
@@ -256,11 +256,11 @@ public final class k implements Callback {
                 {
                     int page = this.b_3;
                     MainActivity mainActivity = (MainActivity) this.c;
-                    mainActivity.loadingProgress.setVisibility(8);
+                    mainActivity.loadingProgress.setVisibility(View.GONE);
                     mainActivity.loadingMore = false;
                     if (response.body() == null || !"ok".equals(((CallbackChannel) response.body()).status)) {
                         if (page == 1) {
-                            mainActivity.emptyView.setVisibility(0);
+                            mainActivity.emptyView.setVisibility(View.VISIBLE);
                         }
                         mainActivity.channelAdapter.removeLoadingPlaceholders();
                         return;
@@ -272,7 +272,7 @@ public final class k implements Callback {
                     mainActivity.pageNumber = page;
                     if (list == null || list.isEmpty()) {
                         if (page == 1) {
-                            mainActivity.emptyView.setVisibility(0);
+                            mainActivity.emptyView.setVisibility(View.VISIBLE);
                         }
                         mainActivity.channelAdapter.removeLoadingPlaceholders();
                         return;
@@ -363,7 +363,7 @@ public final class k implements Callback {
                                         }
                                         heroFragment.heroChannel = newFeatured;
                                         if (newFeatured == null) {
-                                            heroContainer.setVisibility(8);
+                                            heroContainer.setVisibility(View.GONE);
                                             Player oldPlayer = heroFragment.player;
                                             if (oldPlayer != null) {
                                                 oldPlayer.release();

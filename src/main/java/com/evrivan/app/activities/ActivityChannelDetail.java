@@ -274,7 +274,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
             ((com.google.common.base.e) channelDao).R0(channelEntity);
             message = getString(R.string.favorite_added);
         }
-        com.google.android.material.snackbar.Snackbar.make(parentView, message, -1).show();
+        com.google.android.material.snackbar.Snackbar.make(parentView, message, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
         // The state is re-read from the database, so isFavorite follows what was actually stored.
         updateFavoriteIcon();
     }

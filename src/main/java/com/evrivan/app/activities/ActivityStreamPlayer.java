@@ -1036,9 +1036,8 @@ public class ActivityStreamPlayer extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // getWindow().setFlags(1024, 1024) sets window flag 1024, and FLAG_KEEP_SCREEN_ON keeps
-        // the display on while the activity is shown.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_KEEP_SCREEN_ON keeps the display on while the activity is shown.
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_streaming);
         AppTools.setupBlackSystemBars(this);

@@ -1,5 +1,6 @@
 package com.evrivan.app.activities;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -26,12 +27,11 @@ public final class DialogAnimatorListener extends AnimatorListenerAdapter {
                 }
                 return;
             case 1:
-                // 8 is View.GONE. Hiding after the animation ends lets the whole animation play
-                // first.
-                this.activity.dialogLayout.setVisibility(8);
+                // Hiding after the animation ends lets the whole animation play first.
+                this.activity.dialogLayout.setVisibility(View.GONE);
                 return;
             default:
-                this.activity.dimBackground.setVisibility(8);
+                this.activity.dimBackground.setVisibility(View.GONE);
                 return;
         }
     }

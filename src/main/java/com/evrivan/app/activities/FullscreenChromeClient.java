@@ -38,7 +38,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
             return;
         }
         this.fullscreenContainer.removeView(this.customView);
-        this.fullscreenContainer.setVisibility(8);
+        this.fullscreenContainer.setVisibility(View.GONE);
         this.customView = null;
         this.customViewCallback.onCustomViewHidden();
         ActivityWebViewPlayer activityWebViewPlayer = this.activity;
@@ -62,7 +62,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         this.originalOrientation = activityWebViewPlayer.getRequestedOrientation();
         this.customViewCallback = customViewCallback;
         this.fullscreenContainer.addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
-        this.fullscreenContainer.setVisibility(0);
+        this.fullscreenContainer.setVisibility(View.VISIBLE);
         activityWebViewPlayer.setRequestedOrientation(0);
         // 4102 combines the immersive-sticky, hide-navigation and fullscreen system UI flags.
         activityWebViewPlayer.getWindow().getDecorView().setSystemUiVisibility(4102);

@@ -25,8 +25,8 @@ public final class FullscreenListenerAdapter implements FullscreenListener {
         switch (this.index) {
             case 0:
                 ActivityYoutubePlayer activityYoutubePlayer = (ActivityYoutubePlayer) this.target;
-                activityYoutubePlayer.youTubePlayerView.setVisibility(8);
-                activityYoutubePlayer.fullScreenContainer.setVisibility(0);
+                activityYoutubePlayer.youTubePlayerView.setVisibility(View.GONE);
+                activityYoutubePlayer.fullScreenContainer.setVisibility(View.VISIBLE);
                 // The fullscreen view is added to the container, and exit removes every child, so
                 // the container must hold nothing else.
                 activityYoutubePlayer.fullScreenContainer.addView(view);
@@ -39,8 +39,8 @@ public final class FullscreenListenerAdapter implements FullscreenListener {
         switch (this.index) {
             case 0:
                 ActivityYoutubePlayer activityYoutubePlayer = (ActivityYoutubePlayer) this.target;
-                activityYoutubePlayer.youTubePlayerView.setVisibility(0);
-                activityYoutubePlayer.fullScreenContainer.setVisibility(8);
+                activityYoutubePlayer.youTubePlayerView.setVisibility(View.VISIBLE);
+                activityYoutubePlayer.fullScreenContainer.setVisibility(View.GONE);
                 // removeAllViews is what lets the next enter call add a view again without it
                 // already having a parent.
                 activityYoutubePlayer.fullScreenContainer.removeAllViews();

@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
     }
 
     public final void showSnackbar(String message) {
-        com.google.android.material.snackbar.Snackbar.make(parentView, message, -1).show();
+        com.google.android.material.snackbar.Snackbar.make(parentView, message, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

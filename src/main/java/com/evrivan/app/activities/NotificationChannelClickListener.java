@@ -49,7 +49,7 @@ public final class NotificationChannelClickListener implements View.OnClickListe
                     ((com.google.common.base.e) detail.channelDao).R0(ChannelEntity.entity(this.channel));
                     msg = detail.getString(R.string.favorite_added);
                 }
-                com.google.android.material.snackbar.Snackbar.make(detail.parentView, msg, -1).show();
+                com.google.android.material.snackbar.Snackbar.make(detail.parentView, msg, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                 // The flag flips after the write and the message, so the next click does the
                 // opposite action.
                 detail.updateFavoriteIcon();

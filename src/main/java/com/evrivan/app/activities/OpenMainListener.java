@@ -26,19 +26,19 @@ public final class OpenMainListener implements CompleteListener {
         switch (this.mode) {
             case 0: {
                 Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
                 break;
             }
             case 1: {
                 Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
                 break;
             }
             case 2: {
                 Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The value of this extra is the key string itself, not a position number.
                 intent.putExtra("category_position", "category_position");
                 context.startActivity(intent);
@@ -46,7 +46,7 @@ public final class OpenMainListener implements CompleteListener {
             }
             default: {
                 Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
                 break;
             }

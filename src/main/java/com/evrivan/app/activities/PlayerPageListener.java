@@ -1,5 +1,6 @@
 package com.evrivan.app.activities;
 
+import android.view.View;
 import com.evrivan.app.listener.CompleteListener;
 
 /**
@@ -24,8 +25,7 @@ public final class PlayerPageListener implements CompleteListener {
                 break;
             default:
                 player.setProgressVisible(false);
-                // 0 is View.VISIBLE.
-                player.webView.setVisibility(0);
+                player.webView.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -54,10 +54,10 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                     // short snackbar length.
                     if (i3 == 0) {
                         activitySettings.playerModeLabel.setText(activitySettings.getResources().getString(R.string.player_portrait));
-                        com.google.android.material.snackbar.Snackbar.make(activitySettings.rootView, "player mode changed to portrait", -1).show();
+                        com.google.android.material.snackbar.Snackbar.make(activitySettings.rootView, "player mode changed to portrait", com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                     } else if (i3 == 1) {
                         activitySettings.playerModeLabel.setText(activitySettings.getResources().getString(R.string.player_landscape));
-                        com.google.android.material.snackbar.Snackbar.make(activitySettings.rootView, "player mode changed to landscape", -1).show();
+                        com.google.android.material.snackbar.Snackbar.make(activitySettings.rootView, "player mode changed to landscape", com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 dialogInterface.dismiss();

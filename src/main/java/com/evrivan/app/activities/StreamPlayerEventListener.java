@@ -1,5 +1,6 @@
 package com.evrivan.app.activities;
 
+import android.view.View;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -178,10 +179,10 @@ public final class StreamPlayerEventListener implements Player.Listener {
         Runnable watchdog = this.activity.watchdogTask;
         Handler hiddenHandler = this.activity.watchdogHandler;
 
-        // 3 is STATE_READY. Readiness marks playback as started, which opens up track selection.
-        if (state == 3) {
+        // Readiness marks playback as started, which opens up track selection.
+        if (state == Player.STATE_READY) {
             hiddenHandler.removeCallbacks(watchdog);
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
             this.activity.streamReady = true;
             if (this.activity.overlayEnabled) {
                 this.activity.playerView.hideController();
@@ -202,28 +203,27 @@ public final class StreamPlayerEventListener implements Player.Listener {
                     }
                     // Remote users confirm with OK and touch users with TAP.
                     this.activity.hintOkButton.setText(isTV ? "OK" : "TAP");
-                    this.activity.hintOverlay.setVisibility(0);
+                    this.activity.hintOverlay.setVisibility(View.VISIBLE);
                 }
             }
         }
 
-        // 1 is IDLE, 2 BUFFERING, 3 READY and 4 ENDED.
         switch (state) {
-            case 1:
+            case Player.STATE_IDLE:
                 hiddenHandler.removeCallbacks(watchdog);
                 return;
-            case 2:
-                this.activity.progressBar.setVisibility(0);
+            case Player.STATE_BUFFERING:
+                this.activity.progressBar.setVisibility(View.VISIBLE);
                 hiddenHandler.removeCallbacks(watchdog);
                 // Restarting the timer on every entry into buffering means the watchdog fires only
                 // after 5 s of unbroken buffering. Leaving buffering cancels it.
                 hiddenHandler.postDelayed(watchdog, 5000);
                 return;
-            case 3:
+            case Player.STATE_READY:
                 hiddenHandler.removeCallbacks(watchdog);
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 return;
-            case 4:
+            case Player.STATE_ENDED:
                 hiddenHandler.removeCallbacks(watchdog);
                 Log.d("ActivityStreamPlayer", "STATE_ENDED — stream closed, reconnecting");
                 // An ended stream is treated as a drop. The posted task runs after 2 s, and the
@@ -252,7 +252,7 @@ public final class StreamPlayerEventListener implements Player.Listener {
             this.activity.snackbar.dismiss();
         }
         ActivityStreamPlayer activityStreamPlayer = this.activity;
-        activityStreamPlayer.snackbar = com.google.android.material.snackbar.Snackbar.make(activityStreamPlayer.findViewById(R.id.root_view), this.activity.getString(R.string.msg_stream_unavailable), 0);
+        activityStreamPlayer.snackbar = com.google.android.material.snackbar.Snackbar.make(activityStreamPlayer.findViewById(R.id.root_view), this.activity.getString(R.string.msg_stream_unavailable), com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
         this.activity.snackbar.show();
     }
 

@@ -1,5 +1,6 @@
 package com.evrivan.app.activities;
 
+import android.view.View;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.Log;
 
@@ -20,20 +21,19 @@ public final class StreamPlayerWatchdogTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                this.activity.channelInfoOverlay.setVisibility(8);
+                this.activity.channelInfoOverlay.setVisibility(View.GONE);
                 return;
             case 1:
                 Player player = this.activity.player;
-                // 2 is STATE_BUFFERING. The stream reloads only if it is still buffering when the
-                // watchdog fires. Any other state, or no player, means nothing to do.
-                if (player != null && player.getPlaybackState() == 2) {
+                // The stream reloads only if it is still buffering when the watchdog fires. Any other state, or no player, means nothing to do.
+                if (player != null && player.getPlaybackState() == Player.STATE_BUFFERING) {
                     Log.d("ActivityStreamPlayer", "Stall watchdog triggered — reconnecting stream");
                     this.activity.reloadStream();
                     return;
                 }
                 return;
             case 2:
-                this.activity.aspectRatioLabel.setVisibility(8);
+                this.activity.aspectRatioLabel.setVisibility(View.GONE);
                 return;
             case 3:
                 // Fades over 500 ms, then mode 0 sets the overlay GONE so it stops taking layout
@@ -41,7 +41,7 @@ public final class StreamPlayerWatchdogTask implements Runnable {
                 this.activity.channelInfoOverlay.animate().alpha(0.0f).setDuration(500).withEndAction(new StreamPlayerWatchdogTask(this.activity, 0)).start();
                 return;
             default:
-                this.activity.channelListOverlay.setVisibility(8);
+                this.activity.channelListOverlay.setVisibility(View.GONE);
                 return;
         }
     }

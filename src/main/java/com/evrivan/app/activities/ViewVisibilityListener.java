@@ -1,5 +1,6 @@
 package com.evrivan.app.activities;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrivan.app.listener.CompleteListener;
@@ -22,15 +23,15 @@ public final class ViewVisibilityListener implements CompleteListener {
         switch (this.index) {
             case 0:
                 int i = ActivitySettings.DEFAULT_FLAG;
-                this.recyclerView.setVisibility(0);
+                this.recyclerView.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 int i2 = ActivitySettings.DEFAULT_FLAG;
-                this.recyclerView.setVisibility(0);
+                this.recyclerView.setVisibility(View.VISIBLE);
                 return;
             default:
                 int i3 = ActivitySettings.DEFAULT_FLAG;
-                this.recyclerView.setVisibility(0);
+                this.recyclerView.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -23,9 +23,9 @@ public final class WebViewChromeClient extends WebChromeClient {
     public final void onHideCustomView() {
         super.onHideCustomView();
         ActivityWebView activityWebView = this.webView;
-        activityWebView.contentView.setVisibility(0);
-        // Visibility 8 is GONE, so the hidden fullscreen container takes up no layout space.
-        activityWebView.fullscreenContainer.setVisibility(8);
+        activityWebView.contentView.setVisibility(View.VISIBLE);
+        // GONE, so the hidden fullscreen container takes up no layout space.
+        activityWebView.fullscreenContainer.setVisibility(View.GONE);
         activityWebView.fullscreenContainer.removeAllViews();
         AppTools.setFullscreen(activityWebView, false);
     }
@@ -43,11 +43,11 @@ public final class WebViewChromeClient extends WebChromeClient {
             linearProgressIndicator.setProgress(i);
         }
         if (i == 100) {
-            // Visibility 4 is INVISIBLE, so the bar keeps its layout space and the page does not
+            // INVISIBLE, so the bar keeps its layout space and the page does not
             // shift when loading finishes.
-            activityWebView.progressIndicator.setVisibility(4);
+            activityWebView.progressIndicator.setVisibility(View.INVISIBLE);
         } else {
-            activityWebView.progressIndicator.setVisibility(0);
+            activityWebView.progressIndicator.setVisibility(View.VISIBLE);
         }
     }
 
@@ -55,8 +55,8 @@ public final class WebViewChromeClient extends WebChromeClient {
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
         super.onShowCustomView(view, customViewCallback);
         ActivityWebView activityWebView = this.webView;
-        activityWebView.contentView.setVisibility(4);
-        activityWebView.fullscreenContainer.setVisibility(0);
+        activityWebView.contentView.setVisibility(View.INVISIBLE);
+        activityWebView.fullscreenContainer.setVisibility(View.VISIBLE);
         activityWebView.fullscreenContainer.addView(view);
         AppTools.setFullscreen(activityWebView, true);
     }

@@ -1,5 +1,6 @@
 package com.evrivan.app.activities;
 
+import android.view.View;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -25,8 +26,8 @@ public final class YoutubePlayerCallbacks implements CompleteListener, TaskListe
     @Override // com.evrivan.app.listener.CompleteListener
     public final void onComplete() {
         ActivityYoutubePlayer activityYoutubePlayer = this.activity;
-        activityYoutubePlayer.progressBar.setVisibility(8);
-        activityYoutubePlayer.youTubePlayerView.setVisibility(0);
+        activityYoutubePlayer.progressBar.setVisibility(View.GONE);
+        activityYoutubePlayer.youTubePlayerView.setVisibility(View.VISIBLE);
         // autoResume is cleared once loading completes.
         activityYoutubePlayer.resumeWithDelay = false;
     }
@@ -76,6 +77,6 @@ public final class YoutubePlayerCallbacks implements CompleteListener, TaskListe
         // The video ID is appended to the URL without encoding, so it must already be URL-safe.
         activityYoutubePlayer.webView.loadUrl("https://www.youtube.com/embed/" + activityYoutubePlayer.videoId + "?autoplay=1");
         activityYoutubePlayer.isFullScreen = true;
-        activityYoutubePlayer.webView.setVisibility(8);
+        activityYoutubePlayer.webView.setVisibility(View.GONE);
     }
 }

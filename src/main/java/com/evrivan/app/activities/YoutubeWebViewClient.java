@@ -1,5 +1,6 @@
 package com.evrivan.app.activities;
 
+import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -36,8 +37,8 @@ public final class YoutubeWebViewClient extends WebViewClient {
         // Stops the onPageFinished that follows an error from revealing the failed page.
         this.firstLoad = false;
         AppTools.runDelayed(new PlayerPageListener(this, 0), 1500);
-        // 8 is View.GONE. The delayed mode-0 callback only hides the progress indicator.
-        this.player.webView.setVisibility(8);
+        // The delayed mode-0 callback only hides the progress indicator.
+        this.player.webView.setVisibility(View.GONE);
     }
 
     @Override

@@ -55,14 +55,14 @@ public final class TvCategoryAdapter extends RecyclerView.Adapter {
 
         // A non-zero type is a built-in icon resource; otherwise the category image is loaded
         if (categoryRow.type != 0) {
-            shapeableImageView.setVisibility(8);
-            imageView.setVisibility(0);
+            shapeableImageView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(categoryRow.type);
             // The white tint applies only to the built-in icon, never to loaded images.
             imageView.setColorFilter(ContextCompat.getColor(this.activity, R.color.color_white));
         } else {
-            imageView.setVisibility(8);
-            shapeableImageView.setVisibility(0);
+            imageView.setVisibility(View.GONE);
+            shapeableImageView.setVisibility(View.VISIBLE);
             // imageUrl must not be null for rows with type 0, because isEmpty would throw.
             if (!str2.isEmpty()) {
                 Glide.with(this.activity).load(this.baseUrl + "/upload/" + str2).apply(new RequestOptions().placeholder(R.drawable.ic_thumbnail).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).into(shapeableImageView);

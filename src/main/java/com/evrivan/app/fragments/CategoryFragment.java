@@ -49,17 +49,17 @@ public class CategoryFragment extends Fragment {
         View grid3Shimmer = this.rootView.findViewById(R.id.lyt_shimmer_category_grid3);
         // Shows only the shimmer placeholder matching the chosen layout.
         if (this.gridPrefs.L0().intValue() == 0) {
-            listShimmer.setVisibility(0);
-            grid2Shimmer.setVisibility(8);
-            grid3Shimmer.setVisibility(8);
+            listShimmer.setVisibility(View.VISIBLE);
+            grid2Shimmer.setVisibility(View.GONE);
+            grid3Shimmer.setVisibility(View.GONE);
         } else if (this.gridPrefs.L0().intValue() == 1) {
-            listShimmer.setVisibility(8);
-            grid2Shimmer.setVisibility(0);
-            grid3Shimmer.setVisibility(8);
+            listShimmer.setVisibility(View.GONE);
+            grid2Shimmer.setVisibility(View.VISIBLE);
+            grid3Shimmer.setVisibility(View.GONE);
         } else if (this.gridPrefs.L0().intValue() == 2) {
-            listShimmer.setVisibility(8);
-            grid2Shimmer.setVisibility(8);
-            grid3Shimmer.setVisibility(0);
+            listShimmer.setVisibility(View.GONE);
+            grid2Shimmer.setVisibility(View.GONE);
+            grid3Shimmer.setVisibility(View.VISIBLE);
         }
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_refresh_layout_category);
         this.swipeRefresh = swipeRefreshLayout;
@@ -128,11 +128,11 @@ public class CategoryFragment extends Fragment {
         View failedLayout = this.rootView.findViewById(R.id.lyt_failed_category);
         ((TextView) this.rootView.findViewById(R.id.failed_message)).setText(message);
         if (show) {
-            this.recyclerView.setVisibility(8);
-            failedLayout.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            failedLayout.setVisibility(View.VISIBLE);
         } else {
-            this.recyclerView.setVisibility(0);
-            failedLayout.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            failedLayout.setVisibility(View.GONE);
         }
         // The retry listener is set again on every call, even when the error view is hidden.
         this.rootView.findViewById(R.id.failed_retry).setOnClickListener(new com.google.android.material.datepicker.t(7, this));
@@ -142,11 +142,11 @@ public class CategoryFragment extends Fragment {
         View emptyLayout = this.rootView.findViewById(R.id.lyt_no_item_category);
         ((TextView) this.rootView.findViewById(R.id.no_item_message)).setText(R.string.no_category_found);
         if (show) {
-            this.recyclerView.setVisibility(8);
-            emptyLayout.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            this.recyclerView.setVisibility(0);
-            emptyLayout.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
         }
     }
 
@@ -158,7 +158,7 @@ public class CategoryFragment extends Fragment {
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
         if (!refreshing) {
             swipeRefreshLayout.setRefreshing(refreshing);
-            this.shimmerView.setVisibility(8);
+            this.shimmerView.setVisibility(View.GONE);
             this.shimmerView.stopShimmer();
         } else {
             swipeRefreshLayout.post(new com.google.android.exoplayer2.audio.b(2, this, refreshing));

@@ -89,7 +89,7 @@ public class ChannelBottomSheet extends com.google.android.material.bottomsheet.
             favoriteButton.setOnClickListener(new FavoriteClickListener(this, favoriteState, dao, channel, favoriteButton));
             watchButton.setOnClickListener(new WatchClickListener(this, channel, streamList, streamIndex, postTotal, currentPage, source, categoryId));
             // Row is hidden (GONE); its listener fires only if the row is shown again.
-            playExternalLayout.setVisibility(8);
+            playExternalLayout.setVisibility(View.GONE);
             playExternalLayout.setOnClickListener(new ActionClickListener(this, channel, 0));
             shareLayout.setOnClickListener(new ActionClickListener(this, channel, 1));
             String feedbackEmail = getString(R.string.email_feedback_report);

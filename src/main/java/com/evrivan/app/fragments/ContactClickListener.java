@@ -1,5 +1,6 @@
 package com.evrivan.app.fragments;
 
+import android.content.Context;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class ContactClickListener implements View.OnClickListener {
             default: {
                 ActivityPaywall activityPaywall = (ActivityPaywall) this.owner;
                 Button button = (Button) this.target;
-                ClipboardManager clipboardManager = (ClipboardManager) activityPaywall.getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) activityPaywall.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("Device ID", this.text));
                 button.setText(activityPaywall.getString(R.string.paywall_copied));
                 button.postDelayed(new com.google.android.exoplayer2.video.d(activityPaywall, 3, button), 2000L);

@@ -32,11 +32,11 @@ public final class FavoriteClickListener implements View.OnClickListener {
         if (isFavorite) {
             dao.G0(channel.channel_id);
             this.favoriteState[0] = false;
-            com.google.android.material.snackbar.Snackbar.make(view, view.getResources().getText(R.string.favorite_removed), -1).show();
+            com.google.android.material.snackbar.Snackbar.make(view, view.getResources().getText(R.string.favorite_removed), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
         } else {
             dao.R0(ChannelEntity.entity(channel));
             this.favoriteState[0] = true;
-            com.google.android.material.snackbar.Snackbar.make(view, view.getResources().getText(R.string.favorite_added), -1).show();
+            com.google.android.material.snackbar.Snackbar.make(view, view.getResources().getText(R.string.favorite_added), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
         }
         // Read after the flip, so the icon shows the new state: filled when now a favorite,
         // outline otherwise.

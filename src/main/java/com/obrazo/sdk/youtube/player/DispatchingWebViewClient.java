@@ -1,5 +1,6 @@
 package com.obrazo.sdk.youtube.player;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -121,7 +122,7 @@ public final class DispatchingWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webView, String str) {
         switch (this.delegateKind) {
             case 3:
-                ((ActivityWebView) this.delegate).loadingIndicator.setVisibility(8);
+                ((ActivityWebView) this.delegate).loadingIndicator.setVisibility(View.GONE);
                 return;
             case 4:
                 super.onPageFinished(webView, str);
@@ -172,7 +173,7 @@ public final class DispatchingWebViewClient extends WebViewClient {
         switch (this.delegateKind) {
             case 3:
                 super.onPageStarted(webView, str, bitmap);
-                ((ActivityWebView) this.delegate).loadingIndicator.setVisibility(0);
+                ((ActivityWebView) this.delegate).loadingIndicator.setVisibility(View.VISIBLE);
                 return;
             case 7:
                 WebViewConfig bVar = (WebViewConfig) this.delegate;
@@ -220,7 +221,7 @@ public final class DispatchingWebViewClient extends WebViewClient {
         switch (i2) {
             case 3:
                 ActivityWebView activityWebView = (ActivityWebView) obj;
-                activityWebView.loadingIndicator.setVisibility(8);
+                activityWebView.loadingIndicator.setVisibility(View.GONE);
                 // -1 is Snackbar.LENGTH_SHORT. Loading about:blank replaces the failed page in the
                 // view.
                 Snackbar.make(activityWebView.findViewById(android.R.id.content),
@@ -428,8 +429,7 @@ public final class DispatchingWebViewClient extends WebViewClient {
                             }
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
-                            // 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(activity, "Whoops! cannot handle this url.", 0).show();
+                            Toast.makeText(activity, "Whoops! cannot handle this url.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         webView.loadUrl(str);
