@@ -153,7 +153,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
             if (Build.VERSION.SDK_INT <= 28) {
                 // -32768 is the "no value" marker used throughout these records, so this branch
                 // covers a SignalStrength without LTE data and builds a GSM record.
-                if (TelephonyUtils.getLteCqiFromStrength(gsmSignal) == -32768) {
+                if (TelephonyUtils.getLteRsrpFromStrength(gsmSignal) == -32768) {
                     CellLocation cellLocation = TelephonyUtils.getCellLocationForSim(telephonyManager, subscriptionId);
                     int cid = TelephonyUtils.validOrMin(Connectivity.getCid(cellLocation), 268435455);
                     int lac = Connectivity.getLac(cellLocation);
@@ -228,7 +228,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                 }
                 NrCellState nrState = new NrCellState(subscriptionId);
                 Boolean ooklaSent = NetCheckController.getRecentMonitorResult();
-                short signalLevel = TelephonyUtils.normalizeDbm(TelephonyUtils.getLteCqiFromStrength(gsmSignal));
+                short signalLevel = TelephonyUtils.normalizeDbm(TelephonyUtils.getLteRsrpFromStrength(gsmSignal));
                 NetworkType2 networkType = Connectivity.getNetworkType(telephonyManager);
                 NetworkGeneration networkGeneration = NetworkGeneration.LTE;
                 String carrierName = telephonyManager.getNetworkOperatorName();
@@ -468,8 +468,8 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                         if (sigAge_sub != Integer.MIN_VALUE && cellAge > sigAge_sub) {
                                             int api = Build.VERSION.SDK_INT;
                                             if (api <= 28) {
-                                                short lteCqi = TelephonyUtils.getLteCqiFromStrength(gsmSignal);
-                                                if (lteCqi == -32768) {
+                                                short strengthRsrp = TelephonyUtils.getLteRsrpFromStrength(gsmSignal);
+                                                if (strengthRsrp == -32768) {
                                                     // Up to API 28, a SignalStrength without LTE data is
                                                     // merged only into a GSM cell. A serving cell of any
                                                     // other type falls back to the signal record.
@@ -560,7 +560,7 @@ public final class CellSignalMonitor extends SilentStateListener implements Call
                                                         TelephonyUtils.parseKeyValues(signalStrength.toString());
                                                     }
 
-                                                    short sib6 = TelephonyUtils.normalizeDbm(TelephonyUtils.getLteCqiFromStrength(gsmSignal));
+                                                    short sib6 = TelephonyUtils.normalizeDbm(TelephonyUtils.getLteRsrpFromStrength(gsmSignal));
                                                     Collection<String> tmp;
                                                     // Additional PLMNs are read only on API 30+.
                                                     // Otherwise the record carries null.

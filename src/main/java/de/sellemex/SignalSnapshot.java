@@ -65,9 +65,9 @@ public final class SignalSnapshot {
 		}
 		// Before Q the normalized LTE value of both strengths decides.
 		return TelephonyUtils.normalizeDbm(
-				TelephonyUtils.getLteCqiFromStrength(prev)) !=
+				TelephonyUtils.getLteRsrpFromStrength(prev)) !=
 			TelephonyUtils.normalizeDbm(
-				TelephonyUtils.getLteCqiFromStrength(current));
+				TelephonyUtils.getLteRsrpFromStrength(current));
 	}
 	
 	@Override

@@ -199,7 +199,7 @@ public abstract class TelephonyUtils {
         return NO_VALUE;
     }
 
-    public static short getLteCqiFromStrength(SignalStrength signal) {
+    public static short getLteRsrpFromStrength(SignalStrength signal) {
         int result = invokeIntSignal(lteRsrpMethod, signal);
         if (result == Integer.MIN_VALUE) {
             return NO_VALUE;
