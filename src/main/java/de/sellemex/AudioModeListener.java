@@ -16,7 +16,7 @@ public final class AudioModeListener implements AudioManager.OnModeChangedListen
     public final void onModeChanged(int mode) {
         Log2.info("NCsysStateDevAudio", "Current mode = " + mode);
         // Audio modes not listed here map to UNKNOWN.
-        NetCheckController.instance.monitorState.networkType =
+        NetCheckController.instance.monitorState.callType =
             mode == AudioManager.MODE_RINGTONE ? CallType.RINGTONE :
             mode == AudioManager.MODE_IN_CALL ? CallType.REGULAR_CALL :
             mode == AudioManager.MODE_IN_COMMUNICATION ? CallType.OTT_CALL :
@@ -25,7 +25,7 @@ public final class AudioModeListener implements AudioManager.OnModeChangedListen
             CallType.UNKNOWN;
         // Runs after callType is set, so the throughput flag and the refresh both see the new call
         // type.
-        NetCheckController.setThroughputActive(NetCheckController.instance.monitorState.networkType);
+        NetCheckController.setThroughputActive(NetCheckController.instance.monitorState.callType);
         owner.updateCallType();
     }
 }

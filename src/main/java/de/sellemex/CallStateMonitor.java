@@ -49,9 +49,9 @@ public final class CallStateMonitor extends SilentStateListener implements CallS
 	 */
 	public void updateCallType() {
 		final NetCheckController nc = NetCheckController.instance;
-		CallType t = nc.monitorState.networkType;
+		CallType t = nc.monitorState.callType;
 		// Only an ongoing OTT voice or video call is switched.
-		if ((t != CallType.OTT_CALL) && (NetCheckController.instance.monitorState.networkType != CallType.OTT_VIDEO_CALL))
+		if ((t != CallType.OTT_CALL) && (NetCheckController.instance.monitorState.callType != CallType.OTT_VIDEO_CALL))
 			return;
 		try {
 			boolean foundAll = true;
@@ -65,9 +65,9 @@ public final class CallStateMonitor extends SilentStateListener implements CallS
 			}
 			t = (foundAll) ? CallType.OTT_CALL : CallType.OTT_VIDEO_CALL;
 			SignalMonitor state = NetCheckController.instance.monitorState;
-			state.networkType = t;
+			state.callType = t;
 			// Notifies even when the type did not change.
-			NetCheckController.setThroughputActive(state.networkType);
+			NetCheckController.setThroughputActive(state.callType);
 		} catch (NullPointerException npe) {
 		}
 	}

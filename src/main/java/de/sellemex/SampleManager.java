@@ -115,7 +115,7 @@ public final class SampleManager {
         ActivityMonitor activity = ActivityMonitor.INSTANCE;
         final StateRecord record = new StateRecord(time, trigger, phone.serviceStateType, activity.activityAt(time),
                 activity.confidence, phone.callState, phone.dataActivity, phone.dataConnectionState, phone.isRoaming(),
-                Connectivity.getWifiState(), owner.pendingTag, owner.monitorState.networkType, importance());
+                Connectivity.getWifiState(), owner.pendingTag, owner.monitorState.callType, importance());
         for (int i = 0; i < listeners.size; i++) {
             final SampleListener listener = (SampleListener) listeners.elements[i];
             try {

@@ -29,7 +29,7 @@ public final class SignalMonitor {
    public final ServiceState[] slotServiceStates;
    public final ObjectList coverageVectors;
    public final long[] slotStamps;
-   public CallType networkType = CallType.NONE;
+   public CallType callType = CallType.NONE;
    public final androidx.core.provider.f executor;
    public final SerialDataFile monitorLog;
    public boolean coarsePermitted;
