@@ -49,7 +49,7 @@ public final class AccountDetails extends Node {
     public final boolean isCompound() { return true; }
 
     @Override
-    public final boolean isLeaf() { return false; }
+    public final boolean hasChildren() { return false; }
 
     @Override
     public final String getDisplayName() {

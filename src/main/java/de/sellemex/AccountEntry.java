@@ -49,7 +49,7 @@ public final class AccountEntry extends Node {
     }
 
     @Override
-    public final boolean isLeaf() {
+    public final boolean hasChildren() {
         return true;
     }
 

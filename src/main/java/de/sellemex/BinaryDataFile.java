@@ -548,7 +548,7 @@ throws DataException
 }
 
 // Reads a structure name, builds the body through the registered node's resolve(this), and when
-// isLeaf() is true reads an int count and that many nested structures recursively, in the order
+// hasChildren() is true reads an int count and that many nested structures recursively, in the order
 // writeDataStructure writes them. An unregistered name throws.
 public final @Nullable Node readDataStructure()
 throws DataException
@@ -571,7 +571,7 @@ throws DataException
     try
     {
         final @NonNull Node result = node.resolve(this);
-        if (result.isLeaf())
+        if (result.hasChildren())
         {
             final int childCount = readIntValue(PacketSection.EVENTS);
 
@@ -939,7 +939,7 @@ public final void close()
     }
 }
 
-// Writes the display name, the node's own fields through accept(this), then, when isLeaf() is
+// Writes the display name, the node's own fields through accept(this), then, when hasChildren() is
 // true, a child count and each child, in the order readDataStructure reads them. A null node
 // writes nothing at all.
 public final void writeDataStructure(final @Nullable Node node)
@@ -958,7 +958,7 @@ throws DataException
             writeAsciiString(PacketSection.DATA, node.getDisplayName());
             node.accept(this);
 
-            if (node.isLeaf())
+            if (node.hasChildren())
             {
                 @Nullable List<Node> nodeList = node.getChildren();
                 // Null children are removed from the node's own list before counting, so the count

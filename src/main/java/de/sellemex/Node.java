@@ -7,7 +7,7 @@ import java.util.List;
 @SuppressWarnings({"ImplicitArrayToString", "UnsynchronizedMethod", "MethodReturnAlwaysConstant"})
 public abstract class Node implements Visitable {
 
-    public abstract boolean isLeaf();
+    public abstract boolean hasChildren();
 
     public abstract void accept(RecordWriter visitor) throws DataException;
 

@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class ListMeasurement extends BaseMeasurement {
 
 	public final ArrayList<Node> entries = new ArrayList<Node>();
-	@Override public final boolean isLeaf() { return true; }
+	@Override public final boolean hasChildren() { return true; }
 
   public ListMeasurement(final DataReader r) {
 	  super(r);

@@ -161,7 +161,7 @@ public final class StateRecord extends Node implements CallSampleSink
     }
 
     @Override
-    public final boolean isLeaf()
+    public final boolean hasChildren()
     {
         return true;
     }

@@ -67,7 +67,7 @@ public final class f implements Callback, OnSuccessListener<Object> {
     public final void j0(final Node node) {
         final StringBuilder sb = (StringBuilder) b_3;
         sb.append(node.getTypeName());
-        if (node.isLeaf() && node.getChildren() != null && !node.getChildren().isEmpty()) {
+        if (node.hasChildren() && node.getChildren() != null && !node.getChildren().isEmpty()) {
             sb.append('[');
             for (int i = 0; i < node.getChildren().size(); i++) {
                 if (i > 0) {
