@@ -100,7 +100,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 // Mode 0 casts context to AppCompatActivity, so it needs an activity context.
                 if (getItemViewType(position) == 1) {
                     channel = (Channel) items.get(position);
-                    final ChannelViewHolder2 vhItem = (ChannelViewHolder2) holder;
+                    final ChannelListViewHolder vhItem = (ChannelListViewHolder) holder;
 
                     // define setter view
                     final TextView title = vhItem.titleView;
@@ -161,11 +161,11 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 }
                 break;
             default:
-                // Mode 1 rows use the suggested layout and ChannelClickListener2 instead of the
+                // Mode 1 rows use the suggested layout and ChannelListClickListener instead of the
                 // favorite listener.
                 if (getItemViewType(position) == 1) {
                     channel = (Channel) items.get(position);
-                    final ChannelViewHolder3 vhCategory = (ChannelViewHolder3) holder;
+                    final SuggestedChannelViewHolder vhCategory = (SuggestedChannelViewHolder) holder;
 
                     // define setter view
                     final TextView offset_item_title = vhCategory.titleText;
@@ -209,7 +209,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                     }
 
                     // set on click listener for background
-                    container.setOnClickListener(new ChannelClickListener2(this, channel, position, 0));
+                    container.setOnClickListener(new ChannelListClickListener(this, channel, position, 0));
 
                     if (settings.P0()) {
                         bt_more.setColorFilter(ContextCompat.getColor(context, R.color.color_dark_icon), android.graphics.PorterDuff.Mode.SRC_IN);
@@ -218,9 +218,9 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                     }
 
                     // set on click listener for overflow button
-                    bt_more.setOnClickListener(new ChannelClickListener2(this, channel, position, 1));
+                    bt_more.setOnClickListener(new ChannelListClickListener(this, channel, position, 1));
                 } else {
-                    final LoadingViewHolder2 vadLoading = (LoadingViewHolder2) holder;
+                    final SuggestedLoadingViewHolder vadLoading = (SuggestedLoadingViewHolder) holder;
                     vadLoading.progressBar.setIndeterminate(true);
                 }
                 break;
@@ -246,7 +246,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                     } else {
                         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_post, parent, false);
                     }
-                    viewHolder = new ChannelViewHolder2(view);
+                    viewHolder = new ChannelListViewHolder(view);
                 } else {
                     // loading row
                     View loading = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_loading, parent, false);
@@ -259,17 +259,17 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 // works when created through this path.
                 if (viewType == 1) {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_suggested, parent, false);
-                    viewHolder = new ChannelViewHolder3(view);
-                    ((ChannelViewHolder3) viewHolder).titleText = (TextView) view.findViewById(R.id.channel_name);
-                    ((ChannelViewHolder3) viewHolder).subtitleText = (TextView) view.findViewById(R.id.channel_category);
-                    ((ChannelViewHolder3) viewHolder).thumbnail = (ImageView) view.findViewById(R.id.channel_image);
-                    ((ChannelViewHolder3) viewHolder).container = (LinearLayout) view.findViewById(R.id.lyt_parent);
-                    ((ChannelViewHolder3) viewHolder).badge = (ImageView) view.findViewById(R.id.overflow);
+                    viewHolder = new SuggestedChannelViewHolder(view);
+                    ((SuggestedChannelViewHolder) viewHolder).titleText = (TextView) view.findViewById(R.id.channel_name);
+                    ((SuggestedChannelViewHolder) viewHolder).subtitleText = (TextView) view.findViewById(R.id.channel_category);
+                    ((SuggestedChannelViewHolder) viewHolder).thumbnail = (ImageView) view.findViewById(R.id.channel_image);
+                    ((SuggestedChannelViewHolder) viewHolder).container = (LinearLayout) view.findViewById(R.id.lyt_parent);
+                    ((SuggestedChannelViewHolder) viewHolder).badge = (ImageView) view.findViewById(R.id.overflow);
                 } else {
                     // loading row
                     View loading = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_loading, parent, false);
-                    viewHolder = new LoadingViewHolder2(loading);
-                    ((LoadingViewHolder2) viewHolder).progressBar = (ProgressBar) loading.findViewById(R.id.loadMore);
+                    viewHolder = new SuggestedLoadingViewHolder(loading);
+                    ((SuggestedLoadingViewHolder) viewHolder).progressBar = (ProgressBar) loading.findViewById(R.id.loadMore);
                 }
                 break;
         }

@@ -3,7 +3,7 @@ package com.evrivan.app.adapters;
 import com.evrivan.app.models.Channel;
 
 /**
- * Invoked by ChannelClickListener2 for every action value other than 0.
+ * Invoked by ChannelListClickListener for every action value other than 0.
  */
 public interface OnChannelActionListener {
     void onChannelLongClick(Channel channel);

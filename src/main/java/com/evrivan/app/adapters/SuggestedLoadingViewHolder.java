@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * progressBar stays null until the creator assigns it after construction.
  */
-public final class LoadingViewHolder2 extends RecyclerView.ViewHolder {
+public final class SuggestedLoadingViewHolder extends RecyclerView.ViewHolder {
     public ProgressBar progressBar;
 
-    public LoadingViewHolder2(View itemView) {
+    public SuggestedLoadingViewHolder(View itemView) {
         super(itemView);
     }
 }

@@ -13,7 +13,7 @@ import com.evrivan.app.R;
  * Views are looked up once by id. The cast requires lyt_parent to be a LinearLayout in both the
  * list and grid layouts.
  */
-public final class ChannelViewHolder2 extends RecyclerView.ViewHolder {
+public final class ChannelListViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
 
@@ -25,7 +25,7 @@ public final class ChannelViewHolder2 extends RecyclerView.ViewHolder {
 
     public final ImageView overflowButton;
 
-    public ChannelViewHolder2(View view) {
+    public ChannelListViewHolder(View view) {
         super(view);
         titleView = (TextView) view.findViewById(R.id.channel_name);
         categoryView = (TextView) view.findViewById(R.id.channel_category);

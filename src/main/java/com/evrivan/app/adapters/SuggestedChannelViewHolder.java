@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * The constructor assigns no fields. They stay null until the creator looks the views up and sets
  * them.
  */
-public final class ChannelViewHolder3 extends RecyclerView.ViewHolder {
+public final class SuggestedChannelViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout container;
     public ImageView thumbnail;
     public TextView titleText;
     public TextView subtitleText;
     public ImageView badge;
 
-    public ChannelViewHolder3(View itemView) {
+    public SuggestedChannelViewHolder(View itemView) {
         super(itemView);
     }
 }

@@ -8,13 +8,13 @@ import com.evrivan.app.models.Channel;
  * Listeners are read from the owner at click time, so a listener set after binding still applies.
  * A null listener makes the click do nothing.
  */
-public final class ChannelClickListener2 implements View.OnClickListener {
+public final class ChannelListClickListener implements View.OnClickListener {
     // 0 notifies the favorite listener, anything else the detail listener
     public final int action;
     public final Channel channel;
     public final ChannelListAdapter owner;
 
-    public ChannelClickListener2(ChannelListAdapter owner, Channel channel, int position, int action) {
+    public ChannelListClickListener(ChannelListAdapter owner, Channel channel, int position, int action) {
         this.action = action;
         this.owner = owner;
         this.channel = channel;
