@@ -66,8 +66,8 @@ public class ActivityCategoryDetail extends AppCompatActivity {
         channelAdapter = new ChannelAdapter(this, recyclerView, new ArrayList<>());
         recyclerView.setAdapter(channelAdapter);
         CategoryDetailListener listener = new CategoryDetailListener(this);
-        channelAdapter.cacheHelper = listener;
-        channelAdapter.adCache = listener;
+        channelAdapter.itemClickListener = listener;
+        channelAdapter.actionListener = listener;
         channelAdapter.nativeAdHelper = listener;
         swipeRefresh = findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setColorSchemeResources(R.color.color_light_primary);

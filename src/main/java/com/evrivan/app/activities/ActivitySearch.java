@@ -67,8 +67,8 @@ public class ActivitySearch extends AppCompatActivity {
         channelAdapter = new ChannelAdapter(this, recyclerView, new ArrayList<>());
         recyclerView.setAdapter(channelAdapter);
         SearchChannelListener listener = new SearchChannelListener(this);
-        channelAdapter.cacheHelper = listener;
-        channelAdapter.adCache = listener;
+        channelAdapter.itemClickListener = listener;
+        channelAdapter.actionListener = listener;
     }
 
     @Override

@@ -327,8 +327,8 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
             ArrayList<Channel> emptyChannels = new ArrayList<>();
             channelAdapter = new ChannelAdapter(this, channelList, emptyChannels);
             channelList.setAdapter(channelAdapter);
-            channelAdapter.cacheHelper = new MainActivityCallback(this, 3);
-            channelAdapter.adCache = new MainActivityCallback(this, 4);
+            channelAdapter.itemClickListener = new MainActivityCallback(this, 3);
+            channelAdapter.actionListener = new MainActivityCallback(this, 4);
 
             final ApiInterface apiService = ApiClient2.createApi(appSettings.K0());
             apiService.getAllCategories("YOUR_API_KEY").enqueue(new com.google.android.gms.ads.nonagon.signalgeneration.k(27, this));

@@ -41,8 +41,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      */
     public final ArrayList items;
     public final Context context;
-    public ChannelActionListener adCache;
-    public ChannelItemClickListener cacheHelper;
+    public ChannelActionListener actionListener;
+    public ChannelItemClickListener itemClickListener;
     public AdInsertCallback nativeAdHelper;
     public NoOpScrollListener scrollListener;
     private RecyclerView.OnScrollListener paginationListener;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evrivan.app.models.Channel;
 
 /**
- * Mode 0 routes to the adapter's clickListener. Any other mode routes to actionListener. A null
+ * Mode 0 routes to the adapter's itemClickListener. Any other mode routes to actionListener. A null
  * listener makes the tap a no-op. The third constructor argument is ignored.
  */
 public final class ChannelClickListener implements View.OnClickListener {
@@ -23,14 +23,14 @@ public final class ChannelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                ChannelItemClickListener clickListener = this.adapter.cacheHelper;
+                ChannelItemClickListener clickListener = this.adapter.itemClickListener;
                 if (clickListener != null) {
                     clickListener.onChannelClick(view, this.channel);
                 }
                 break;
             }
             default: {
-                ChannelActionListener actionListener = this.adapter.adCache;
+                ChannelActionListener actionListener = this.adapter.actionListener;
                 if (actionListener != null) {
                     actionListener.onChannelAction(view, this.channel);
                 }

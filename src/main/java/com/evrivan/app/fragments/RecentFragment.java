@@ -216,9 +216,9 @@ public class RecentFragment extends Fragment {
         // These listeners can only be attached when the ChannelAdapter exists, which means outside
         // category mode.
         if (!isCategoryMode) {
-            this.channelListAdapter.cacheHelper = new ChannelEventListener(this);
+            this.channelListAdapter.itemClickListener = new ChannelEventListener(this);
             ChannelAdapter channelAdapter = this.channelListAdapter;
-            channelAdapter.adCache = new ChannelEventListener(this);
+            channelAdapter.actionListener = new ChannelEventListener(this);
             ChannelAdapter channelAdapter2 = this.channelListAdapter;
             channelAdapter2.nativeAdHelper = new ChannelEventListener(this);
         }
