@@ -105,7 +105,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
             if (!AppTools.isTelevision(this) || appSettings.isBoxAdsEnabled()) {
                 adManager.f();
                 adManager.g(1);
-                LinearLayout adLayout = (LinearLayout) findViewById(R.id.native_ad_view);
+                LinearLayout adLayout = findViewById(R.id.native_ad_view);
                 AppTools.addNativeAd(this, adLayout, "large");
                 adManager.h("large");
             }
@@ -117,21 +117,21 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
         CoordinatorLayout.LayoutParams appBarLayoutParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         appBarLayoutParams.setBehavior(new AppBarLayoutBehavior());
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefresh = findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setColorSchemeResources(R.color.color_light_primary);
         swipeRefresh.setRefreshing(false);
-        contentLayout = (LinearLayout) findViewById(R.id.lyt_main_content);
-        shimmerView = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-        parentView = (CoordinatorLayout) findViewById(R.id.parent_view);
-        toolbarTitle = (TextView) findViewById(R.id.title_toolbar);
-        favoriteButton = (ImageButton) findViewById(R.id.btn_favorite);
-        overflowButton = (ImageButton) findViewById(R.id.btn_overflow);
-        channelImage = (ImageView) findViewById(R.id.channel_image);
-        channelName = (TextView) findViewById(R.id.channel_name);
-        channelCategory = (TextView) findViewById(R.id.channel_category);
-        channelDescription = (WebView) findViewById(R.id.channel_description);
-        totalViews = (TextView) findViewById(R.id.total_views);
-        suggestedLayout = (RelativeLayout) findViewById(R.id.lyt_suggested);
+        contentLayout = findViewById(R.id.lyt_main_content);
+        shimmerView = findViewById(R.id.shimmer_view_container);
+        parentView = findViewById(R.id.parent_view);
+        toolbarTitle = findViewById(R.id.title_toolbar);
+        favoriteButton = findViewById(R.id.btn_favorite);
+        overflowButton = findViewById(R.id.btn_overflow);
+        channelImage = findViewById(R.id.channel_image);
+        channelName = findViewById(R.id.channel_name);
+        channelCategory = findViewById(R.id.channel_category);
+        channelDescription = findViewById(R.id.channel_description);
+        totalViews = findViewById(R.id.total_views);
+        suggestedLayout = findViewById(R.id.lyt_suggested);
         lyt_failed = findViewById(R.id.lyt_failed_home);
 
         // When online, the views are filled by the delayed loader. When offline, they are filled
@@ -195,7 +195,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
             swipeRefresh.setEnabled(false);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (appConfig.P0()) {
@@ -304,7 +304,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
     }
 
     public final void showFailedMessage(final String message, boolean show) {
-        View lytFailed = (View) findViewById(R.id.lyt_failed_home);
+        View lytFailed = findViewById(R.id.lyt_failed_home);
         ((TextView) findViewById(R.id.failed_message)).setText(message);
         if (show) {
             lytFailed.setVisibility(View.VISIBLE);

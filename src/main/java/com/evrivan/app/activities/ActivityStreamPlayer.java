@@ -1070,7 +1070,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         if (AppTools.isInternetAvailable(this)) {
             ApiClient2.createApi(settings.K0()).updateView(id).enqueue(new com.google.android.gms.measurement.internal.x(22));
         }
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        this.progressBar = findViewById(R.id.progress_bar);
         // Must be set before buildMediaSource below, which uses it.
         this.dataSourceFactory = buildDataSourceFactory(this.userAgent);
         // Buffers at least 15 s and at most 50 s, and resumes after a rebuffer once 5 s are
@@ -1086,28 +1086,28 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         // ones otherwise.
         defaultRenderersFactory.setExtensionRendererMode(1);
         this.player = new ExoPlayer.Builder(this).setRenderersFactory(defaultRenderersFactory).setTrackSelector(defaultTrackSelector).setLoadControl(loadControl).build();
-        this.playerView = (StyledPlayerView) findViewById(R.id.exoPlayerView);
+        this.playerView = findViewById(R.id.exoPlayerView);
         this.playerView.setPlayer(this.player);
         // The controller starts off. updateControllerMode turns it on only for channels whose
         // category disables the overlay.
         this.playerView.setUseController(false);
         this.playerView.requestFocus();
         this.channelInfoOverlay = findViewById(R.id.channel_info_overlay);
-        this.overlayChannelIcon = (ImageView) findViewById(R.id.overlay_channel_icon);
-        this.overlayChannelName = (TextView) findViewById(R.id.overlay_channel_name);
+        this.overlayChannelIcon = findViewById(R.id.overlay_channel_icon);
+        this.overlayChannelName = findViewById(R.id.overlay_channel_name);
         this.channelListOverlay = findViewById(R.id.channel_list_overlay);
-        this.categoryRecycler = (RecyclerView) findViewById(R.id.overlay_category_recycler);
-        this.channelRecycler = (RecyclerView) findViewById(R.id.overlay_channel_recycler);
-        this.channelLoading = (ProgressBar) findViewById(R.id.overlay_channel_loading);
+        this.categoryRecycler = findViewById(R.id.overlay_category_recycler);
+        this.channelRecycler = findViewById(R.id.overlay_channel_recycler);
+        this.channelLoading = findViewById(R.id.overlay_channel_loading);
         hintOverlay = findViewById(R.id.hint_overlay);
-        hintOkButton = (TextView) findViewById(R.id.hint_ok_button);
+        hintOkButton = findViewById(R.id.hint_ok_button);
         // Dismiss on tap anywhere; key presses dismiss it in dispatchKeyEvent
         hintOverlay.setOnClickListener(new StreamPlayerClickListener(this, 1));
-        this.fullscreenIcon = (ImageView) this.playerView.findViewById(R.id.exo_fullscreen_icon);
+        this.fullscreenIcon = this.playerView.findViewById(R.id.exo_fullscreen_icon);
         this.fullscreenIcon.setOnClickListener(new StreamPlayerClickListener(this, 3));
-        this.aspectRatioButton = (ImageView) findViewById(R.id.btn_aspect_ratio);
+        this.aspectRatioButton = findViewById(R.id.btn_aspect_ratio);
         if (aspectRatioButton != null) aspectRatioButton.setOnClickListener(new StreamPlayerClickListener(this, 0));
-        this.aspectRatioLabel = (TextView) findViewById(R.id.aspect_ratio_label);
+        this.aspectRatioLabel = findViewById(R.id.aspect_ratio_label);
         // Fullscreen is entered only when settings.Q0() returns 1.
         if (settings.Q0() == 1) enterFullscreen();
         BaseMediaSource mediaSource = buildMediaSource(Uri.parse(this.channelUrl));

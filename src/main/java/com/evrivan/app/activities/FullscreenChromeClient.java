@@ -20,7 +20,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
 
     public FullscreenChromeClient(ActivityWebViewPlayer activityWebViewPlayer) {
         this.activity = activityWebViewPlayer;
-        this.fullscreenContainer = (FrameLayout) activityWebViewPlayer.findViewById(R.id.fullscreenContainer);
+        this.fullscreenContainer = activityWebViewPlayer.findViewById(R.id.fullscreenContainer);
     }
 
     @Override // android.webkit.WebChromeClient

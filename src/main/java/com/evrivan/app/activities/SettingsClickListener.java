@@ -63,7 +63,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String[] options = {activitySettings.getString(R.string.channel_view_type_list),
                         activitySettings.getString(R.string.channel_view_type_grid2),
                         activitySettings.getString(R.string.channel_view_type_grid3)};
-                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view_type);
+                RecyclerView recyclerView = dialog.findViewById(R.id.recycler_view_type);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activitySettings));
                 MenuAdapter adapter = new MenuAdapter(activitySettings, new ArrayList<>());
                 // The items are set after construction and then announced, so the adapter starts
@@ -90,7 +90,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // SettingsDialogClickListener checks for the player mode label.
                 String[] options = {activitySettings.getString(R.string.player_portrait),
                         activitySettings.getString(R.string.player_landscape)};
-                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view_type);
+                RecyclerView recyclerView = dialog.findViewById(R.id.recycler_view_type);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activitySettings));
                 MenuAdapter adapter = new MenuAdapter(activitySettings, new ArrayList<>());
                 adapter.items = Arrays.asList(options);
@@ -169,7 +169,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activitySettings, 0);
                 ((TextView) aboutView.findViewById(R.id.txt_app_version))
                         .setText(activitySettings.getString(R.string.sub_about_app_version) + " 9.3");
-                TextView deviceCodeView = (TextView) aboutView.findViewById(R.id.txt_device_code);
+                TextView deviceCodeView = aboutView.findViewById(R.id.txt_device_code);
                 String androidId = Settings.Secure.getString(activitySettings.getContentResolver(), "android_id");
                 // Device code is the first 8 characters of the Android ID
                 String deviceCode;
@@ -212,7 +212,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String[] options = {activitySettings.getString(R.string.category_view_type_list),
                         activitySettings.getString(R.string.category_view_type_grid2),
                         activitySettings.getString(R.string.category_view_type_grid3)};
-                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view_type);
+                RecyclerView recyclerView = dialog.findViewById(R.id.recycler_view_type);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activitySettings));
                 MenuAdapter adapter = new MenuAdapter(activitySettings, new ArrayList<>());
                 adapter.items = Arrays.asList(options);

@@ -21,8 +21,8 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public CategoryViewHolder(View inflate) {
         super(inflate);
-        this.category_name = (TextView) inflate.findViewById(R.id.category_name);
-        this.category_image = (ImageView) inflate.findViewById(R.id.category_image);
-        this.lyt_parent = (LinearLayout) inflate.findViewById(R.id.lyt_parent);
+        this.category_name = inflate.findViewById(R.id.category_name);
+        this.category_image = inflate.findViewById(R.id.category_image);
+        this.lyt_parent = inflate.findViewById(R.id.lyt_parent);
     }
 }

@@ -350,7 +350,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             view.setFocusable(false);
             view.setFocusableInTouchMode(false);
             ProgressViewHolder progressViewHolder = new ProgressViewHolder(view);
-            progressViewHolder.progress = (ProgressBar) view.findViewById(R.id.loadMore);
+            progressViewHolder.progress = view.findViewById(R.id.loadMore);
             viewHolder = progressViewHolder;
         }
         return viewHolder;

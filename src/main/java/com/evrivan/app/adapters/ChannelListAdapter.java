@@ -251,7 +251,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                     // loading row
                     View loading = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_loading, parent, false);
                     viewHolder = new LoadingViewHolder(loading);
-                    ((LoadingViewHolder) viewHolder).progressBar = (ProgressBar) loading.findViewById(R.id.loadMore);
+                    ((LoadingViewHolder) viewHolder).progressBar = loading.findViewById(R.id.loadMore);
                 }
                 break;
             default:
@@ -260,16 +260,16 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 if (viewType == 1) {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_suggested, parent, false);
                     viewHolder = new SuggestedChannelViewHolder(view);
-                    ((SuggestedChannelViewHolder) viewHolder).titleText = (TextView) view.findViewById(R.id.channel_name);
-                    ((SuggestedChannelViewHolder) viewHolder).subtitleText = (TextView) view.findViewById(R.id.channel_category);
-                    ((SuggestedChannelViewHolder) viewHolder).thumbnail = (ImageView) view.findViewById(R.id.channel_image);
-                    ((SuggestedChannelViewHolder) viewHolder).container = (LinearLayout) view.findViewById(R.id.lyt_parent);
-                    ((SuggestedChannelViewHolder) viewHolder).badge = (ImageView) view.findViewById(R.id.overflow);
+                    ((SuggestedChannelViewHolder) viewHolder).titleText = view.findViewById(R.id.channel_name);
+                    ((SuggestedChannelViewHolder) viewHolder).subtitleText = view.findViewById(R.id.channel_category);
+                    ((SuggestedChannelViewHolder) viewHolder).thumbnail = view.findViewById(R.id.channel_image);
+                    ((SuggestedChannelViewHolder) viewHolder).container = view.findViewById(R.id.lyt_parent);
+                    ((SuggestedChannelViewHolder) viewHolder).badge = view.findViewById(R.id.overflow);
                 } else {
                     // loading row
                     View loading = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_loading, parent, false);
                     viewHolder = new SuggestedLoadingViewHolder(loading);
-                    ((SuggestedLoadingViewHolder) viewHolder).progressBar = (ProgressBar) loading.findViewById(R.id.loadMore);
+                    ((SuggestedLoadingViewHolder) viewHolder).progressBar = loading.findViewById(R.id.loadMore);
                 }
                 break;
         }

@@ -27,10 +27,10 @@ public final class ChannelListViewHolder extends RecyclerView.ViewHolder {
 
     public ChannelListViewHolder(View view) {
         super(view);
-        titleView = (TextView) view.findViewById(R.id.channel_name);
-        categoryView = (TextView) view.findViewById(R.id.channel_category);
-        thumbnailView = (ImageView) view.findViewById(R.id.channel_image);
-        parentLayout = (LinearLayout) view.findViewById(R.id.lyt_parent);
-        overflowButton = (ImageView) view.findViewById(R.id.overflow);
+        titleView = view.findViewById(R.id.channel_name);
+        categoryView = view.findViewById(R.id.channel_category);
+        thumbnailView = view.findViewById(R.id.channel_image);
+        parentLayout = view.findViewById(R.id.lyt_parent);
+        overflowButton = view.findViewById(R.id.overflow);
     }
 }

@@ -21,11 +21,11 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
     public ChannelViewHolder(View inflate) {
         super(inflate);
-        this.name = (TextView) inflate.findViewById(R.id.channel_name);
-        this.category = (TextView) inflate.findViewById(R.id.channel_category);
-        this.image = (ImageView) inflate.findViewById(R.id.channel_image);
-        this.parent = (LinearLayout) inflate.findViewById(R.id.lyt_parent);
-        this.overflow = (ImageView) inflate.findViewById(R.id.overflow);
+        this.name = inflate.findViewById(R.id.channel_name);
+        this.category = inflate.findViewById(R.id.channel_category);
+        this.image = inflate.findViewById(R.id.channel_image);
+        this.parent = inflate.findViewById(R.id.lyt_parent);
+        this.overflow = inflate.findViewById(R.id.overflow);
     }
 
 }

@@ -104,8 +104,8 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             default:
                 View view = LayoutInflater.from(context).inflate(R.layout.item_channel_card, group, false);
                 ThumbnailViewHolder holder = new ThumbnailViewHolder(view);
-                holder.thumbnail = (ShapeableImageView) view.findViewById(R.id.card_image);
-                holder.title = (TextView) view.findViewById(R.id.card_name);
+                holder.thumbnail = view.findViewById(R.id.card_image);
+                holder.title = view.findViewById(R.id.card_name);
                 return holder;
         }
     }

@@ -74,10 +74,10 @@ public final class MenuAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_type, viewGroup, false);
         MenuItemViewHolder viewHolder = new MenuItemViewHolder(inflate);
-        viewHolder.title = (TextView) inflate.findViewById(R.id.menu_title);
-        viewHolder.icon = (ImageView) inflate.findViewById(R.id.menu_icon);
-        LinearLayout itemLayout = (LinearLayout) inflate.findViewById(R.id.lyt_item);
-        viewHolder.parent = (LinearLayout) inflate.findViewById(R.id.lyt_parent);
+        viewHolder.title = inflate.findViewById(R.id.menu_title);
+        viewHolder.icon = inflate.findViewById(R.id.menu_icon);
+        LinearLayout itemLayout = inflate.findViewById(R.id.lyt_item);
+        viewHolder.parent = inflate.findViewById(R.id.lyt_parent);
         return viewHolder;
     }
 }

@@ -82,10 +82,10 @@ public final class TvCategoryAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
         View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_tv_category, viewGroup, false);
         TvCategoryViewHolder viewHolder = new TvCategoryViewHolder(inflate);
-        viewHolder.parent = (LinearLayout) inflate.findViewById(R.id.lyt_parent);
-        viewHolder.image = (ShapeableImageView) inflate.findViewById(R.id.cat_image);
-        viewHolder.icon = (ImageView) inflate.findViewById(R.id.cat_icon);
-        viewHolder.name = (TextView) inflate.findViewById(R.id.cat_name);
+        viewHolder.parent = inflate.findViewById(R.id.lyt_parent);
+        viewHolder.image = inflate.findViewById(R.id.cat_image);
+        viewHolder.icon = inflate.findViewById(R.id.cat_icon);
+        viewHolder.name = inflate.findViewById(R.id.cat_name);
         return viewHolder;
     }
 }

@@ -43,7 +43,7 @@ public class CategoryFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.fragment_category, viewGroup, false);
         this.rootView = view;
         this.gridPrefs = new com.google.common.base.e(this.activity);
-        this.shimmerView = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
+        this.shimmerView = view.findViewById(R.id.shimmer_view_container);
         View listShimmer = this.rootView.findViewById(R.id.lyt_shimmer_category_list);
         View grid2Shimmer = this.rootView.findViewById(R.id.lyt_shimmer_category_grid2);
         View grid3Shimmer = this.rootView.findViewById(R.id.lyt_shimmer_category_grid3);
@@ -61,10 +61,10 @@ public class CategoryFragment extends Fragment {
             grid2Shimmer.setVisibility(View.GONE);
             grid3Shimmer.setVisibility(View.VISIBLE);
         }
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_refresh_layout_category);
+        SwipeRefreshLayout swipeRefreshLayout = this.rootView.findViewById(R.id.swipe_refresh_layout_category);
         this.swipeRefresh = swipeRefreshLayout;
         swipeRefreshLayout.setColorSchemeResources(R.color.color_light_primary);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerViewCategory);
+        this.recyclerView = this.rootView.findViewById(R.id.recyclerViewCategory);
         // E.g. a value of 2 gives 2 columns in mode 1 and 3 in mode 2.
         int gridColumns = this.activity.getResources().getInteger(R.integer.category_grid_columns);
         if (this.gridPrefs.L0().intValue() == 0) {

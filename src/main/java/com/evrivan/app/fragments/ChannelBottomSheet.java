@@ -47,15 +47,15 @@ public class ChannelBottomSheet extends com.google.android.material.bottomsheet.
                 dismiss();
                 return;
             }
-            ShapeableImageView shapeableImageView = (ShapeableImageView) view.findViewById(R.id.sheet_channel_image);
-            TextView textView = (TextView) view.findViewById(R.id.sheet_channel_name);
-            TextView textView2 = (TextView) view.findViewById(R.id.sheet_channel_category);
-            MaterialButton watchButton = (MaterialButton) view.findViewById(R.id.sheet_btn_watch);
-            MaterialButton favoriteButton = (MaterialButton) view.findViewById(R.id.sheet_btn_favorite);
-            LinearLayout playExternalLayout = (LinearLayout) view.findViewById(R.id.sheet_btn_play_external);
-            LinearLayout shareLayout = (LinearLayout) view.findViewById(R.id.sheet_btn_share);
-            LinearLayout reportLayout = (LinearLayout) view.findViewById(R.id.sheet_btn_report);
-            LinearLayout feedbackLayout = (LinearLayout) view.findViewById(R.id.sheet_btn_feedback);
+            ShapeableImageView shapeableImageView = view.findViewById(R.id.sheet_channel_image);
+            TextView textView = view.findViewById(R.id.sheet_channel_name);
+            TextView textView2 = view.findViewById(R.id.sheet_channel_category);
+            MaterialButton watchButton = view.findViewById(R.id.sheet_btn_watch);
+            MaterialButton favoriteButton = view.findViewById(R.id.sheet_btn_favorite);
+            LinearLayout playExternalLayout = view.findViewById(R.id.sheet_btn_play_external);
+            LinearLayout shareLayout = view.findViewById(R.id.sheet_btn_share);
+            LinearLayout reportLayout = view.findViewById(R.id.sheet_btn_report);
+            LinearLayout feedbackLayout = view.findViewById(R.id.sheet_btn_feedback);
             SharedPreferences sharedPreferences = requireContext().getSharedPreferences("com.evrivan.app_shared_preferences", 0);
             sharedPreferences.edit();
             String apiUrl = sharedPreferences.getString("api_url", "http://10.0.2.2/the_stream");

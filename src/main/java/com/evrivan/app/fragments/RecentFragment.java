@@ -110,8 +110,8 @@ public class RecentFragment extends Fragment {
         this.rootView                = inflater.inflate(R.layout.fragment_recent, container, false);
         this.settings                = new com.google.common.base.e(activity);
         this.networkUtils            = new com.evrivan.app.utils.AppTools(activity);
-        this.parentView              = (LinearLayout) this.rootView.findViewById(R.id.parent_view);
-        this.shimmerContainer        = (ShimmerFrameLayout) this.rootView.findViewById(R.id.shimmer_view_container);
+        this.parentView              = this.rootView.findViewById(R.id.parent_view);
+        this.shimmerContainer        = this.rootView.findViewById(R.id.shimmer_view_container);
         android.view.View shimmerList  = this.rootView.findViewById(R.id.lyt_shimmer_channel_list);
         android.view.View shimmerGrid2 = this.rootView.findViewById(R.id.lyt_shimmer_channel_grid2);
         android.view.View shimmerGrid3 = this.rootView.findViewById(R.id.lyt_shimmer_channel_grid3);
@@ -130,9 +130,9 @@ public class RecentFragment extends Fragment {
             shimmerGrid2.setVisibility(View.GONE);
             shimmerGrid3.setVisibility(View.VISIBLE);
         }
-        this.swipeRefreshLayout      = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_refresh_layout);
+        this.swipeRefreshLayout      = this.rootView.findViewById(R.id.swipe_refresh_layout);
         this.swipeRefreshLayout.setColorSchemeResources(R.color.color_light_primary);
-        this.recyclerView            = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
+        this.recyclerView            = this.rootView.findViewById(R.id.recyclerView);
 
         int integer = activity.getResources().getInteger(R.integer.channel_grid_columns);
 
