@@ -34,7 +34,7 @@ public final class k implements Callback<CallbackChannelDetail> {
         if (detail != null && "ok".equals(detail.status) && detail.post != null) {
             ChannelEntity fresh = ChannelEntity.entity(detail.post);
             fresh.saved_date = b.saved_date;
-            ((com.google.common.base.e) a.channelDao).R0(fresh);
+            a.channelDao.R0(fresh);
         }
         done();
     }
@@ -46,7 +46,7 @@ public final class k implements Callback<CallbackChannelDetail> {
 
     private void done() {
         if (c.decrementAndGet() > 0 || !a.isAdded()) return;
-        a.displayFavorites(((com.google.common.base.e) a.channelDao).J0());
+        a.displayFavorites(a.channelDao.J0());
         if (d) {
             a.swipeRefreshLayout.setRefreshing(false);
         }

@@ -267,11 +267,11 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
         // isFavorite is the value cached by the last updateFavoriteIcon call, so that call must
         // run before the first toggle. onCreate does this.
         if (isFavorite) {
-            ((com.google.common.base.e) channelDao).G0(channel.channel_id);
+            channelDao.G0(channel.channel_id);
             message = getString(R.string.favorite_removed);
         } else {
             ChannelEntity channelEntity = ChannelEntity.entity(channel);
-            ((com.google.common.base.e) channelDao).R0(channelEntity);
+            channelDao.R0(channelEntity);
             message = getString(R.string.favorite_added);
         }
         com.google.android.material.snackbar.Snackbar.make(parentView, message, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
@@ -281,7 +281,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
 
     public final void updateFavoriteIcon() {
         // A channel counts as a favorite only when the lookup by channel_id returns a row.
-        isFavorite = (((com.google.common.base.e) channelDao).M0(channel.channel_id) != null);
+        isFavorite = (channelDao.M0(channel.channel_id) != null);
         if (isFavorite) {
             favoriteButton.setImageResource(R.drawable.ic_menu_favorite);
         } else {

@@ -185,7 +185,7 @@ public class ActivityNotificationDetail extends androidx.appcompat.app.AppCompat
     public final void updateFavoriteIcon() {
         // The favorite state is looked up with notificationId as the key, and it counts as a
         // favorite when a row is returned.
-        isFavorite = (((com.google.common.base.e) channelDao).M0(notificationId) != null);
+        isFavorite = (channelDao.M0(notificationId) != null);
         if (isFavorite) {
             favoriteButton.setImageResource(R.drawable.ic_menu_favorite);
         } else {

@@ -371,7 +371,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
      * Returns the stored favorites, filtered the same way as every other overlay list.
      */
     public final ArrayList loadFavorites() {
-        List<ChannelEntity> rows = ((com.google.common.base.e) channelDao).J0();
+        List<ChannelEntity> rows = channelDao.J0();
         ArrayList channels = new ArrayList();
         for (ChannelEntity entity : rows) channels.add(entity.original());
         return filterPlayable(channels);

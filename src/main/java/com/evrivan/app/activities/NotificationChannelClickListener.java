@@ -43,10 +43,10 @@ public final class NotificationChannelClickListener implements View.OnClickListe
                 // isFavorite picks the direction: delete by channel_id, or insert an entity built
                 // from the channel.
                 if (detail.isFavorite) {
-                    ((com.google.common.base.e) detail.channelDao).G0(this.channel.channel_id);
+                    detail.channelDao.G0(this.channel.channel_id);
                     msg = detail.getString(R.string.favorite_removed);
                 } else {
-                    ((com.google.common.base.e) detail.channelDao).R0(ChannelEntity.entity(this.channel));
+                    detail.channelDao.R0(ChannelEntity.entity(this.channel));
                     msg = detail.getString(R.string.favorite_added);
                 }
                 com.google.android.material.snackbar.Snackbar.make(detail.parentView, msg, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();

@@ -127,7 +127,7 @@ public class FavoriteFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        displayFavorites(((com.google.common.base.e) channelDao).J0());
+        displayFavorites(channelDao.J0());
         if (isFirstLoad) {
             isFirstLoad = false;
             refreshFavorites(false);
@@ -200,7 +200,7 @@ public class FavoriteFragment extends Fragment {
      * loadingBar controls only the SwipeRefreshLayout spinner. A silent refresh never touches it.
      */
     public final void refreshFavorites(boolean loadingBar) {
-        List<ChannelEntity> favorites = ((com.google.common.base.e) channelDao).J0();
+        List<ChannelEntity> favorites = channelDao.J0();
         // With no favorites there is nothing to request. The spinner is cleared so a
         // pull-to-refresh does not stay spinning.
         if (favorites.isEmpty()) {
