@@ -34,7 +34,7 @@ public final class k implements Callback<CallbackChannelDetail> {
         if (detail != null && "ok".equals(detail.status) && detail.post != null) {
             ChannelEntity fresh = ChannelEntity.entity(detail.post);
             fresh.saved_date = b.saved_date;
-            a.channelDao.R0(fresh);
+            a.channelDao.saveFavorite(fresh);
         }
         done();
     }
@@ -46,7 +46,7 @@ public final class k implements Callback<CallbackChannelDetail> {
 
     private void done() {
         if (c.decrementAndGet() > 0 || !a.isAdded()) return;
-        a.displayFavorites(a.channelDao.J0());
+        a.displayFavorites(a.channelDao.getFavorites());
         if (d) {
             a.swipeRefreshLayout.setRefreshing(false);
         }

@@ -375,7 +375,7 @@ public final class k implements Callback {
                                         heroFragment.heroChannelCategory.setText(newFeatured.category_name);
                                         String channelImage = newFeatured.channel_image;
                                         String imageUrl = channelImage != null && !channelImage.isEmpty()
-                                                ? heroFragment.settings.K0() + "/upload/" + newFeatured.channel_image.replace(" ", "%20")
+                                                ? heroFragment.settings.getApiUrl() + "/upload/" + newFeatured.channel_image.replace(" ", "%20")
                                                 : "";
                                         com.bumptech.glide.Glide.with(heroFragment.activity.getApplicationContext())
                                                 .load(imageUrl).placeholder(R.color.color_shimmer).centerCrop().into(heroFragment.heroImage);

@@ -62,7 +62,7 @@ public class ActivityCategoryDetail extends AppCompatActivity {
         // Recent tab lays them out; the staggered grid gives the adapter its load-more listener.
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         int columns = getResources().getInteger(R.integer.channel_grid_columns);
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(settings.N0() == 0 ? 1 : settings.N0() == 1 ? columns : columns + 1, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(settings.getChannelListLayout() == 0 ? 1 : settings.getChannelListLayout() == 1 ? columns : columns + 1, 1));
         channelAdapter = new ChannelAdapter(this, recyclerView, new ArrayList<>());
         recyclerView.setAdapter(channelAdapter);
         CategoryDetailListener listener = new CategoryDetailListener(this);
@@ -107,7 +107,7 @@ public class ActivityCategoryDetail extends AppCompatActivity {
         } else {
             channelAdapter.showLoadingFooter();
         }
-        loadCall = ApiClient2.createApi(settings.K0()).getChannelByCategory(category.cid, page, 12, "YOUR_API_KEY");
+        loadCall = ApiClient2.createApi(settings.getApiUrl()).getChannelByCategory(category.cid, page, 12, "YOUR_API_KEY");
         loadCall.enqueue(new androidx.core.provider.k(this, page, 18));
     }
 

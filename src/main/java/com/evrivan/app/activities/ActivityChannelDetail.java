@@ -157,7 +157,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
                 if(!channel.channel_image.equals("")){
                     com.bumptech.glide.Glide
                             .with(this)
-                            .load(appConfig.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
+                            .load(appConfig.getApiUrl() + "/upload/" + channel.channel_image.replace(" ", "%20"))
                             .placeholder(R.drawable.ic_thumbnail)
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .into(channelImage);
@@ -173,7 +173,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
             } else {
                 com.bumptech.glide.Glide
                         .with(this)
-                        .load(appConfig.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
+                        .load(appConfig.getApiUrl() + "/upload/" + channel.channel_image.replace(" ", "%20"))
                         .placeholder(R.drawable.ic_thumbnail)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into(channelImage);
@@ -198,7 +198,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (appConfig.P0()) {
+        if (appConfig.isDarkTheme()) {
             toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(ActivityChannelDetail.this, R.color.color_dark_toolbar));
         } else {
             toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(ActivityChannelDetail.this, R.color.color_light_primary));
@@ -267,11 +267,11 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
         // isFavorite is the value cached by the last updateFavoriteIcon call, so that call must
         // run before the first toggle. onCreate does this.
         if (isFavorite) {
-            channelDao.G0(channel.channel_id);
+            channelDao.deleteFavorite(channel.channel_id);
             message = getString(R.string.favorite_removed);
         } else {
             ChannelEntity channelEntity = ChannelEntity.entity(channel);
-            channelDao.R0(channelEntity);
+            channelDao.saveFavorite(channelEntity);
             message = getString(R.string.favorite_added);
         }
         com.google.android.material.snackbar.Snackbar.make(parentView, message, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
@@ -281,7 +281,7 @@ public class ActivityChannelDetail extends androidx.appcompat.app.AppCompatActiv
 
     public final void updateFavoriteIcon() {
         // A channel counts as a favorite only when the lookup by channel_id returns a row.
-        isFavorite = (channelDao.M0(channel.channel_id) != null);
+        isFavorite = (channelDao.getFavorite(channel.channel_id) != null);
         if (isFavorite) {
             favoriteButton.setImageResource(R.drawable.ic_menu_favorite);
         } else {

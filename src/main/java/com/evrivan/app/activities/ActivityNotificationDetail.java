@@ -122,7 +122,7 @@ public class ActivityNotificationDetail extends androidx.appcompat.app.AppCompat
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (appConfig.P0()) {
+        if (appConfig.isDarkTheme()) {
             toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(ActivityNotificationDetail.this, R.color.color_dark_toolbar));
         } else {
             toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(ActivityNotificationDetail.this, R.color.color_light_primary));
@@ -185,7 +185,7 @@ public class ActivityNotificationDetail extends androidx.appcompat.app.AppCompat
     public final void updateFavoriteIcon() {
         // The favorite state is looked up with notificationId as the key, and it counts as a
         // favorite when a row is returned.
-        isFavorite = (channelDao.M0(notificationId) != null);
+        isFavorite = (channelDao.getFavorite(notificationId) != null);
         if (isFavorite) {
             favoriteButton.setImageResource(R.drawable.ic_menu_favorite);
         } else {

@@ -100,7 +100,7 @@ public class ActivitySearch extends AppCompatActivity {
         channelAdapter.clear();
         messageView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        ApiInterface api = ApiClient2.createApi(settings.K0());
+        ApiInterface api = ApiClient2.createApi(settings.getApiUrl());
         searchCall = getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
                 ? api.getSearchChannelRTL(query, 100, "YOUR_API_KEY")
                 : api.getSearchChannel(query, 100, "YOUR_API_KEY");

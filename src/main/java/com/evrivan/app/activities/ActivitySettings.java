@@ -35,14 +35,14 @@ public class ActivitySettings extends AppCompatActivity {
         AppTools.setupToolbar(this, findViewById(R.id.toolbar), getString(R.string.menu_settings), true);
 
         playerModeLabel = findViewById(R.id.txt_player_mode);
-        playerModeLabel.setText(prefs.Q0() == 1 ? R.string.player_landscape : R.string.player_portrait);
+        playerModeLabel.setText(prefs.getPlayerMode() == 1 ? R.string.player_landscape : R.string.player_portrait);
         // The switches show the stored values before their listeners are set, so that showing
         // them stores nothing and reopens nothing.
         dialogPlayerSwitch = findViewById(R.id.switch_dialog_player);
         dialogPlayerSwitch.setChecked(((SharedPreferences) prefs.b_3).getBoolean("dialog_player_option", false));
         dialogPlayerSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
         themeSwitch = findViewById(R.id.switch_theme);
-        themeSwitch.setChecked(prefs.P0());
+        themeSwitch.setChecked(prefs.isDarkTheme());
         themeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
 
         findViewById(R.id.btn_channel_view_type).setOnClickListener(new SettingsClickListener(this, 0));

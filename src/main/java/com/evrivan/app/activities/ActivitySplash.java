@@ -87,7 +87,7 @@ public class ActivitySplash extends AppCompatActivity {
         consentPending = true;
         splashImage = findViewById(R.id.img_splash);
         // Apply theme-aware background to splash screen
-        boolean isDark = appPrefs.P0();
+        boolean isDark = appPrefs.isDarkTheme();
         int bgColor = isDark
                 ? getResources().getColor(R.color.color_dark_background, null)
                 : getResources().getColor(R.color.color_light_background, null);

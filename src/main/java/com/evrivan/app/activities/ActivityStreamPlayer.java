@@ -254,7 +254,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         }
         ChannelCache cache = ChannelCache.INSTANCE;
         if (!cache.loaded) {
-            ApiClient2.createApi(settings.K0()).getRecentChannel(1, 300, "YOUR_API_KEY").enqueue(new com.google.android.gms.ads.nonagon.signalgeneration.k(25, this));
+            ApiClient2.createApi(settings.getApiUrl()).getRecentChannel(1, 300, "YOUR_API_KEY").enqueue(new com.google.android.gms.ads.nonagon.signalgeneration.k(25, this));
             return;
         }
         List channels = new ArrayList(cache.getVisibleChannels());
@@ -305,7 +305,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
             }
             return;
         }
-        ApiClient2.createApi(settings.K0()).getChannelByCategory(category.cid, 1, 300, "YOUR_API_KEY").enqueue(new AdsConfigHandler(this, 1, category));
+        ApiClient2.createApi(settings.getApiUrl()).getChannelByCategory(category.cid, 1, 300, "YOUR_API_KEY").enqueue(new AdsConfigHandler(this, 1, category));
     }
 
     /**
@@ -371,7 +371,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
      * Returns the stored favorites, filtered the same way as every other overlay list.
      */
     public final ArrayList loadFavorites() {
-        List<ChannelEntity> rows = channelDao.J0();
+        List<ChannelEntity> rows = channelDao.getFavorites();
         ArrayList channels = new ArrayList();
         for (ChannelEntity entity : rows) channels.add(entity.original());
         return filterPlayable(channels);
@@ -462,7 +462,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         this.player.setPlayWhenReady(true);
         String id = this.channelId;
         if (AppTools.isInternetAvailable(this)) {
-            ApiClient2.createApi(settings.K0()).updateView(id).enqueue(new com.google.android.gms.measurement.internal.x(22));
+            ApiClient2.createApi(settings.getApiUrl()).updateView(id).enqueue(new com.google.android.gms.measurement.internal.x(22));
         }
         if (this.channelInfoOverlay != null) {
             this.overlayChannelName.setText(channel.channel_name);
@@ -470,7 +470,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
                 String imageUrl = "";
                 String image = channel.channel_image;
                 if (image != null && !image.isEmpty()) {
-                    imageUrl = settings.K0() + "/upload/" + channel.channel_image.replace(" ", "%20");
+                    imageUrl = settings.getApiUrl() + "/upload/" + channel.channel_image.replace(" ", "%20");
                 }
                 com.bumptech.glide.Glide.with(this).load(imageUrl)
                         .placeholder(R.drawable.ic_thumbnail).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(this.overlayChannelIcon);
@@ -594,7 +594,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         if (this.focusColumn == 1 && this.channelFocused) {
             i = this.highlightedChannel;
         }
-        this.channelAdapter = new ChannelAdapter(this, this.overlayChannels, this.channelId, settings.K0(), i, new StreamPlayerHolder(this));
+        this.channelAdapter = new ChannelAdapter(this, this.overlayChannels, this.channelId, settings.getApiUrl(), i, new StreamPlayerHolder(this));
         this.channelRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.channelRecycler.setItemAnimator(null);
         this.channelRecycler.setAdapter(this.channelAdapter);
@@ -681,7 +681,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         }
         // Categories are requested again whenever they have not arrived yet.
         if (this.categories == null) {
-            ApiClient2.createApi(settings.K0()).getAllCategories("YOUR_API_KEY").enqueue(new com.google.android.play.core.appupdate.f(4, this));
+            ApiClient2.createApi(settings.getApiUrl()).getAllCategories("YOUR_API_KEY").enqueue(new com.google.android.play.core.appupdate.f(4, this));
         }
     }
 
@@ -703,7 +703,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         if (i > 0 && this.channelTotal > 0 && this.channelList.size() < this.channelTotal && this.channelSource != null && !this.pageLoading) {
             this.pageLoading = true;
             int nextPage = this.channelPage + 1;
-            ApiInterface api = ApiClient2.createApi(settings.K0());
+            ApiInterface api = ApiClient2.createApi(settings.getApiUrl());
             if ("category".equals(this.channelSource)) {
                 api.getChannelByCategory(this.channelCategoryId, nextPage, 12, "YOUR_API_KEY")
                         .enqueue(new PlayerResponseCallback(this, nextPage, i, 0));
@@ -1068,7 +1068,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         }
         String id = this.channelId;
         if (AppTools.isInternetAvailable(this)) {
-            ApiClient2.createApi(settings.K0()).updateView(id).enqueue(new com.google.android.gms.measurement.internal.x(22));
+            ApiClient2.createApi(settings.getApiUrl()).updateView(id).enqueue(new com.google.android.gms.measurement.internal.x(22));
         }
         this.progressBar = findViewById(R.id.progress_bar);
         // Must be set before buildMediaSource below, which uses it.
@@ -1108,8 +1108,8 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         this.aspectRatioButton = findViewById(R.id.btn_aspect_ratio);
         if (aspectRatioButton != null) aspectRatioButton.setOnClickListener(new StreamPlayerClickListener(this, 0));
         this.aspectRatioLabel = findViewById(R.id.aspect_ratio_label);
-        // Fullscreen is entered only when settings.Q0() returns 1.
-        if (settings.Q0() == 1) enterFullscreen();
+        // Fullscreen is entered only when settings.getPlayerMode() returns 1.
+        if (settings.getPlayerMode() == 1) enterFullscreen();
         BaseMediaSource mediaSource = buildMediaSource(Uri.parse(this.channelUrl));
         this.player.setMediaSource(mediaSource);
         this.player.prepare();
@@ -1133,7 +1133,7 @@ public class ActivityStreamPlayer extends AppCompatActivity {
         // Starts loading the full list and the categories. updateOverlayAvailability needs the
         // categories before any category can disable the overlay.
         loadAllChannels();
-        ApiClient2.createApi(settings.K0()).getAllCategories("YOUR_API_KEY").enqueue(new com.google.android.play.core.appupdate.f(4, this));
+        ApiClient2.createApi(settings.getApiUrl()).getAllCategories("YOUR_API_KEY").enqueue(new com.google.android.play.core.appupdate.f(4, this));
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ActivityWebViewPlayer extends AppCompatActivity {
         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         webView.requestFocus();
         // Landscape and hidden system bars apply only when the stored value is exactly 1.
-        if (appPrefs.Q0().intValue() == 1) {
+        if (appPrefs.getPlayerMode().intValue() == 1) {
             // Change to landscape orientation and hide system UI
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -87,7 +87,7 @@ public class ActivityWebViewPlayer extends AppCompatActivity {
         String id = channelId;
         // The view count update is attempted only when a network is available.
         if (AppTools.isInternetAvailable(this)) {
-            ApiClient2.createApi(appPrefs.K0()).updateView(id).enqueue(new com.google.android.gms.measurement.internal.x(23));
+            ApiClient2.createApi(appPrefs.getApiUrl()).updateView(id).enqueue(new com.google.android.gms.measurement.internal.x(23));
         }
 
         getOnBackPressedDispatcher().addCallback(this, new androidx.fragment.app.h0(this, 10));

@@ -114,11 +114,11 @@ public class ActivityYoutubePlayer extends AppCompatActivity
 
         if (AppTools.isInternetAvailable(this))
         {
-            ApiClient2.createApi(appPrefs.K0()).updateView(channelId).enqueue(new com.google.android.gms.measurement.internal.x(24));
+            ApiClient2.createApi(appPrefs.getApiUrl()).updateView(channelId).enqueue(new com.google.android.gms.measurement.internal.x(24));
         }
 
         // Landscape immersive applies only when the stored value is exactly 1.
-        if (appPrefs.Q0().intValue() == 1) {
+        if (appPrefs.getPlayerMode().intValue() == 1) {
             applyLandscapeImmersive();
         }
 
@@ -261,7 +261,7 @@ public class ActivityYoutubePlayer extends AppCompatActivity
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         decorView.setSystemUiVisibility(flags);
-        if (!appPrefs.P0() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (!appPrefs.isDarkTheme() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             decorView.setSystemUiVisibility(flags | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

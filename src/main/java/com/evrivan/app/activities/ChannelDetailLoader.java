@@ -21,7 +21,7 @@ public final class ChannelDetailLoader implements Runnable {
     public void run() {
         switch(action) {
             case 0:
-                activity.loadCall = ApiClient2.createApi(activity.appConfig.K0())
+                activity.loadCall = ApiClient2.createApi(activity.appConfig.getApiUrl())
                     .getChannelDetail(activity.channel.channel_id);
                 activity.loadCall.enqueue(new com.google.android.gms.ads.nonagon.signalgeneration.k(23, activity));
                 break;

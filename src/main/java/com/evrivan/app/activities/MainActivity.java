@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         AppTools.runDelayed(new MainActivityCallback(this, 5), 100);
 
-        ChannelCache.INSTANCE.loadAndRefresh(this, appSettings.K0());
+        ChannelCache.INSTANCE.loadAndRefresh(this, appSettings.getApiUrl());
 
         AppBarLayout appBarLayout = findViewById(R.id.tab_appbar_layout);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
         if (navigationRail != null) {
             navigationRail.getMenu().clear();
             navigationRail.inflateMenu(R.menu.navigation_default);
-            if (appSettings.P0()) {
+            if (appSettings.isDarkTheme()) {
                 navigationRail.setBackgroundColor(ContextCompat.getColor(this, R.color.color_dark_bottom_navigation));
             } else {
                 navigationRail.setBackgroundColor(ContextCompat.getColor(this, R.color.color_light_bottom_navigation));
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
         } else {
             bottomNavigation.getMenu().clear();
             bottomNavigation.inflateMenu(R.menu.navigation_default);
-            if (appSettings.P0()) {
+            if (appSettings.isDarkTheme()) {
                 bottomNavigation.setBackgroundColor(ContextCompat.getColor(this, R.color.color_dark_bottom_navigation));
             } else {
                 bottomNavigation.setBackgroundColor(ContextCompat.getColor(this, R.color.color_light_bottom_navigation));
@@ -275,12 +275,12 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
 
             View rightPanel = findViewById(R.id.tv_right_panel);
             if (rightPanel != null) {
-                boolean isDark = appSettings.P0();
+                boolean isDark = appSettings.isDarkTheme();
                 rightPanel.setBackgroundColor(ContextCompat.getColor(this, isDark ? R.color.color_dark_background : R.color.color_light_background));
             }
 
             if (emptyView != null) {
-                boolean isDark = appSettings.P0();
+                boolean isDark = appSettings.isDarkTheme();
                 emptyView.setTextColor(ContextCompat.getColor(this, isDark ? R.color.color_white : R.color.color_dark_background));
             }
 
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
                 btnTvSettings.setOnClickListener(new MainActivityClickListener(this, 8));
             }
 
-            String baseUrl = appSettings.K0();
+            String baseUrl = appSettings.getApiUrl();
 
             categoryAdapter = new TvCategoryAdapter(this, baseUrl);
             categoryList.setLayoutManager(new LinearLayoutManager(this));
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
             channelAdapter.itemClickListener = new MainActivityCallback(this, 3);
             channelAdapter.actionListener = new MainActivityCallback(this, 4);
 
-            final ApiInterface apiService = ApiClient2.createApi(appSettings.K0());
+            final ApiInterface apiService = ApiClient2.createApi(appSettings.getApiUrl());
             apiService.getAllCategories("YOUR_API_KEY").enqueue(new com.google.android.gms.ads.nonagon.signalgeneration.k(27, this));
 
             // The first load matches the initial selectedCategoryId of -1, which is recent
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
 
         if (!AppTools.isTelevision(this)) {
             dialogLayout = findViewById(R.id.custom_dialog_layout);
-            if (appSettings.P0()) {
+            if (appSettings.isDarkTheme()) {
                 dialogLayout.setBackgroundResource(R.drawable.bg_dialog_dark);
             } else {
                 dialogLayout.setBackgroundResource(R.drawable.bg_dialog_light);
@@ -992,7 +992,7 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
         // page or a next page.
         androidx.core.provider.k cb = new androidx.core.provider.k(this, page, 19);
 
-        ApiInterface api = ApiClient2.createApi(appSettings.K0());
+        ApiInterface api = ApiClient2.createApi(appSettings.getApiUrl());
 
         if (categoryId == -1) {
             api.getRecentChannel(page, 12, "YOUR_API_KEY").enqueue(cb);
@@ -1016,7 +1016,7 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
         try {
             AppDatabase db = AppDatabase.getDatabase(this);
             com.google.common.base.e daoRef = (com.google.common.base.e) db.get();
-            List<ChannelEntity> favorites = daoRef.J0();
+            List<ChannelEntity> favorites = daoRef.getFavorites();
 
             loadingProgress.setVisibility(View.GONE);
 
@@ -1107,7 +1107,7 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
      */
     public final void updateBottomNavSelection(int position) {
         if (pillHomeButton == null) return;
-        boolean isDark = appSettings.P0();
+        boolean isDark = appSettings.isDarkTheme();
         int activeColor = ContextCompat.getColor(this, isDark ? R.color.color_dark_accent : R.color.color_light_primary);
         // White at alpha 0xCC, which is 204/255, about 80% opacity.
         int inactiveColor = 0xCCFFFFFF;
@@ -1140,7 +1140,7 @@ public class MainActivity extends AppCompatActivity implements DefaultLifecycleO
      * passes false to both calls, and only the light theme passes lightBars to the second.
      */
     public final void applySystemBarsAppearance(boolean lightBars) {
-        if (appSettings.P0()) {
+        if (appSettings.isDarkTheme()) {
             Window w = getWindow();
             View decor = getWindow().getDecorView();
             WindowCompat.getInsetsController(w, decor).setAppearanceLightStatusBars(false);

@@ -43,10 +43,10 @@ public final class NotificationChannelClickListener implements View.OnClickListe
                 // isFavorite picks the direction: delete by channel_id, or insert an entity built
                 // from the channel.
                 if (detail.isFavorite) {
-                    detail.channelDao.G0(this.channel.channel_id);
+                    detail.channelDao.deleteFavorite(this.channel.channel_id);
                     msg = detail.getString(R.string.favorite_removed);
                 } else {
-                    detail.channelDao.R0(ChannelEntity.entity(this.channel));
+                    detail.channelDao.saveFavorite(ChannelEntity.entity(this.channel));
                     msg = detail.getString(R.string.favorite_added);
                 }
                 com.google.android.material.snackbar.Snackbar.make(detail.parentView, msg, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ public final class NotificationDetailTask implements Runnable {
             case 0:
                 ActivityNotificationDetail detail = this.activity;
                 // The call is kept in loadCall so that a refresh can cancel it.
-                detail.loadCall = ApiClient2.createApi(detail.appConfig.K0()).getChannelDetail(detail.notificationId);
+                detail.loadCall = ApiClient2.createApi(detail.appConfig.getApiUrl()).getChannelDetail(detail.notificationId);
                 detail.loadCall.enqueue(new com.google.android.play.core.appupdate.f(2, detail));
                 return;
             default:

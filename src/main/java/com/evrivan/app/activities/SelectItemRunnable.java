@@ -26,19 +26,19 @@ public final class SelectItemRunnable implements Runnable {
             case 0:
                 // The getter used here is the same one SettingsDialogClickListener compares
                 // against for this index.
-                RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForAdapterPosition(this.settings.prefs.N0());
+                RecyclerView.ViewHolder viewHolder = this.recyclerView.findViewHolderForAdapterPosition(this.settings.prefs.getChannelListLayout());
                 // If no view holder comes back for the stored position, this throws
                 // NullPointerException instead of silently leaving nothing selected.
                 Objects.requireNonNull(viewHolder);
                 viewHolder.itemView.performClick();
                 return;
             case 1:
-                RecyclerView.ViewHolder viewHolder2 = this.recyclerView.findViewHolderForAdapterPosition(this.settings.prefs.Q0());
+                RecyclerView.ViewHolder viewHolder2 = this.recyclerView.findViewHolderForAdapterPosition(this.settings.prefs.getPlayerMode());
                 Objects.requireNonNull(viewHolder2);
                 viewHolder2.itemView.performClick();
                 return;
             default:
-                RecyclerView.ViewHolder viewHolder3 = this.recyclerView.findViewHolderForAdapterPosition(this.settings.prefs.L0());
+                RecyclerView.ViewHolder viewHolder3 = this.recyclerView.findViewHolderForAdapterPosition(this.settings.prefs.getCategoryListLayout());
                 Objects.requireNonNull(viewHolder3);
                 viewHolder3.itemView.performClick();
                 return;

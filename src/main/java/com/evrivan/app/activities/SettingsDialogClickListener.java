@@ -31,7 +31,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // The value is written and the main screen reopened only when the chosen value
                 // differs from the stored one. Pressing OK without a change just dismisses the
                 // dialog.
-                if (activitySettings.prefs.N0() != w3.b_3) {
+                if (activitySettings.prefs.getChannelListLayout() != w3.b_3) {
                     SharedPreferences.Editor editor = (SharedPreferences.Editor) activitySettings.prefs.c_2;
                     editor.putInt("video_list", w3.b_3);
                     editor.apply();
@@ -42,7 +42,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 dialogInterface.dismiss();
                 return;
             case 1:
-                if (activitySettings.prefs.Q0() != w3.d_2) {
+                if (activitySettings.prefs.getPlayerMode() != w3.d_2) {
                     SharedPreferences.Editor editor2 = (SharedPreferences.Editor) activitySettings.prefs.c_2;
                     // The player mode change does not reopen the main screen. It only updates the
                     // label on this screen.
@@ -63,7 +63,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 dialogInterface.dismiss();
                 return;
             default:
-                if (activitySettings.prefs.L0() != w3.c) {
+                if (activitySettings.prefs.getCategoryListLayout() != w3.c) {
                     SharedPreferences.Editor editor3 = (SharedPreferences.Editor) activitySettings.prefs.c_2;
                     editor3.putInt("category_list", w3.c);
                     editor3.apply();

@@ -69,7 +69,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         this.settings = new com.google.common.base.e(ctx);
         this.preferences = new AdsConfigHandler(ctx);
         this.consentHelper = new com.google.android.gms.internal.consent_sdk.c(ctx);
-        if (settings.P0()) {
+        if (settings.isDarkTheme()) {
             iconColor = ContextCompat.getColor(context, R.color.color_dark_icon);
             // The highlight uses the same green in both branches; only the alpha differs: 60 of
             // 255 (about 24%) versus 40 (about 16%).
@@ -113,13 +113,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         int previewItemCount = this.items.size();
         int adNativePos = 0;
 
-        // For N0() 1, one slot goes at index 4 of the page, only if the page has at least 4 items.
+        // For getChannelListLayout() 1, one slot goes at index 4 of the page, only if the page has at least 4 items.
         // For 2, it goes at index 6 and needs at least 6 items.
-        if (settings.N0() == 1) {
+        if (settings.getChannelListLayout() == 1) {
             if (channel.size() >= 4) {
                 channel.add(4, new Channel());
             }
-        } else if (settings.N0() == 2) {
+        } else if (settings.getChannelListLayout() == 2) {
             if (channel.size() >= 6) {
                 channel.add(6, new Channel());
             }
@@ -246,7 +246,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 if(!m.channel_image.equals("")) {
                     Glide
                             .with(context)
-                            .load(settings.K0() + "/upload/" + m.channel_image.replace(" ", "%20"))
+                            .load(settings.getApiUrl() + "/upload/" + m.channel_image.replace(" ", "%20"))
                             .apply(new RequestOptions().override(250, 250))
                             .placeholder(R.drawable.ic_thumbnail)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -263,7 +263,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             } else {
                 Glide
                         .with(context)
-                        .load(settings.K0() + "/upload/" + m.channel_image.replace(" ", "%20"))
+                        .load(settings.getApiUrl() + "/upload/" + m.channel_image.replace(" ", "%20"))
                         .apply(new RequestOptions().override(250, 250))
                         .placeholder(R.drawable.ic_thumbnail)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -313,9 +313,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
             // select video list type
             View view;
 
-            // N0() values 1 and 2 use the grid layout, the same values that choose fixed ad
+            // getChannelListLayout() values 1 and 2 use the grid layout, the same values that choose fixed ad
             // positions in addItemsWithAds. Any other value uses the list layout.
-            if (settings.N0() == 1 || settings.N0() == 2) {
+            if (settings.getChannelListLayout() == 1 || settings.getChannelListLayout() == 2) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_post_grid, parent, false);
             } else {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_post, parent, false);

@@ -119,7 +119,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                         if(!channel.channel_image.equals("")) {
                             Glide
                                     .with((AppCompatActivity) context)
-                                    .load(settings.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
+                                    .load(settings.getApiUrl() + "/upload/" + channel.channel_image.replace(" ", "%20"))
                                     .apply(new RequestOptions().override(250, 250))
                                     .placeholder(R.drawable.ic_thumbnail)
                                     .diskCacheStrategy(resource)
@@ -136,7 +136,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                     } else {
                         Glide
                                 .with((AppCompatActivity) context)
-                                .load(settings.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
+                                .load(settings.getApiUrl() + "/upload/" + channel.channel_image.replace(" ", "%20"))
                                 .apply(new RequestOptions().override(250, 250))
                                 .placeholder(R.drawable.ic_thumbnail)
                                 .diskCacheStrategy(resource)
@@ -144,7 +144,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                     }
 
                     // check if already in dark mode
-                    if (settings.P0()) {
+                    if (settings.isDarkTheme()) {
                         bt_more.setColorFilter(ContextCompat.getColor(((AppCompatActivity) context), R.color.color_dark_icon), android.graphics.PorterDuff.Mode.SRC_IN);
                     } else {
                         bt_more.setColorFilter(ContextCompat.getColor(((AppCompatActivity) context), R.color.color_light_icon), android.graphics.PorterDuff.Mode.SRC_IN);
@@ -184,7 +184,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                         if(!channel.channel_image.equals("")) {
                             Glide
                                     .with(context)
-                                    .load(settings.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
+                                    .load(settings.getApiUrl() + "/upload/" + channel.channel_image.replace(" ", "%20"))
                                     .apply(new RequestOptions().override(250, 250))
                                     .placeholder(R.drawable.ic_thumbnail)
                                     .diskCacheStrategy(resource)
@@ -201,7 +201,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                     } else {
                         Glide
                                 .with(context)
-                                .load(settings.K0() + "/upload/" + channel.channel_image.replace(" ", "%20"))
+                                .load(settings.getApiUrl() + "/upload/" + channel.channel_image.replace(" ", "%20"))
                                 .apply(new RequestOptions().override(250, 250))
                                 .placeholder(R.drawable.ic_thumbnail)
                                 .diskCacheStrategy(resource)
@@ -211,7 +211,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                     // set on click listener for background
                     container.setOnClickListener(new ChannelListClickListener(this, channel, position, 0));
 
-                    if (settings.P0()) {
+                    if (settings.isDarkTheme()) {
                         bt_more.setColorFilter(ContextCompat.getColor(context, R.color.color_dark_icon), android.graphics.PorterDuff.Mode.SRC_IN);
                     } else {
                         bt_more.setColorFilter(ContextCompat.getColor(context, R.color.color_light_icon), android.graphics.PorterDuff.Mode.SRC_IN);

@@ -58,7 +58,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 CategoryViewHolder viewHolder2 = (CategoryViewHolder) viewHolder;
                 Category category = (Category) this.items.get(i10);
                 viewHolder2.category_name.setText(category.category_name);
-                Glide.with(this.context).load(((com.google.common.base.e) this.settings).K0() + "/upload/category/" + category.category_image).placeholder(R.drawable.ic_thumbnail).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder2.category_image);
+                Glide.with(this.context).load(((com.google.common.base.e) this.settings).getApiUrl() + "/upload/category/" + category.category_image).placeholder(R.drawable.ic_thumbnail).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder2.category_image);
                 viewHolder2.lyt_parent.setOnClickListener(new ActionClickListener(this, category, i10));
                 return;
 
@@ -93,9 +93,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 0: {
                 com.google.common.base.e categorySettings = (com.google.common.base.e) settings;
-                // L0 values 1 and 2 select the grid layout. Any other value selects the list
+                // getCategoryListLayout values 1 and 2 select the grid layout. Any other value selects the list
                 // layout.
-                if (categorySettings.L0().intValue() == 1 || categorySettings.L0().intValue() == 2) {
+                if (categorySettings.getCategoryListLayout().intValue() == 1 || categorySettings.getCategoryListLayout().intValue() == 2) {
                     return new CategoryViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.lsv_item_category_grid, group, false));
                 }
                 return new CategoryViewHolder(LayoutInflater.from(group.getContext())

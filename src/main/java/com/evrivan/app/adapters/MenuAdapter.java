@@ -59,9 +59,9 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             return;
         }
         imageView.setImageResource(R.drawable.ic_radio_button_off);
-        // P0 true picks the dark default text colour, false the light one. Icon and text are
+        // isDarkTheme true picks the dark default text colour, false the light one. Icon and text are
         // tinted alike.
-        if (this.settings.P0()) {
+        if (this.settings.isDarkTheme()) {
             textView.setTextColor(ContextCompat.getColor(this.context, R.color.color_dark_text_default));
             imageView.setColorFilter(ContextCompat.getColor(this.context, R.color.color_dark_text_default), PorterDuff.Mode.SRC_IN);
             return;

@@ -51,7 +51,7 @@ public final class CategoryFocusRunnable implements Runnable {
                 }
             }
             case 1: {
-                Call call = ApiClient2.createApi(categoryFragment.gridPrefs.K0()).getAllCategories("YOUR_API_KEY");
+                Call call = ApiClient2.createApi(categoryFragment.gridPrefs.getApiUrl()).getAllCategories("YOUR_API_KEY");
                 // Stored before enqueue so B() can cancel a request still running when the view
                 // goes away.
                 categoryFragment.categoryCall = call;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import retrofit2.Call;
 
 /**
- * Lists categories in one of three layouts from gridPrefs.L0(): 0 list, 1 grid, 2 grid with one
+ * Lists categories in one of three layouts from gridPrefs.getCategoryListLayout(): 0 list, 1 grid, 2 grid with one
  * more column. Any other value changes no shimmer and sets no layout manager.
  */
 public class CategoryFragment extends Fragment {
@@ -48,15 +48,15 @@ public class CategoryFragment extends Fragment {
         View grid2Shimmer = this.rootView.findViewById(R.id.lyt_shimmer_category_grid2);
         View grid3Shimmer = this.rootView.findViewById(R.id.lyt_shimmer_category_grid3);
         // Shows only the shimmer placeholder matching the chosen layout.
-        if (this.gridPrefs.L0().intValue() == 0) {
+        if (this.gridPrefs.getCategoryListLayout().intValue() == 0) {
             listShimmer.setVisibility(View.VISIBLE);
             grid2Shimmer.setVisibility(View.GONE);
             grid3Shimmer.setVisibility(View.GONE);
-        } else if (this.gridPrefs.L0().intValue() == 1) {
+        } else if (this.gridPrefs.getCategoryListLayout().intValue() == 1) {
             listShimmer.setVisibility(View.GONE);
             grid2Shimmer.setVisibility(View.VISIBLE);
             grid3Shimmer.setVisibility(View.GONE);
-        } else if (this.gridPrefs.L0().intValue() == 2) {
+        } else if (this.gridPrefs.getCategoryListLayout().intValue() == 2) {
             listShimmer.setVisibility(View.GONE);
             grid2Shimmer.setVisibility(View.GONE);
             grid3Shimmer.setVisibility(View.VISIBLE);
@@ -67,16 +67,16 @@ public class CategoryFragment extends Fragment {
         this.recyclerView = this.rootView.findViewById(R.id.recyclerViewCategory);
         // E.g. a value of 2 gives 2 columns in mode 1 and 3 in mode 2.
         int gridColumns = this.activity.getResources().getInteger(R.integer.category_grid_columns);
-        if (this.gridPrefs.L0().intValue() == 0) {
+        if (this.gridPrefs.getCategoryListLayout().intValue() == 0) {
             this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
-        } else if (this.gridPrefs.L0().intValue() == 1) {
+        } else if (this.gridPrefs.getCategoryListLayout().intValue() == 1) {
             this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(gridColumns, 1));
-        } else if (this.gridPrefs.L0().intValue() == 2) {
+        } else if (this.gridPrefs.getCategoryListLayout().intValue() == 2) {
             this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(gridColumns + 1, 1));
         }
         int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.grid_space_category);
         // List mode pads only top and bottom; grid modes pad all four sides equally.
-        if (this.gridPrefs.L0().intValue() == 0) {
+        if (this.gridPrefs.getCategoryListLayout().intValue() == 0) {
             this.recyclerView.setPadding(0, dimensionPixelOffset, 0, dimensionPixelOffset);
         } else {
             this.recyclerView.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);

@@ -82,7 +82,7 @@ public class ChannelBottomSheet extends com.google.android.material.bottomsheet.
             com.google.common.base.e dao = (com.google.common.base.e) channelDao;
             // Array, not a plain boolean, so FavoriteClickListener can update state shared with
             // this sheet. A non-null lookup means already a favorite.
-            boolean[] favoriteState = {dao.M0(channel.channel_id) != null};
+            boolean[] favoriteState = {dao.getFavorite(channel.channel_id) != null};
             boolean isFavorite = favoriteState[0];
             favoriteButton.setText(R.string.add_to_favorites);
             favoriteButton.setIconResource(isFavorite ? R.drawable.ic_menu_favorite : R.drawable.ic_menu_favorite_outline);

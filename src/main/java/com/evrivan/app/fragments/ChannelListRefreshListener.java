@@ -21,6 +21,6 @@ public final class ChannelListRefreshListener implements androidx.swiperefreshla
     @Override
     public void onComplete() {
         FavoriteFragment favoriteFragment = this.fragment;
-        favoriteFragment.displayFavorites(favoriteFragment.channelDao.J0());
+        favoriteFragment.displayFavorites(favoriteFragment.channelDao.getFavorites());
     }
 }

@@ -30,11 +30,11 @@ public final class FavoriteClickListener implements View.OnClickListener {
         com.google.common.base.e dao = this.dao;
         Channel channel = this.channel;
         if (isFavorite) {
-            dao.G0(channel.channel_id);
+            dao.deleteFavorite(channel.channel_id);
             this.favoriteState[0] = false;
             com.google.android.material.snackbar.Snackbar.make(view, view.getResources().getText(R.string.favorite_removed), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
         } else {
-            dao.R0(ChannelEntity.entity(channel));
+            dao.saveFavorite(ChannelEntity.entity(channel));
             this.favoriteState[0] = true;
             com.google.android.material.snackbar.Snackbar.make(view, view.getResources().getText(R.string.favorite_added), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
         }

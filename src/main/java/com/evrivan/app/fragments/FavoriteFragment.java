@@ -67,11 +67,11 @@ public class FavoriteFragment extends Fragment {
 
         // Setting 0, 1 or 2 gives 1, 2 or 3 columns. Any other value leaves no layout manager, so
         // the pagination check below fails and no scroll listener is added.
-        if (this.settings.N0() == 0) {
+        if (this.settings.getChannelListLayout() == 0) {
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
-        } else if (this.settings.N0() == 1) {
+        } else if (this.settings.getChannelListLayout() == 1) {
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-        } else if (this.settings.N0() == 2) {
+        } else if (this.settings.getChannelListLayout() == 2) {
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         }
 
@@ -79,7 +79,7 @@ public class FavoriteFragment extends Fragment {
                 getDimensionPixelOffset(R.dimen.grid_space_channel);
         // A single column gets only vertical padding so rows span the full width. Grids are padded
         // on all sides.
-        if (this.settings.N0() == 0) {
+        if (this.settings.getChannelListLayout() == 0) {
             recyclerView.setPadding(0, spacingInPixels, 0, spacingInPixels);
         } else {
             recyclerView.setPadding(
@@ -127,7 +127,7 @@ public class FavoriteFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        displayFavorites(channelDao.J0());
+        displayFavorites(channelDao.getFavorites());
         if (isFirstLoad) {
             isFirstLoad = false;
             refreshFavorites(false);
@@ -200,7 +200,7 @@ public class FavoriteFragment extends Fragment {
      * loadingBar controls only the SwipeRefreshLayout spinner. A silent refresh never touches it.
      */
     public final void refreshFavorites(boolean loadingBar) {
-        List<ChannelEntity> favorites = channelDao.J0();
+        List<ChannelEntity> favorites = channelDao.getFavorites();
         // With no favorites there is nothing to request. The spinner is cleared so a
         // pull-to-refresh does not stay spinning.
         if (favorites.isEmpty()) {
@@ -214,7 +214,7 @@ public class FavoriteFragment extends Fragment {
             swipeRefreshLayout.setRefreshing(true);
         }
 
-        ApiInterface apiInterface = ApiClient2.createApi(settings.K0());
+        ApiInterface apiInterface = ApiClient2.createApi(settings.getApiUrl());
         // One detail request is sent per favorite. Every callback shares this counter, which
         // starts at the number of requests sent.
         AtomicInteger pending = new AtomicInteger(favorites.size());

@@ -115,17 +115,17 @@ public class RecentFragment extends Fragment {
         android.view.View shimmerList  = this.rootView.findViewById(R.id.lyt_shimmer_channel_list);
         android.view.View shimmerGrid2 = this.rootView.findViewById(R.id.lyt_shimmer_channel_grid2);
         android.view.View shimmerGrid3 = this.rootView.findViewById(R.id.lyt_shimmer_channel_grid3);
-        // The value from N0() picks one of three shimmer layouts: 0 is the list, 1 is grid2 and 2
+        // The value from getChannelListLayout() picks one of three shimmer layouts: 0 is the list, 1 is grid2 and 2
         // is grid3. Any other value leaves all three at their layout defaults.
-        if (this.settings.N0() == 0) {
+        if (this.settings.getChannelListLayout() == 0) {
             shimmerList.setVisibility(View.VISIBLE);
             shimmerGrid2.setVisibility(View.GONE);
             shimmerGrid3.setVisibility(View.GONE);
-        } else if (this.settings.N0() == 1) {
+        } else if (this.settings.getChannelListLayout() == 1) {
             shimmerList.setVisibility(View.GONE);
             shimmerGrid2.setVisibility(View.VISIBLE);
             shimmerGrid3.setVisibility(View.GONE);
-        } else if (this.settings.N0() == 2) {
+        } else if (this.settings.getChannelListLayout() == 2) {
             shimmerList.setVisibility(View.GONE);
             shimmerGrid2.setVisibility(View.GONE);
             shimmerGrid3.setVisibility(View.VISIBLE);
@@ -137,14 +137,14 @@ public class RecentFragment extends Fragment {
         int integer = activity.getResources().getInteger(R.integer.channel_grid_columns);
 
         // ── Home-style category mode (list view only, not on tablets) ──
-        isCategoryMode = (settings.N0() == 0)
+        isCategoryMode = (settings.getChannelListLayout() == 0)
                 && !com.evrivan.app.utils.AppTools.isTelevision(activity);
 
         com.google.common.base.e settings = this.settings;
 
         if(isCategoryMode) {
             // Apply home background gradient
-            boolean isDark = settings.P0();
+            boolean isDark = settings.isDarkTheme();
             int colorTop    = isDark ? 0xFF1C2B35 : 0xFFE3EAF0;
             int colorBottom = isDark ? 0xFF101D24 : 0xFFEFF4F8;
             android.graphics.drawable.GradientDrawable gradient =
@@ -185,25 +185,25 @@ public class RecentFragment extends Fragment {
             int heroHeight   = 96  ;
             int bottomNavPx  = getResources().getDimensionPixelOffset(R.dimen.grid_space_channel) * 2;
             recyclerView.setPadding(0, 0, 0, heroHeight + bottomNavPx);
-            categoryAdapter = new HomeCategoryAdapter(activity, settings.K0());
+            categoryAdapter = new HomeCategoryAdapter(activity, settings.getApiUrl());
             recyclerView.setAdapter(categoryAdapter);
             categoryAdapter.clickListener = new ChannelEventListener(this);
         } else {
             // There is one column for list mode, channel_grid_columns for grid2, and one more than
-            // that for grid3. For example, a value of 2 gives 2 or 3 columns. N0() values outside
+            // that for grid3. For example, a value of 2 gives 2 or 3 columns. getChannelListLayout() values outside
             // 0–2 set no layout manager.
-            if (settings.N0() == 0) {
+            if (settings.getChannelListLayout() == 0) {
                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
-            } else if (this.settings.N0() == 1) {
+            } else if (this.settings.getChannelListLayout() == 1) {
                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(integer, 1));
-            } else if (this.settings.N0() == 2) {
+            } else if (this.settings.getChannelListLayout() == 2) {
                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(integer + 1, 1));
             }
 
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.grid_space_channel);
             // The list pads only top and bottom, while grids also pad the sides so the edge
             // spacing matches the gaps between cells.
-            if (this.settings.N0() == 0) {
+            if (this.settings.getChannelListLayout() == 0) {
                 recyclerView.setPadding(0, dimensionPixelOffset, 0, dimensionPixelOffset);
             } else {
                 recyclerView.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
@@ -368,7 +368,7 @@ public class RecentFragment extends Fragment {
         // for 9999 items so that one response can be grouped in full. The list pages in 12s.
         this.currentPage = n2;
         int pageSize = isCategoryMode ? 9999 : 12;
-        recentCall = com.evrivan.app.rests.ApiClient2.createApi(settings.K0())
+        recentCall = com.evrivan.app.rests.ApiClient2.createApi(settings.getApiUrl())
                 .getRecentChannel(n2, pageSize, "YOUR_API_KEY");
 
         recentCall.enqueue(new androidx.core.provider.k(this, n2,20));
@@ -449,7 +449,7 @@ public class RecentFragment extends Fragment {
                     // URL, and the color resource is passed to Glide.
                     String logoUrl = (heroChannel.channel_image != null
                             && !heroChannel.channel_image.isEmpty())
-                            ? settings.K0() + "/upload/" +
+                            ? settings.getApiUrl() + "/upload/" +
                             heroChannel.channel_image.replace(" ", "%20") : "";
                     Glide.with(activity.getApplicationContext())
                             .load(logoUrl)

@@ -385,7 +385,7 @@ public final class AppTools {
                 RequestOptions requestOptions = new RequestOptions()
                         .override(250, 250);
                 Glide.with(activity)
-                        .load(this.repository.K0() + "/upload/" + channelData.channel_image.replace(" ", "%20"))
+                        .load(this.repository.getApiUrl() + "/upload/" + channelData.channel_image.replace(" ", "%20"))
                         .apply(requestOptions)
                         .placeholder(R.drawable.ic_thumbnail)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -404,7 +404,7 @@ public final class AppTools {
             RequestOptions requestOptions = new RequestOptions()
                     .override(250, 250);
             Glide.with(activity)
-                    .load(this.repository.K0() + "/upload/" + channelData.channel_image.replace(" ", "%20"))
+                    .load(this.repository.getApiUrl() + "/upload/" + channelData.channel_image.replace(" ", "%20"))
                     .apply(requestOptions)
                     .placeholder(R.drawable.ic_thumbnail)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -422,7 +422,7 @@ public final class AppTools {
         ImageView feedbackIcon = bottomSheetView.findViewById(R.id.img_feedback);
         ImageView closeIcon = bottomSheetView.findViewById(R.id.btn_close);
 
-        if (this.repository.P0()) {
+        if (this.repository.isDarkTheme()) {
             bottomSheet.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_sheet_dark));
             playIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_dark_icon));
             playExternalIcon.setColorFilter(ContextCompat.getColor(activity, R.color.color_dark_icon));
@@ -470,7 +470,7 @@ public final class AppTools {
         com.google.common.base.e channelDaoImpl = (com.google.common.base.e) channelDao;
         // This is read once when the sheet opens. The icon and label below are set from that
         // state.
-        isFavorite = channelDaoImpl.M0(channelData.channel_id) != null;
+        isFavorite = channelDaoImpl.getFavorite(channelData.channel_id) != null;
         if (isFavorite) {
             favoriteIcon.setImageResource(R.drawable.ic_menu_favorite);
             TextView txt_favorite = bottomSheetView.findViewById(R.id.txt_favorite);
@@ -488,7 +488,7 @@ public final class AppTools {
         feedbackOption.setOnClickListener(new OptionClickListener(this, activity, channelData, 0));
         closeIcon.setOnClickListener(new com.google.android.material.datepicker.t(8, this));
 
-        if (this.repository.P0()) {
+        if (this.repository.isDarkTheme()) {
             this.sheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.SheetDialogDark);
         } else {
             this.sheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.SheetDialogLight);

@@ -50,12 +50,12 @@ public final class FavoriteClickListener implements View.OnClickListener {
             // host.isFavorite picks the direction: true removes by channel_id, false stores a new
             // entity built from the channel.
             if (host.isFavorite) {
-                repository.G0(channel.channel_id);
+                repository.deleteFavorite(channel.channel_id);
                 message = activity.getString(R.string.favorite_removed);
                 // Only removal notifies the listener; adding never calls it.
                 listener.onComplete();
             } else {
-                repository.R0(ChannelEntity.entity(channel));
+                repository.saveFavorite(ChannelEntity.entity(channel));
                 message = activity.getString(R.string.favorite_added);
             }
             com.google.android.material.snackbar.Snackbar

@@ -67,27 +67,27 @@ public final class e implements ChannelDao, Callback {
     }
 
     /** The API base URL (api_url) that every API call is made under. */
-    public String K0() {
+    public String getApiUrl() {
         return ((SharedPreferences) b_3).getString("api_url", "http://10.0.2.2/the_stream");
     }
 
     /** The dark theme is on. */
-    public boolean P0() {
+    public boolean isDarkTheme() {
         return ((SharedPreferences) b_3).getBoolean("theme", false);
     }
 
     /** Channel list layout: 0 list (home sections on a phone), 1 grid, 2 grid with one column more. */
-    public int N0() {
+    public int getChannelListLayout() {
         return ((SharedPreferences) b_3).getInt("video_list", 0);
     }
 
     /** Category list layout: 0 list, 1 grid, 2 grid with one column more. */
-    public Integer L0() {
+    public Integer getCategoryListLayout() {
         return ((SharedPreferences) b_3).getInt("category_list", 0);
     }
 
     /** Player mode: 1 plays in landscape full screen. */
-    public Integer Q0() {
+    public Integer getPlayerMode() {
         return ((SharedPreferences) b_3).getInt("player_mode", 0);
     }
 
@@ -97,27 +97,27 @@ public final class e implements ChannelDao, Callback {
 
     /** All favourites, newest first. */
     @Override
-    public List<ChannelEntity> J0() {
+    public List<ChannelEntity> getFavorites() {
         return (List<ChannelEntity>) DBUtil.performBlocking((RoomDatabase) b_3, true, false, new androidx.room.e(3));
     }
 
     /** Saves a favourite, replacing one with the same channel_id. */
     @Override
-    public void R0(ChannelEntity entity) {
+    public void saveFavorite(ChannelEntity entity) {
         DBUtil.performBlocking((RoomDatabase) b_3, false, true, new ChannelActionFunction(this, 0, entity));
     }
 
     /** The favourite with this channel_id, or null. */
     @Override
-    public ChannelEntity M0(String channelId) {
-        for (ChannelEntity entity : J0()) {
+    public ChannelEntity getFavorite(String channelId) {
+        for (ChannelEntity entity : getFavorites()) {
             if (entity.channel_id.equals(channelId)) return entity;
         }
         return null;
     }
 
     @Override
-    public void G0(String channelId) {
+    public void deleteFavorite(String channelId) {
         DBUtil.performBlocking((RoomDatabase) b_3, false, true, connection -> {
             SQLiteStatement statement = connection.prepare("DELETE FROM channel WHERE channel_id = ?");
             try {

@@ -73,7 +73,7 @@ public class BrowseTest {
         server.stop();
         ApiSettings.installToken = "";
         ChannelCache.INSTANCE.clear();
-        dao.G0("101"); // the database outlives the test
+        dao.deleteFavorite("101"); // the database outlives the test
     }
 
     private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
@@ -227,12 +227,12 @@ public class BrowseTest {
         saved.channel_name = "as saved";
         saved.channel_image = "";
         saved.channel_type = "URL";
-        dao.R0(ChannelEntity.entity(saved));
+        dao.saveFavorite(ChannelEntity.entity(saved));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FavoriteFragment favorites = tab(main, FavoriteFragment.class);
         Host.idleUntil(() -> names(favorites.adapter.items).equals(List.of("Evrivan News 24")));
-        assertEquals("Evrivan News 24", dao.M0("101").channel_name);
+        assertEquals("Evrivan News 24", dao.getFavorite("101").channel_name);
 
         // its sheet removes it, and the tab follows
         row(favorites.recyclerView, 0).findViewById(R.id.overflow).performClick();

@@ -71,7 +71,7 @@ public class DetailScreensTest {
         server.stop();
         ApiSettings.installToken = "";
         ChannelCache.INSTANCE.clear();
-        dao.G0("101"); // the database outlives the test
+        dao.deleteFavorite("101"); // the database outlives the test
     }
 
     /** A channel as a list hands it on: what the screen shows comes from the server. */
@@ -103,12 +103,12 @@ public class DetailScreensTest {
         assertEquals("101", play.getStringExtra("channel_id"));
 
         detail.favoriteButton.performClick();
-        assertNotNull(dao.M0("101"));
+        assertNotNull(dao.getFavorite("101"));
         assertTrue(detail.isFavorite);
         // the sheet of the detail screen hands the favourite back to the screen
         detail.overflowButton.performClick();
         detail.appUtils.sheetDialog.findViewById(R.id.btn_favorite).performClick();
-        assertNull(dao.M0("101"));
+        assertNull(dao.getFavorite("101"));
         assertFalse(detail.isFavorite);
     }
 
@@ -169,16 +169,16 @@ public class DetailScreensTest {
 
         // the favourite button writes once a click and the icon follows the database
         detail.favoriteButton.performClick();
-        assertNotNull(dao.M0("101"));
+        assertNotNull(dao.getFavorite("101"));
         assertTrue(detail.isFavorite);
         detail.favoriteButton.performClick();
-        assertNull(dao.M0("101"));
+        assertNull(dao.getFavorite("101"));
         assertFalse(detail.isFavorite);
 
         // the screen's sheet saves the favourite itself
         detail.overflowButton.performClick();
         detail.appUtils.sheetDialog.findViewById(R.id.btn_favorite).performClick();
-        assertNotNull(dao.M0("101"));
+        assertNotNull(dao.getFavorite("101"));
 
         // a suggested channel opens the same screen with the extra it reads
         row(detail.findViewById(R.id.recycler_view_suggested), 0).performClick();
@@ -217,9 +217,9 @@ public class DetailScreensTest {
 
         View sheet = showSheet(main, news, list).requireView();
         sheet.findViewById(R.id.sheet_btn_favorite).performClick();
-        assertNotNull(dao.M0("101"));
+        assertNotNull(dao.getFavorite("101"));
         sheet.findViewById(R.id.sheet_btn_favorite).performClick();
-        assertNull(dao.M0("101"));
+        assertNull(dao.getFavorite("101"));
 
         sheet.findViewById(R.id.sheet_btn_watch).performClick();
         Intent detail = started(main, ActivityChannelDetail.class);

@@ -64,7 +64,7 @@ public class TvBrowseTest {
         server.stop();
         ApiSettings.installToken = "";
         ChannelCache.INSTANCE.clear();
-        dao.G0("101"); // the database outlives the test
+        dao.deleteFavorite("101"); // the database outlives the test
     }
 
     /** The names of the channels in the pane, loading rows left out. */
@@ -162,7 +162,7 @@ public class TvBrowseTest {
         saved.channel_name = "as saved";
         saved.channel_image = "";
         saved.channel_type = "URL";
-        dao.R0(ChannelEntity.entity(saved));
+        dao.saveFavorite(ChannelEntity.entity(saved));
 
         MainActivity main = start(ApiServer.DATA);
         Host.idleUntil(() -> ChannelCache.INSTANCE.loaded);

@@ -10,14 +10,14 @@ import java.util.List;
 @Dao
 public interface ChannelDao {
     /** SELECT * FROM channel ORDER BY saved_date DESC */
-    List<ChannelEntity> J0();
+    List<ChannelEntity> getFavorites();
 
     /** INSERT OR REPLACE */
-    void R0(ChannelEntity entity);
+    void saveFavorite(ChannelEntity entity);
 
     /** SELECT * FROM channel WHERE channel_id = ? */
-    ChannelEntity M0(String channelId);
+    ChannelEntity getFavorite(String channelId);
 
     /** DELETE FROM channel WHERE channel_id = ? */
-    void G0(String channelId);
+    void deleteFavorite(String channelId);
 }

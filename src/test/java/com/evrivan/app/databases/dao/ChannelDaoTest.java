@@ -39,18 +39,18 @@ public class ChannelDaoTest {
         ChannelEntity goals = ChannelEntity.entity(channel("202", "Goal Highlights"));
         goals.saved_date = news.saved_date - 60_000;
 
-        dao.R0(news);
-        dao.R0(goals);
-        assertEquals(List.of("101", "202"), ids(dao.J0()));
+        dao.saveFavorite(news);
+        dao.saveFavorite(goals);
+        assertEquals(List.of("101", "202"), ids(dao.getFavorites()));
 
         // saved again, a favourite moves to the top instead of standing twice
-        dao.R0(ChannelEntity.entity(channel("202", "Goal Highlights")));
-        assertEquals(List.of("202", "101"), ids(dao.J0()));
+        dao.saveFavorite(ChannelEntity.entity(channel("202", "Goal Highlights")));
+        assertEquals(List.of("202", "101"), ids(dao.getFavorites()));
 
-        assertEquals("Evrivan News 24", dao.M0("101").original().channel_name);
-        dao.G0("101");
-        assertNull(dao.M0("101"));
-        assertEquals(List.of("202"), ids(dao.J0()));
-        dao.G0("202"); // the database outlives the test
+        assertEquals("Evrivan News 24", dao.getFavorite("101").original().channel_name);
+        dao.deleteFavorite("101");
+        assertNull(dao.getFavorite("101"));
+        assertEquals(List.of("202"), ids(dao.getFavorites()));
+        dao.deleteFavorite("202"); // the database outlives the test
     }
 }

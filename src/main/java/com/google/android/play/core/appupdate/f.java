@@ -136,7 +136,7 @@ public final class f implements Callback, OnSuccessListener<Object> {
             return;
         }
         Channel channel = body.post;
-        k.showChannel(detail, detail.appConfig.K0(), channel, detail.channelImage, detail.channelName,
+        k.showChannel(detail, detail.appConfig.getApiUrl(), channel, detail.channelImage, detail.channelName,
                 detail.channelCategory, detail.channelDescription);
         detail.toolbarTitle.setText(channel.category_name);
         detail.channelImage.setOnClickListener(new NotificationChannelClickListener(detail, channel, 0));

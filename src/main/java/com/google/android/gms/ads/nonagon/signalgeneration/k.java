@@ -70,7 +70,7 @@ public final class k implements Callback, Dns {
                 }
                 Channel channel = body.post;
                 activity.channel = channel;
-                showChannel(activity, activity.appConfig.K0(), channel, activity.channelImage, activity.channelName,
+                showChannel(activity, activity.appConfig.getApiUrl(), channel, activity.channelImage, activity.channelName,
                         activity.channelCategory, activity.channelDescription);
                 activity.toolbarTitle.setText(channel.category_name);
                 activity.channelImage.setOnClickListener(new ChannelClickListener(activity, channel, 0));
