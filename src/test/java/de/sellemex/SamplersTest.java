@@ -171,6 +171,16 @@ public class SamplersTest {
         return samples;
     }
 
+    /** The samples of the given trigger once the record file holds one, waiting up to 5 s. */
+    private List<StateRecord> awaitWritten(TriggerType type) throws Exception {
+        List<StateRecord> samples = written(type);
+        for (int i = 0; i < 50 && samples.isEmpty(); i++) {
+            Thread.sleep(100);
+            samples = written(type);
+        }
+        return samples;
+    }
+
     private static <T> T item(StateRecord sample, Class<T> type) {
         for (Object item : sample.items)
             if (type.isInstance(item))
@@ -387,11 +397,7 @@ public class SamplersTest {
 
         controller.sampleManager.sample(System.currentTimeMillis(), TriggerType.TIMER);
 
-        List<StateRecord> entries = written(TriggerType.GEOFENCE_ENTRY);
-        for (int i = 0; i < 50 && entries.isEmpty(); i++) {
-            Thread.sleep(100);
-            entries = written(TriggerType.GEOFENCE_ENTRY);
-        }
+        List<StateRecord> entries = awaitWritten(TriggerType.GEOFENCE_ENTRY);
         // one entry sample, taken after the sample that found the fence
         assertEquals(1, entries.size());
         assertEquals("Office_Local", entries.get(0).geofenceName);
@@ -404,11 +410,7 @@ public class SamplersTest {
         away.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, away);
         controller.sampleManager.sample(System.currentTimeMillis(), TriggerType.TIMER);
-        List<StateRecord> exits = written(TriggerType.GEOFENCE_EXIT);
-        for (int i = 0; i < 50 && exits.isEmpty(); i++) {
-            Thread.sleep(100);
-            exits = written(TriggerType.GEOFENCE_EXIT);
-        }
+        List<StateRecord> exits = awaitWritten(TriggerType.GEOFENCE_EXIT);
         assertEquals(1, exits.size());
         assertEquals(48.137f, item(exits.get(0), LocationRecord.class).lat, 1e-4f);
     }
