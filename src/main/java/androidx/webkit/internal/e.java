@@ -50,6 +50,15 @@ public final class e implements Callable {
         this.b = payload;
     }
 
+    /** The connection's response code, or the given one when the failure leaves it unreadable. */
+    private static int responseCodeAfterFailure(HttpURLConnection connection, int current) {
+        try {
+            return connection.getResponseCode();
+        } catch (IOException ignored) {
+            return current;
+        }
+    }
+
     @Override
     public final Object call() throws IOException {
         switch (this.a_3) {
@@ -117,11 +126,7 @@ public final class e implements Callable {
                     streamReadTest.stopTest2(ResultCode.URL_ERROR);
                 } catch (SocketTimeoutException e) {
                     if (urlConnection != null) {
-                        try {
-                            streamReadTest.currentResult.responseCode = urlConnection.getResponseCode();
-                        } catch (IOException ignored) {
-                            // No response code is available after this failure.
-                        }
+                        streamReadTest.currentResult.responseCode = responseCodeAfterFailure(urlConnection, streamReadTest.currentResult.responseCode);
                     }
                     if (urlConnection != null) {
                         urlConnection.disconnect();
@@ -130,11 +135,7 @@ public final class e implements Callable {
                     streamReadTest.stopTest2(ResultCode.TIMEOUT);
                 } catch (UnknownServiceException e) {
                     if (urlConnection != null) {
-                        try {
-                            streamReadTest.currentResult.responseCode = urlConnection.getResponseCode();
-                        } catch (IOException ignored) {
-                            // No response code is available after this failure.
-                        }
+                        streamReadTest.currentResult.responseCode = responseCodeAfterFailure(urlConnection, streamReadTest.currentResult.responseCode);
                     }
                     if (urlConnection != null) {
                         urlConnection.disconnect();
@@ -142,11 +143,7 @@ public final class e implements Callable {
                     streamReadTest.stopTest2(ResultCode.USE_ERROR);
                 } catch (IOException e) {
                     if (urlConnection != null) {
-                        try {
-                            streamReadTest.currentResult.responseCode = urlConnection.getResponseCode();
-                        } catch (IOException ignored) {
-                            // No response code is available after this failure.
-                        }
+                        streamReadTest.currentResult.responseCode = responseCodeAfterFailure(urlConnection, streamReadTest.currentResult.responseCode);
                     }
                     if (urlConnection != null) {
                         urlConnection.disconnect();
@@ -228,11 +225,7 @@ public final class e implements Callable {
                     testMeasurement.finish(ResultCode.URL_ERROR);
                 } catch (SocketTimeoutException e) {
                     if (urlConnection != null) {
-                        try {
-                            testMeasurement.currentData.responseCode = urlConnection.getResponseCode();
-                        } catch (IOException ignored) {
-                            // No response code is available after this failure.
-                        }
+                        testMeasurement.currentData.responseCode = responseCodeAfterFailure(urlConnection, testMeasurement.currentData.responseCode);
                     }
                     if (urlConnection != null) {
                         urlConnection.disconnect();
@@ -240,11 +233,7 @@ public final class e implements Callable {
                     testMeasurement.finish(ResultCode.TIMEOUT);
                 } catch (UnknownServiceException e) {
                     if (urlConnection != null) {
-                        try {
-                            testMeasurement.currentData.responseCode = urlConnection.getResponseCode();
-                        } catch (IOException ignored) {
-                            // No response code is available after this failure.
-                        }
+                        testMeasurement.currentData.responseCode = responseCodeAfterFailure(urlConnection, testMeasurement.currentData.responseCode);
                     }
                     if (urlConnection != null) {
                         urlConnection.disconnect();
@@ -252,11 +241,7 @@ public final class e implements Callable {
                     testMeasurement.finish(ResultCode.USE_ERROR);
                 } catch (IOException e) {
                     if (urlConnection != null) {
-                        try {
-                            testMeasurement.currentData.responseCode = urlConnection.getResponseCode();
-                        } catch (IOException ignored) {
-                            // No response code is available after this failure.
-                        }
+                        testMeasurement.currentData.responseCode = responseCodeAfterFailure(urlConnection, testMeasurement.currentData.responseCode);
                     }
                     if (urlConnection != null) {
                         urlConnection.disconnect();
