@@ -6,6 +6,7 @@ import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -33,6 +34,17 @@ public final class SerialDataFile {
 		}
 	}
 
+	/** The file's object stream; the file is closed again when its stream header can't be read. */
+	private ObjectInputStream openObjectStream() throws IOException {
+		final BufferedInputStream in = new BufferedInputStream(new FileInputStream(this.file));
+		try {
+			return new ObjectInputStream(in);
+		} catch (final IOException | RuntimeException ex) {
+			FileUtils.closeQuietly(in);
+			throw ex;
+		}
+	}
+
 	public final Object read(final Class clazz) {
 		if (!this.file.exists()) {
 			return null;
@@ -41,14 +53,7 @@ public final class SerialDataFile {
 		ObjectInputStream v0 = null;
 		Object v = null;
 		try {
-			final BufferedInputStream in = new BufferedInputStream(new FileInputStream(this.file));
-			try {
-				v0 = new ObjectInputStream(in);
-			} finally {
-				if (v0 == null) {
-					FileUtils.closeQuietly(in);
-				}
-			}
+			v0 = openObjectStream();
 			// Returns null when the file is missing, empty or unreadable. A stored object of
 			// another type makes cast throw, and this is caught and logged as well.
 			v = clazz.cast(v0.readObject());
@@ -70,14 +75,7 @@ public final class SerialDataFile {
 		ObjectInputStream v0 = null;
 		Object v = null;
 		try {
-			final BufferedInputStream in = new BufferedInputStream(new FileInputStream(this.file));
-			try {
-				v0 = new ObjectInputStream(in);
-			} finally {
-				if (v0 == null) {
-					FileUtils.closeQuietly(in);
-				}
-			}
+			v0 = openObjectStream();
 			v = v0.readObject();
 		} catch (final EOFException eofExc) {
 			// nothing stored in the file
