@@ -32,15 +32,16 @@ public final class CellIdentityReader {
     }
 
     /**
-     * Uses the same version switch and null rule as getMcc.
+     * Uses the same version switch and null rule as getMcc; an old number is padded for the given
+     * MCC.
      */
-    public String getMnc() throws DataException {
+    public String getMnc(String mcc) throws DataException {
         if (version < 20) {
             short value = reader.readShort(CellField2.MNC);
             if (value == TelephonyUtils.NO_VALUE) {
                 return null;
             }
-            return CarrierUtil.nonZeroToString(value);
+            return CarrierUtil.formatPaddedShort(mcc, value);
         }
         return reader.readStringField(CellField2.MNC);
     }

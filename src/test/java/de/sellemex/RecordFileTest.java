@@ -38,6 +38,7 @@ import java.io.RandomAccessFile;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -143,6 +144,19 @@ public class RecordFileTest {
             assertRefused(truncated);
             truncated.close();
         }
+    }
+
+    @Test
+    public void anOldFilesMncIsPaddedForItsMcc() throws Exception {
+        final short[] stored = {310, 0, 262, 1};
+        final int[] next = {0};
+        final DataReader old = (DataReader) Proxy.newProxyInstance(DataReader.class.getClassLoader(),
+                new Class<?>[] {DataReader.class},
+                (proxy, method, args) -> method.getName().equals("getVersion") ? (Object) 19 : stored[next[0]++]);
+        final CellIdentityReader us = new CellIdentityReader(old);
+        assertEquals("000", us.getMnc(us.getMcc()));
+        final CellIdentityReader de = new CellIdentityReader(old);
+        assertEquals("01", de.getMnc(de.getMcc()));
     }
 
     /** Writes the header the reader checks, then the given structures. */

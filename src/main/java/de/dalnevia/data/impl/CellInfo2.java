@@ -120,7 +120,7 @@ public final class CellInfo2 extends ListMeasurement {
 
 			this.carrier = r.readStringField(CARRIER);
 			this.mcc = ir.getMcc();
-			this.mnc = ir.getMnc();
+			this.mnc = ir.getMnc(this.mcc);
 
 			// Read even when dropped below, so QUAL still follows in place.
 			final short tmp = r.readShort(LEVEL);
@@ -142,7 +142,7 @@ public final class CellInfo2 extends ListMeasurement {
 		else {
 
 			this.mcc = ir.getMcc();
-			this.mnc = ir.getMnc();
+			this.mnc = ir.getMnc(this.mcc);
 			this.carrier = r.readStringField(CARRIER);
 
 			this.techn = r.readEnum(TECHN, NetworkType2.class);
