@@ -189,6 +189,10 @@ public class SettingsTest {
         // an app's link opens its store page, named without the link's other parameters
         page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, server.url() + "/apps?package=com.example.app&ref=news");
         assertEquals("https://play.google.com/store/apps/details?id=com.example.app", shadowOf(page).getNextStartedActivity().getDataString());
+        // a maps link opens in its app and not in the web view as well
+        page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://maps.google.com/?q=Berlin");
+        assertEquals("https://maps.google.com/?q=Berlin", shadowOf(page).getNextStartedActivity().getDataString());
+        assertEquals(server.url() + "/news/more", shadowOf(page.webView).getLastLoadedUrl());
 
         // the page's progress shows until it is complete; a fullscreen video takes the content's place
         page.webView.getWebChromeClient().onProgressChanged(page.webView, 40);

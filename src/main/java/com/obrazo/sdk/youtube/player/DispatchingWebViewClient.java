@@ -431,11 +431,13 @@ public final class DispatchingWebViewClient extends WebViewClient {
                             e.printStackTrace();
                             Toast.makeText(activity, "Whoops! cannot handle this url.", Toast.LENGTH_SHORT).show();
                         }
-                    } else {
+                    } else if (!str.startsWith("https://maps.google.com") && !str.startsWith("https://api.whatsapp.com")
+                            && !str.startsWith("https://play.google.com/store/apps/details?id=")) {
                         webView.loadUrl(str);
                     }
                 }
-                // These handlers run for every URL, including http ones already handled above.
+                // These handlers run for every URL, including http ones already handled above; the
+                // apps' https links below open only in their apps, not in the WebView too.
                 // Returning true means the WebView only navigates through the loadUrl call above.
                 activity.handleSchemeIntent("mailto:", "android.intent.action.SENDTO", str);
                 activity.handleSchemeIntent("sms:", "android.intent.action.SENDTO", str);
